@@ -1,0 +1,25 @@
+package app.download;
+
+import net.rentarex.file.FileDownloadRequest;
+
+import java.io.File;
+
+/**
+ * Download request that prints the file's absolute path once it is written.
+ */
+public class FileDownloader extends FileDownloadRequest {
+
+	public FileDownloader(String url, File file) {
+		super(url, file);
+	}
+
+	public FileDownloader(String url, File file, boolean append) {
+		super(url, file, append);
+	}
+
+	@Override
+	protected void onFileWritten(File file) {
+		System.out.println(file.getAbsolutePath() + "downloaded.");
+	}
+
+}

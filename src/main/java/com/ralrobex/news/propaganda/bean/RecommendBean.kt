@@ -1,0 +1,7 @@
+package com.ralrobex.news.propaganda.bean
+
+data class RecommendBean(
+    var title: String,
+    var url: String,
+    var time: String
+)

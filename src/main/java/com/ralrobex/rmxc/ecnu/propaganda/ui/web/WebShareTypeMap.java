@@ -1,0 +1,1 @@
+package com.ralrobex.rmxc.ecnu.propaganda.ui.web;

@@ -1,0 +1,46 @@
+package com.ralrobex.rmxc.ecnu.tech.ui.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.LayoutRes;
+import androidx.annotation.Nullable;
+
+import com.ralrobex.rmxc.ecnu.R;
+import com.ralrobex.rmxc.ecnu.tech.bean.Column;
+
+import f.c.a.c.a.c_2;
+
+import java.util.List;
+
+public class ColumnManageAdapter extends c_2<Column, f.c.a.c.a.e_2> {
+    /**
+     * This is only ever set from a primitive in the constructor, so it is never null when unboxed
+     * below.
+     */
+    Boolean currentFlag;
+
+    public ColumnManageAdapter(@LayoutRes int layoutResId, @Nullable List<Column> data, boolean isCurrent) {
+        super(layoutResId, data);
+        currentFlag = isCurrent;
+    }
+
+    @Override
+    protected void C(f.c.a.c.a.e_2 helper, Column item) {
+        helper.N(R.id.tv_name, item.getChannelName());
+        // In the current list, fixed columns are greyed out and iv_opt is hidden. Outside the
+        // current list, every column shows iv_opt, fixed or not.
+        if (currentFlag) {
+            if (item.isFixed()) {
+                ((TextView) helper.k(R.id.tv_name)).setTextColor(x.getResources().getColor(R.color.colorText_aaaaaa));
+                helper.k(R.id.iv_opt).setVisibility(View.GONE);
+            } else {
+                ((TextView) helper.k(R.id.tv_name)).setTextColor(x.getResources().getColor(R.color.colorText_ff5b0b));
+                helper.k(R.id.iv_opt).setVisibility(View.VISIBLE);
+            }
+        } else {
+            ((TextView) helper.k(R.id.tv_name)).setTextColor(x.getResources().getColor(R.color.colorText_333333));
+            helper.k(R.id.iv_opt).setVisibility(View.VISIBLE);
+        }
+    }
+}
