@@ -1,6 +1,6 @@
 package app.config3;
 
-import app.tool.ToolTask;
+import app.tool.Command;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.FileInputStream;
@@ -17,7 +17,7 @@ import java.util.Map;
  * Replaces the value of one key in a line-based key/value text file, or appends the key if no line
  * holds it.
  */
-public class PropertyEditor implements ToolTask {
+public class PropertyEditor implements Command {
 
 
     private static final String defaultCharset = "gbk";

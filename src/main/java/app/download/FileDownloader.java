@@ -5,7 +5,7 @@ import net.rentarex.file.FileDownloadRequest;
 import java.io.File;
 
 /**
- * Download request that prints the file's absolute path once it is written.
+ * Download request that prints the file's absolute path once it is written, or the failure.
  */
 public class FileDownloader extends FileDownloadRequest {
 
@@ -19,7 +19,7 @@ public class FileDownloader extends FileDownloadRequest {
 
 	@Override
 	protected void onFileWritten(File file) {
-		System.out.println(file.getAbsolutePath() + "downloaded.");
+		System.out.println(file == null ? "download failed, status:" + getStatusCode() : file.getAbsolutePath() + "downloaded.");
 	}
 
 }

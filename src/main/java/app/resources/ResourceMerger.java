@@ -73,7 +73,7 @@ public class ResourceMerger implements Command {
 				mergeXmlResources(from, to);
 				return;
 			}
-			File parentFile = to.getParentFile();
+			File parentFile = to.getAbsoluteFile().getParentFile();
 			// A failed mkdirs throws RuntimeException, which execute's IOException catches do not
 			// handle.
 			if (!(parentFile.exists() && parentFile.isDirectory())) {

@@ -68,6 +68,10 @@ public class ToolRunner {
 
     private static final List<String> remainingArgs = new ArrayList<>();
 
+    public static void main(String[] args) {
+        run(args);
+    }
+
     /**
      * Exits with status 0 after a handler finishes and after a parse error, but returns without
      * exiting when -m is missing or unknown.

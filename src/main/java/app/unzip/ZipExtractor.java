@@ -1,6 +1,6 @@
 package app.unzip;
 
-import app.tool.ToolTask;
+import app.tool.Command;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -15,7 +15,7 @@ import java.util.zip.ZipFile;
 /**
  * Extracts the entries under one path inside a zip to a local path.
  */
-public class ZipExtractor implements ToolTask {
+public class ZipExtractor implements Command {
 
     private int flag = 1;
 

@@ -1,6 +1,6 @@
 package app.zip2;
 
-import app.tool.ToolTask;
+import app.tool.Command;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -13,7 +13,7 @@ import java.util.zip.ZipOutputStream;
 /**
  * Writes one file or a whole directory tree into a new zip, under a given path inside the archive.
  */
-public class ZipCompressor implements ToolTask {
+public class ZipCompressor implements Command {
 
     private int counter = 1;
 

@@ -1,6 +1,6 @@
 package text.blocks;
 
-import app.tool.ToolTask;
+import app.tool.Command;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-public class BlockRemover implements ToolTask
+public class BlockRemover implements Command
 {	
 	private static final String CHARSET = "utf-8";
 
@@ -136,7 +136,7 @@ public class BlockRemover implements ToolTask
 	            // For `<item name="x"/>` with "name": the backward scan meets '<' (begin 1, end
 	            // 0), so the block starts here. Going forward, "/>" makes end 1 and the next '>'
 	            // ends the block, which removes one line.
-	            for (int k=idx; k < tmp.length(); k++)
+	            for (int k=idx+1; k < tmp.length(); k++)
 	            {
 	            	char c = tmp.charAt(k);
 	            	if(c == '/' && (k+1 < tmp.length() && tmp.charAt(k+1) == '>')

@@ -1,6 +1,6 @@
 package text.comments;
 
-import app.tool.ToolTask;
+import app.tool.Command;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-public class CommentRemover implements ToolTask
+public class CommentRemover implements Command
 {	
 	private static final String CHARSET = "utf-8";
 
@@ -80,6 +80,7 @@ public class CommentRemover implements ToolTask
 	            	// the first line not starting with '/' or '*'.
 	            	if(tmp2.trim().startsWith("/") ||
 	            			tmp2.trim().startsWith("*")){
+	            		if ( !needDelLines.contains(j) )
 	            		needDelLines.add(j);
 	            		lines.set(j,null);
 	            	}else{
@@ -104,6 +105,8 @@ public class CommentRemover implements ToolTask
 	            		}
 	            	}
 	            	 // 将需要删除的行号记录下
+		            // Skipping indices already recorded stops overlapping blocks from deleting extra lines.
+		            if ( !needDelLines.contains(j) )
 		            needDelLines.add(j);
 		            if(hasFound && countDakuohao == 0){
 		            	break;

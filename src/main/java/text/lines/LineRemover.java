@@ -1,6 +1,6 @@
 package text.lines;
 
-import app.tool.ToolTask;
+import app.tool.Command;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-public class LineRemover implements ToolTask
+public class LineRemover implements Command
 {	
 	private static final String CHARSET = "utf-8";
 

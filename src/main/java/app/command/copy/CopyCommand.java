@@ -82,7 +82,7 @@ public class CopyCommand implements Command {
             }
             // Missing parent folders are created first. If that fails, the thrown exception is
             // reported by the catch below.
-            File parentFile = newFile.getParentFile();
+            File parentFile = newFile.getAbsoluteFile().getParentFile();
             if (!parentFile.exists() || !parentFile.isDirectory()) {
                 if (!parentFile.mkdirs()) {
                     throw new RuntimeException(

@@ -48,6 +48,12 @@ public class RequestConfig {
 	/** http读取超时 */
 	private int readTimeout = DEFAULT_TIMEOUT_MS;
 
+	/** 是否以流的形式返回 */
+	private boolean streamResponse = false;
+
+	/** 是否使用缓存 */
+	private boolean useCache = true;
+
 	/**
 	 * Null lets RequestItem choose GET when the converted body is null and POST otherwise.
 	 */
@@ -92,6 +98,20 @@ public class RequestConfig {
 
 	public void setReadTimeout(int readTimeout) {
 		this.readTimeout = readTimeout;
+	}
+
+	/** Sets both the connect and the read timeout, in milliseconds. */
+	public void setTimeout(int timeout) {
+		this.connectTimeout = timeout;
+		this.readTimeout = timeout;
+	}
+
+	public void setStreamResponse(boolean streamResponse) {
+		this.streamResponse = streamResponse;
+	}
+
+	public void setUseCache(boolean useCache) {
+		this.useCache = useCache;
 	}
 
 	public boolean isNeedAuthServer() {

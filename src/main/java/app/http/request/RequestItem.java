@@ -8,7 +8,7 @@ import com.lanraren.tools.libs.http.httpcore.HttpCallback;
 import com.lanraren.tools.libs.http.httpcore.HttpClient;
 import com.lanraren.tools.libs.http.httpcore.HttpRequest;
 import com.lanraren.tools.libs.http.httpcore.HttpResponse;
-import com.lanraren.tools.libs.http.httpcore.urlconnection.HttpUrlConnectionClient;
+import com.lanraren.tools.libs.http.httpcore.urlconnection.UrlConnectionClient;
 import com.lanraren.tools.libs.http.utils.HttpLog;
 
 import java.util.concurrent.locks.ReentrantReadWriteLock;
@@ -114,7 +114,7 @@ class RequestItem<T extends BaseRequest> {
 			throw new IllegalArgumentException("http config can not be null.");
 		}
 		if (httpCfg.getCoreType() == EHttpCoreType.HTTPURLCONNECTION) {
-			return new HttpUrlConnectionClient();
+			return new UrlConnectionClient();
 		}
 		return null;
 	}

@@ -74,7 +74,7 @@ public abstract class FileDownloadRequest extends StreamRequest{
 		int httpStatus = getStatusCode();
 		if (httpStatus >= 200 && httpStatus < 300)
 		{
-			File parentDir = file.getParentFile();
+			File parentDir = file.getAbsoluteFile().getParentFile();
     		
     		if (!parentDir.exists() || !parentDir.isDirectory()){
     			parentDir.mkdirs();
