@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.config.R;
+import com.ralrobex.rmxc.ecnu.R;
 
 /**
  * Draws a row of count filled circles, right-aligned in the view, with the circle at
