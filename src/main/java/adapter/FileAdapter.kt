@@ -5,8 +5,8 @@ import com.ralrobex.rmxc.ecnu.R
 import f.c.a.c.a.c_2
 import f.c.a.c.a.e_2
 
-class FileAdapter(data: List<AnnouncementDetailBean.AnnouncementAttachment>) : c_2<AnnouncementDetailBean.AnnouncementAttachment, e_2>(R.layout.item_notice_file, data) {
-    override fun C(helper: e_2, item: AnnouncementDetailBean.AnnouncementAttachment) {
+class FileAdapter(data: List<AnnouncementDetailBean.Attache>) : c_2<AnnouncementDetailBean.Attache, e_2>(R.layout.item_notice_file, data) {
+    override fun C(helper: e_2, item: AnnouncementDetailBean.Attache) {
         var type = R.mipmap.img_other
         // Matching is exact and case-sensitive, so "ZIP", "xlsx" or "doc" keep the generic icon.
         when (item.ext) {

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import butterknife.ButterKnife
 import butterknife.Unbinder
-import com.ralrobex.rmxc.ecnu.propaganda.utils.wiget.ITabHomeBg
+import com.ralrobex.rmxc.ecnu.propaganda.utils.wiget.IndexListener as ITabHomeBg
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

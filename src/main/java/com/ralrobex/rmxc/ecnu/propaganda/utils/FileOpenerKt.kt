@@ -2,7 +2,7 @@ package com.ralrobex.rmxc.ecnu.propaganda.utils
 
 import android.os.Bundle
 import android.view.ViewGroup
-import com.ralrobex.rmxc.ecnu.propaganda.R
+import com.ralrobex.rmxc.ecnu.R
 import com.tencent.smtt.sdk.TbsReaderView
 
 /**

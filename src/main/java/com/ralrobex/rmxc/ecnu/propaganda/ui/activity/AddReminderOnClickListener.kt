@@ -44,18 +44,18 @@ class AddReminderOnClickListener
                         // server request and the displayed time alike.
                         val endTime = date!!.time
                         //添加日历事件
-                        activity.addEvent(noticeId,endTime,"示例校园")
+                        addEvent(activity, noticeId, endTime, "示例校园")
                         HttpNet.addNotice(NoticeActivity.getNoticeId(activity)!!, Util.getDate2(endTime)) {
 
                         }
                         // The toast and the views update right away, without waiting for the
                         // server callback.
                         activity.showToast("添加成功")
-                        activity.findViewById<TextView>(app.config.ViewIds.tv_time_tip).visibility =
+                        activity.findViewById<TextView>(R.id.tv_time_tip).visibility =
                             View.GONE
-                        activity.findViewById<TextView>(app.config.ViewIds.tv_time_release).text =
+                        activity.findViewById<TextView>(R.id.tv_time_release).text =
                             Util.formatTime(endTime).toString()
-                        activity.findViewById<TextView>(app.config.ViewIds.tv_time_release).visibility =
+                        activity.findViewById<TextView>(R.id.tv_time_release).visibility =
                             View.VISIBLE
                         NoticeActivity.setReminderSet(activity,true)
                         NoticeActivity.setNoticeChanged(activity,true)

@@ -5,6 +5,7 @@ import android.widget.Checkable
 import android.widget.TextView
 import app.media.util.getLastClickTime
 import app.media.util.setLastClickTime
+import com.ralrobex.rmxc.ecnu.R
 import com.ralrobex.rmxc.ecnu.propaganda.net.HttpNet
 import com.ralrobex.rmxc.ecnu.propaganda.utils.calendar.deleteEvent
 
@@ -18,16 +19,16 @@ class DeleteReminderOnClickListener
         if (currentClickTime - lastClickTime > time || clickView is Checkable) {
             clickView.setLastClickTime(currentClickTime)
             // Removes the calendar event stored under noticeId by AddReminderOnClickListener.
-            this@DeleteReminderOnClickListener.activity.deleteEvent(noticeId)
+            deleteEvent(activity, noticeId)
             HttpNet.delNotice(NoticeActivity.getNoticeId(activity)!!) {
 
             }
             // The UI switches back to the tip text immediately, without waiting for the server
             // reply.
             activity.showToast("已删除")
-            activity.findViewById<TextView>(app.config.ViewIds.tv_time_release).visibility =
+            activity.findViewById<TextView>(R.id.tv_time_release).visibility =
                 View.GONE
-            activity.findViewById<TextView>(app.config.ViewIds.tv_time_tip).visibility =
+            activity.findViewById<TextView>(R.id.tv_time_tip).visibility =
                 View.VISIBLE
             NoticeActivity.setReminderSet(activity,false)
             // The notice is marked changed on removal as well as on adding.

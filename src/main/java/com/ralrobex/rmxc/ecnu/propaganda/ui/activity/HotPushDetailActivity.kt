@@ -46,7 +46,7 @@ open class HotPushDetailActivity : BaseActivityKtx(),OnActivityDone {
         ll_download.singleClick(time = 800) {
             lifecycleScope.launch {
                 launchHttp {
-                    LiveHttp.createApi(CollectService::class.java).load(mList[mPosition].downloadUrl)
+                    LiveHttp.createApi(CollectService::class.java).fetchStream(mList[mPosition].downloadUrl)
                             .overSchedule(DownloadFileKtx("${System.currentTimeMillis()}" + ".png")) {
                                 ToastUtils.show("下载成功")
                                 FileUtil.openFile(it.toString(),this@HotPushDetailActivity)
@@ -88,7 +88,7 @@ open class HotPushDetailActivity : BaseActivityKtx(),OnActivityDone {
         }
     }
     private fun getData(mString: String) {
-        HttpNet.instance.hotPushDetail(mString){
+        HttpNet.hotPushDetail(mString){
             zan = it.praiseCnt
             mList=it.attaches
             tv_zan.text=zan.toString()
@@ -118,7 +118,7 @@ open class HotPushDetailActivity : BaseActivityKtx(),OnActivityDone {
                             // mPosition still holds the page being left, so its image is reloaded
                             // before mPosition moves to the new page.
                             if (mPosition != position) {
-                                (mListFragment.get(mPosition) as HotPushDetailFragment).loadDetailImage()
+                                (mListFragment.get(mPosition) as HotPushDetailFragment).updateImageView()
                             }
                         } catch (e: java.lang.Exception) {
                         }
@@ -134,7 +134,7 @@ open class HotPushDetailActivity : BaseActivityKtx(),OnActivityDone {
 
     private lateinit var mListFragment: java.util.ArrayList<Fragment>
     private fun reqPraise(newsId: String) {
-        HttpNet.instance.praiseNews(newsId, 1, isPraised) {
+        HttpNet.praiseSave(newsId, 1, isPraised) {
             // The state flips only after the server answers, and the count is changed locally by
             // one instead of being fetched again.
             isPraised = !isPraised
@@ -151,7 +151,7 @@ open class HotPushDetailActivity : BaseActivityKtx(),OnActivityDone {
         }
     }
     private fun reqPop() {
-        HttpNet.instance.newsDetail(mId) {
+        HttpNet.newsPop(mId) {
             // A false answer changes only the icon, not isPraised.
             if (it.isPraise) {
                 isPraised = true
@@ -166,10 +166,10 @@ open class HotPushDetailActivity : BaseActivityKtx(),OnActivityDone {
         reqPop()
     }
     /**
-     * Starts true, so the first updateBar call hides the bars.
+     * Starts true, so the first onDone call hides the bars.
      */
     private var needUpdateBar: Boolean = true
-    override fun updateBar() {
+    override fun onDone() {
         needUpdateBar = !needUpdateBar
         if (needUpdateBar) {
             ll_bottom.visibility = View.VISIBLE

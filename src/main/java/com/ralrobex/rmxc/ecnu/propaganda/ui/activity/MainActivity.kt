@@ -151,7 +151,7 @@ class MainActivity : BaseTabActivity(), View.OnClickListener {
     }
 
     private fun checkAppVersion() {
-        HttpNet.instance.getVersion {
+        HttpNet.getVersion {
             // The update dialog appears only when the server version code is newer than the
             // installed one. A forced update also opens the download URL in an external viewer
             // right away.
@@ -385,7 +385,7 @@ class MainActivity : BaseTabActivity(), View.OnClickListener {
             // 17 is Gravity.CENTER. Outside taps do not close the dialog, so the user must pick a
             // button.
             MessageDialog.builder2()
-                .setOutsideCancelable(false)
+                .setCancelable(false)
                 .setGravity(17)
                 .build()
                 .setTitle("用户协议与隐私政策")

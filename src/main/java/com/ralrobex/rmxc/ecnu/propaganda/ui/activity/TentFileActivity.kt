@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.TextView
 import com.ralrobex.rmxc.ecnu.R
 import com.ralrobex.rmxc.ecnu.propaganda.utils.openFile
-import com.ralrobex.rmxc.ecnu.propaganda.utils.stopFile
+import com.ralrobex.rmxc.ecnu.propaganda.utils.onFileStop
 import com.ralrobex.rmxc.ecnu.tech.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_file_tbs.*
 
@@ -17,7 +17,7 @@ class TentFileActivity : BaseActivity() {
         // always pass both.
         val file = intent.getStringExtra("file")!!
         val type = intent.getStringExtra("type")!!
-        openFile(ll_file, file, type)
+        ll_file.openFile(file, type)
         val tvTtile = findViewById<TextView>(R.id.title)
         val title = intent.getStringExtra("title")!!
         tvTtile.text = title
@@ -27,6 +27,6 @@ class TentFileActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Releases what openFile started in ll_file once the activity is torn down.
-        stopFile(ll_file)
+        ll_file.onFileStop()
     }
 }

@@ -6,12 +6,12 @@ import app.media.util.ClickUtils
 import com.github.chrisbanes.photoview.PhotoView
 import com.ralrobex.rmxc.ecnu.R
 import com.ralrobex.rmxc.ecnu.propaganda.base.BaseFragmentKtx
-import com.ralrobex.rmxc.ecnu.propaganda.ui.activity.IisBar
+import com.ralrobex.rmxc.ecnu.propaganda.ui.activity.OnActivityDone
 import com.ralrobex.rmxc.ecnu.propaganda.utils.GuideUtils
 import com.ralrobex.rmxc.ecnu.propaganda.utils.blur.loadBlurImage
 import kotlinx.android.synthetic.main.item_banner_hot_push_detail.*
 
-class HotPushDetailFragment(private val ibar: IisBar?,private val mUrl:String) : BaseFragmentKtx() {
+class HotPushDetailFragment(private val ibar: OnActivityDone?,private val mUrl:String) : BaseFragmentKtx() {
     override fun setView(): Int {
         return R.layout.item_banner_hot_push_detail
     }

@@ -12,14 +12,14 @@ import com.bumptech.glide.request.j.f_2
 import com.github.chrisbanes.photoview.PhotoView
 import com.ralrobex.rmxc.ecnu.R
 import com.ralrobex.rmxc.ecnu.propaganda.base.BaseFragmentKtx
-import com.ralrobex.rmxc.ecnu.propaganda.ui.activity.InundateBar
+import com.ralrobex.rmxc.ecnu.propaganda.ui.activity.OnActivityReady
 import com.ralrobex.rmxc.ecnu.propaganda.utils.GuideUtils
 import com.ralrobex.rmxc.ecnu.propaganda.utils.glide.GlideHelper
 import com.ralrobex.rmxc.ecnu.propaganda.utils.glide.GlideProgressListener
 import com.ralrobex.rmxc.ecnu.propaganda.utils.glide.GlideProgressRegistry
 import kotlinx.android.synthetic.main.item_spaper_detail.*
 
-class SpaperFragment(private val updateBar: InundateBar?, private val mUrl:String) :
+class SpaperFragment(private val updateBar: OnActivityReady?, private val mUrl:String) :
     BaseFragmentKtx() {
     private var mObjectAnimator: ObjectAnimator? = null
     override suspend fun initFragment() {

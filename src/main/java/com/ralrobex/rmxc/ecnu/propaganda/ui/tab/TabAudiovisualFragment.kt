@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager
 import com.flyco.tablayout.SlidingTabLayout
 import com.ralrobex.rmxc.ecnu.R
 import com.ralrobex.rmxc.ecnu.propaganda.base.BaseFragmentKtx
-import com.ralrobex.rmxc.ecnu.propaganda.ui.adapter.TabAudioVisualAdapter
+import adapter.FixedFragmentPagerAdapter
 import com.ralrobex.rmxc.ecnu.propaganda.ui.fragment.AudioVisualVideoFragment
 import com.ralrobex.rmxc.ecnu.tech.ui.activity.SearchActivity
 import com.ralrobex.rmxc.ecnu.tech.ui.fragment.LiveFragment
@@ -15,7 +15,7 @@ import com.utils.click.singleClick
 
 class TabAudiovisualFragment : BaseFragmentKtx() {
 
-    private lateinit var mAdapter: TabAudioVisualAdapter
+    private lateinit var mAdapter: FixedFragmentPagerAdapter
     private lateinit var audiFragment: AudioVisualVideoFragment
     override suspend fun initFragment() {
         super.initFragment()
@@ -26,7 +26,7 @@ class TabAudiovisualFragment : BaseFragmentKtx() {
         fragments.add(LiveFragment())
 
         // The child fragment manager ties the pages' lifecycle to this fragment.
-        mAdapter = TabAudioVisualAdapter(childFragmentManager, 1, fragments)
+        mAdapter = FixedFragmentPagerAdapter(childFragmentManager, 1, fragments)
 
         val vpPreservation = requireView().findViewById<ViewPager>(R.id.vp_preservation).apply {
             adapter = mAdapter

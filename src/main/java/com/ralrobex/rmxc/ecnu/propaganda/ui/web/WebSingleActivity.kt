@@ -20,7 +20,7 @@ import com.just.agentweb.DefaultWebClient
 import com.just.agentweb.WebChromeClient
 import com.just.agentweb.WebViewClient
 import com.ralrobex.rmxc.ecnu.R
-import com.ralrobex.rmxc.ecnu.propaganda.even.EvenWebLogin
+import event.WebLogin
 import com.ralrobex.rmxc.ecnu.propaganda.ui.activity.MainActivity
 import com.ralrobex.rmxc.ecnu.tech.base.BaseActivity
 import com.ralrobex.rmxc.ecnu.tech.manager.LoginManager
@@ -171,8 +171,8 @@ class WebSingleActivity : BaseActivity() {
     }
 
     @Subscribe(sticky = true,threadMode = ThreadMode.MAIN)
-    fun evenWebViewTobar(message:EvenWebLogin){
-        userId=message.getLoginIdValue()
+    fun evenWebViewTobar(message:WebLogin){
+        userId=message.id
         agentWeb.jsAccessEntrace.quickCallJs("userInfo",userId)
     }
 

@@ -155,7 +155,7 @@ public class FollowSourceFragment extends BaseFragmentKtx {
                 // Pull progress reaches the host only when logged in and a host exists. A percent
                 // of 0.35 is sent as 35.
                 if (LoginManager.getInstanceFromApp().isLoggedIn() && getITabHome() != null) {
-                    getITabHome().onPullProgress((int) (percent * 100));
+                    getITabHome().onIndexChange((int) (percent * 100));
                 }
             }
 

@@ -128,7 +128,7 @@ public class NewsFragment extends BaseFragmentKtx {
             public void onHeaderMoving(RefreshHeader refreshHeader, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
                 if (getITabHome() != null) {
                     // Header drag fraction scaled to a percent, e.g. 0.5 becomes 50.
-                    getITabHome().setRefreshProgress((int) (percent * 100));
+                    getITabHome().onIndexChange((int) (percent * 100));
                 }
 
             }
