@@ -1,8 +1,8 @@
 package adapter
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.g_2
-import androidx.fragment.app.k
+import androidx.fragment.app.FragmentManager as g_2
+import androidx.fragment.app.FragmentPagerAdapter as k
 
 class FixedFragmentPagerAdapter(fm: g_2, behavior: Int,
                                        val list: List<Fragment>) : k(fm, behavior) {
@@ -10,7 +10,7 @@ class FixedFragmentPagerAdapter(fm: g_2, behavior: Int,
     /**
      * position must lie in 0 until list.size; any other value throws.
      */
-    override fun a(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return list[position]
     }
 

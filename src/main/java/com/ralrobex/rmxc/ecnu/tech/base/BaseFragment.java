@@ -22,7 +22,7 @@ import butterknife.Unbinder;
  * Base fragment that inflates getLayoutId, binds views, keeps the host activity, and offers toast,
  * loading-dialog and login-broadcast helpers.
  */
-public abstract class BaseFragment extends com.trello.rxlifecycle2.components.support.c_2{
+public abstract class BaseFragment extends com.trello.rxlifecycle3.components.support.RxFragment{
 
     private Unbinder unbinder;
     private LoginReceiver loginReceiver;

@@ -101,7 +101,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements ListAd
             notifyDataChanged();
         }
         if(swipeRefreshLayout!=null){
-            if(swipeRefreshLayout.h()){
+            if(swipeRefreshLayout.isRefreshing()){
                 setRefreshing(false);
             }
         }

@@ -87,9 +87,9 @@ public abstract class BaseTabActivity extends BaseActivity {
         }
         // A restored fragment is already added and must not be added a second time.
         if(!fragments[defaultIndex].isAdded()){
-            getSupportFragmentManager().beginTransaction().g(R.id.content,fragments[defaultIndex],tags[defaultIndex]).M(fragments[defaultIndex]).m();
+            getSupportFragmentManager().beginTransaction().add(R.id.content,fragments[defaultIndex],tags[defaultIndex]).show(fragments[defaultIndex]).commit();
         }else{
-            getSupportFragmentManager().beginTransaction().M(fragments[defaultIndex]).n();
+            getSupportFragmentManager().beginTransaction().show(fragments[defaultIndex]).commitAllowingStateLoss();
         }
         currentFragment = fragments[defaultIndex];
     }
@@ -146,9 +146,9 @@ public abstract class BaseTabActivity extends BaseActivity {
             return;
         }
         if (!targetFragment.isAdded()) {
-            transaction.g(R.id.content, targetFragment, tag).M(targetFragment);
+            transaction.add(R.id.content, targetFragment, tag).show(targetFragment);
         } else {
-            transaction.M(targetFragment);
+            transaction.show(targetFragment);
         }
         List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         for (int i = 0; i < fragmentList.size(); i++) {
@@ -156,10 +156,10 @@ public abstract class BaseTabActivity extends BaseActivity {
             // Only fragments whose class appears in getFragmentClasses are affected. Other
             // fragments in the manager are left as they are.
             if (fr != targetFragment && fr.isAdded() && Arrays.asList(getFragmentClasses()).contains(fr.getClass())) {
-                transaction.t(fr);
+                transaction.hide(fr);
             }
         }
-        transaction.m();
+        transaction.commit();
         // Recorded so a repeated selection of this tab hits the early return.
         currentFragment = targetFragment;
     }

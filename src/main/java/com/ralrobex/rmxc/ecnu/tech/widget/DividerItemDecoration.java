@@ -22,7 +22,7 @@ import java.util.List;
  * Draws a timeline in the left gap of each row: dashed line, circle and time text. The item at
  * adapter position 0 uses the primary colour and also gets "最新".
  */
-public class DividerItemDecoration extends RecyclerView.n {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     /*传过来的数据*/
     //原始的entity,也就一个list
     private NewsFlash newsFlash;
@@ -71,7 +71,7 @@ public class DividerItemDecoration extends RecyclerView.n {
      * getItemOffsets 表示给item 四周添加间隔 类似padding
      */
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         //为条目四周添加padding
         outRect.set(itemView_leftinterval, itemView_topinterval, 0, 0);
@@ -92,7 +92,7 @@ public class DividerItemDecoration extends RecyclerView.n {
     }
 
     @Override
-    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.a0 state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
         int childCount = parent.getChildCount();
         Log.i("有多少个孩子", "" + childCount);

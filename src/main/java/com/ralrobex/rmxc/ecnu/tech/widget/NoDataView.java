@@ -4,24 +4,24 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.annotation.f_2;
-import androidx.annotation.g0;
-import androidx.annotation.h0;
+import androidx.annotation.AttrRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class NoDataView extends View {
     /**
      * Every constructor passes down to the three-argument one, with null attributes and style 0
      * where none are given.
      */
-    public NoDataView(@g0 Context context) {
+    public NoDataView(@NonNull Context context) {
         this(context, null);
     }
 
-    public NoDataView(@g0 Context context, @h0 AttributeSet attrs) {
+    public NoDataView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public NoDataView(@g0 Context context, @h0 AttributeSet attrs, @f_2 int defStyleAttr) {
+    public NoDataView(@NonNull Context context, @Nullable AttributeSet attrs, @AttrRes int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.annotation.w;
+import androidx.annotation.IdRes;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.DialogFragment;
@@ -151,7 +151,7 @@ public class BaseDialog extends DialogFragment {
     /**
      * 设置渲染文本
      */
-    public BaseDialog setText2(@w int id, String text) {
+    public BaseDialog setText2(@IdRes int id, String text) {
         // Stored values are applied only in setupView; calls after the view is created do not
         // change what is shown.
         textViews.put(id, text);
@@ -161,7 +161,7 @@ public class BaseDialog extends DialogFragment {
     /**
      * 设置 图片加载的imageview
      */
-    public BaseDialog setImageUrl(@w int id, String url) {
+    public BaseDialog setImageUrl(@IdRes int id, String url) {
         imageUrls.put(id, url);
         return this;
     }

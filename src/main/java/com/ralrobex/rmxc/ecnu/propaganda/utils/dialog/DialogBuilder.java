@@ -1,6 +1,6 @@
 package com.ralrobex.rmxc.ecnu.propaganda.utils.dialog;
 
-import androidx.annotation.r0;
+import androidx.annotation.StyleRes;
 
 import java.lang.reflect.Constructor;
 
@@ -48,7 +48,7 @@ public class DialogBuilder<T> {
         return this;
     }
 
-    public DialogBuilder<T> setAnimation(@r0 int animation) {
+    public DialogBuilder<T> setAnimation(@StyleRes int animation) {
         this.animation = animation;
         return this;
     }

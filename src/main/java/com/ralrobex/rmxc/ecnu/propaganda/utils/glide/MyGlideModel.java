@@ -39,9 +39,9 @@ public class MyGlideModel extends AppGlideModule {
         // registered below.
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 //添加拦截器
-                .c(new GlideProgressRegistry())
+                .addInterceptor(new GlideProgressRegistry())
                 .build();
         //为GlideUrl注册基于OkHttp的InputStream加载器
-        registry.y(GlideUrl.class,InputStream.class,new OkHttpModelLoader.Factory( okHttpClient ));
+        registry.replace(GlideUrl.class,InputStream.class,new OkHttpModelLoader.Factory( okHttpClient ));
     }
 }

@@ -3,9 +3,9 @@ package com.ralrobex.rmxc.ecnu.propaganda.utils.l;
 import android.annotation.SuppressLint;
 import android.util.ArrayMap;
 
-import androidx.annotation.h0;
-import androidx.annotation.l0;
-import androidx.lifecycle.q;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ public class LiveDataBus {
      */
     private final Map<String, StickyLiveData<Object>> eventMap;
 
-    @l0(api = 19)
+    @RequiresApi(api = 19)
     private LiveDataBus() {
         eventMap = new ArrayMap<>();
     }
@@ -42,21 +42,21 @@ public class LiveDataBus {
      * 获取Any类型的订阅者
      * @param eventType event 的类型
      */
-    public static q<Object> getAny(@h0 String eventType){
+    public static MutableLiveData<Object> getAny(@Nullable String eventType){
         return getInstance().obtainChannel(eventType,Object.class,false);
     }
 
     /**
      * 获取指定类型的订阅者,不接收之前分发/发布的事件
      */
-    public static <T> q<T> getTyped(@h0 String eventType, Class<T> type){
+    public static <T> MutableLiveData<T> getTyped(@Nullable String eventType, Class<T> type){
         return getInstance().obtainChannel(eventType,type,false);
     }
 
     /**
      * 获取一个带有event 类型的 粘性订阅者
      */
-    public static <T> q<T> getTypedSticky(@h0 String eventType, Class<T> type, boolean needCurrentData){
+    public static <T> MutableLiveData<T> getTypedSticky(@Nullable String eventType, Class<T> type, boolean needCurrentData){
         return getInstance().obtainChannel(eventType,type,needCurrentData);
     }
 
@@ -68,7 +68,7 @@ public class LiveDataBus {
      * @param needData 当注册新的观察者 是否需要 分发/发布 消息
      * @param <T> event
      */
-    private <T> q<T> obtainChannel(String eventType, Class<T> type, boolean needData){
+    private <T> MutableLiveData<T> obtainChannel(String eventType, Class<T> type, boolean needData){
         // The first request for a key creates its channel; later requests reuse it.
         if(!eventMap.containsKey(eventType)){
             eventMap.put(eventType,new StickyLiveData<>(eventType));
@@ -80,6 +80,6 @@ public class LiveDataBus {
             liveData.setNeedCurrentData(needData);
         }
         // Unchecked cast: requesting two types on one key returns the same channel object.
-        return (q<T>) eventMap.get(eventType);
+        return (MutableLiveData<T>) eventMap.get(eventType);
     }
 }

@@ -1,19 +1,19 @@
 package com.ralrobex.rmxc.ecnu.propaganda.utils.l;
 
-import androidx.annotation.h0;
-import androidx.lifecycle.r;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.Observer;
 
-public class ObserverWrapper<T> implements r<T> {
+public class ObserverWrapper<T> implements Observer<T> {
 
     private StickyLiveData<T> liveData;
-    private r<T> observer;
+    private Observer<T> observer;
 
 
     /**
      * Construction resets the shared channel flag, so registering one wrapper can mute the others
      * until the next post.
      */
-    private ObserverWrapper(r<T> observer, StickyLiveData<T> liveData) {
+    private ObserverWrapper(Observer<T> observer, StickyLiveData<T> liveData) {
         this.observer = observer;
         this.liveData = liveData;
         //注册时是否同步维护最新的事件?
@@ -21,10 +21,10 @@ public class ObserverWrapper<T> implements r<T> {
     }
 
     @Override
-    public void a(@h0 T t) {
+    public void onChanged(@Nullable T t) {
         if (liveData.isDataDispatched()) {
             if (observer != null) {
-                observer.a(t);
+                observer.onChanged(t);
             }
         }
     }

@@ -1,14 +1,14 @@
 package com.ralrobex.rmxc.ecnu.propaganda.utils.l;
 
-import androidx.annotation.g0;
-import androidx.lifecycle.k;
-import androidx.lifecycle.q;
-import androidx.lifecycle.r;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 /**
  * Channel that records whether a value has been posted since the last reset.
  */
-public class StickyLiveData<T> extends q<T> {
+public class StickyLiveData<T> extends MutableLiveData<T> {
 
     private String eventType;
     private boolean needCurrentData;
@@ -19,27 +19,27 @@ public class StickyLiveData<T> extends q<T> {
     }
 
     @Override
-    public void p(T value) {
+    public void postValue(T value) {
         // The flag is set before delegating, so observers notified during the call already see it
         // as true.
         dataDispatched = true;
-        super.p(value);
+        super.postValue(value);
     }
 
     @Override
-    public void m(T value) {
+    public void setValue(T value) {
         dataDispatched = true;
-        super.m(value);
+        super.setValue(value);
     }
 
     @Override
-    public void i(@g0 k owner, @g0 r<? super T> observer) {
-        super.i(owner, observer);
+    public void observe(@NonNull LifecycleOwner owner, @NonNull Observer<? super T> observer) {
+        super.observe(owner, observer);
     }
 
     @Override
-    public void j(@g0 r<? super T> observer) {
-        super.j(observer);
+    public void observeForever(@NonNull Observer<? super T> observer) {
+        super.observeForever(observer);
     }
 
     public void setNeedCurrentData(boolean mNeedCurrentDataWhenFirstObserve) {
@@ -66,7 +66,7 @@ public class StickyLiveData<T> extends q<T> {
      * 粘性live 使用 该方法 重置数据分发的标志位
      */
     public void resetDispatched() {
-        // true keeps the current value deliverable; false blocks delivery until the next p or m
+        // true keeps the current value deliverable; false blocks delivery until the next postValue or setValue
         // call. Every wrapper on the channel shares this flag.
         this.dataDispatched = needCurrentData;
     }

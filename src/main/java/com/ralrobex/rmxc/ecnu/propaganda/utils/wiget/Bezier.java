@@ -12,8 +12,8 @@ import android.graphics.PointF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.annotation.h0;
-import androidx.annotation.l0;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class Bezier extends View {
 
     }
 
-    public Bezier(Context context, @h0 AttributeSet attrs) {
+    public Bezier(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         paint = new Paint();
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
@@ -77,7 +77,7 @@ public class Bezier extends View {
         return controlPoint.x;
     }
 
-    @l0(api = 19)
+    @RequiresApi(api = 19)
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

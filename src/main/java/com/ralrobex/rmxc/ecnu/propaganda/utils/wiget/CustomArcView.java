@@ -10,8 +10,8 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
 
-import androidx.annotation.h0;
-import androidx.annotation.l0;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 public class CustomArcView extends View {
     private Paint paint;
@@ -26,7 +26,7 @@ public class CustomArcView extends View {
         this(context, null);
     }
 
-    public CustomArcView(Context context, @h0 AttributeSet attrs) {
+    public CustomArcView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
@@ -53,7 +53,7 @@ public class CustomArcView extends View {
         Log.e("petterp","w:"+w+"---h"+h);
     }
 
-    @l0(api = 19)
+    @RequiresApi(api = 19)
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

@@ -11,8 +11,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
-import androidx.annotation.h0;
-import androidx.annotation.l0;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 import com.ralrobex.rmxc.ecnu.propaganda.utils.DensityKt;
 import com.ralrobex.rmxc.ecnu.tech.app.MyApplication;
@@ -36,7 +36,7 @@ public class CustomLinear extends LinearLayout {
         this(context, null);
     }
 
-    public CustomLinear(Context context, @h0 AttributeSet attrs) {
+    public CustomLinear(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
@@ -76,7 +76,7 @@ public class CustomLinear extends LinearLayout {
         }
     }
 
-    @l0(api = 19)
+    @RequiresApi(api = 19)
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

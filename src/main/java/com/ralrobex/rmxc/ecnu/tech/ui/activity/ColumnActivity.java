@@ -202,7 +202,7 @@ public class ColumnActivity extends BaseActivity {
     // 拖动排序
     ItemTouchHelper helper = new ItemTouchHelper(new ItemTouchHelper.Callback() {
       @Override
-      public boolean t() {
+      public boolean isLongPressDragEnabled() {
         return true;
       }
 
@@ -217,7 +217,7 @@ public class ColumnActivity extends BaseActivity {
           dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
         }
         // The second value is 0, so swiping is disabled and onSwiped never has work to do.
-        return v(dragFlags, 0);
+        return makeMovementFlags(dragFlags, 0);
       }
 
       @Override

@@ -475,8 +475,8 @@ public class NewsDetailActivity extends BaseActivity {
                 scrollView.post(new Runnable() {
                     @Override
                     public void run() {
-                        scrollView.k(0);
-                        scrollView.N(0, 0);
+                        scrollView.fling(0);
+                        scrollView.smoothScrollTo(0, 0);
                     }
                 });
             }

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.i_2;
-import androidx.annotation.u0;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.f_2;
@@ -17,14 +17,14 @@ import com.ralrobex.rmxc.ecnu.R;
 public class NewsPicDetailActivity_ViewBinding implements Unbinder {
   private NewsPicDetailActivity target;
 
-  @u0
+  @UiThread
   public NewsPicDetailActivity_ViewBinding(NewsPicDetailActivity target) {
     // The decor view is used as the root so every id in the activity's content layout can be
     // reached.
     this(target, target.getWindow().getDecorView());
   }
 
-  @u0
+  @UiThread
   public NewsPicDetailActivity_ViewBinding(NewsPicDetailActivity target, View source) {
     this.target = target;
 
@@ -45,7 +45,7 @@ public class NewsPicDetailActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     // Unbinding works once only. The target is cleared first, so a second call throws
     // IllegalStateException.

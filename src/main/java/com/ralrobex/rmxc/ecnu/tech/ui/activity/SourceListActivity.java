@@ -262,7 +262,7 @@ public class SourceListActivity extends BaseActivity {
             for (int i = 0, size = listValue.size(); i < size; i++) {
                 if (listValue.get(i)) {
                     // a source was followed here: notify listeners and close
-                    EventBus.getDefault().q(new Settings());
+                    EventBus.getDefault().post(new Settings());
                     finish();
                     return false;
                 }

@@ -205,7 +205,7 @@ public class SubjectDetailsActivity extends BaseActivity {
                         // The adapter is notified before the tab layout is refreshed, so the tabs
                         // read the new count and titles; then the first tab is selected.
                         Objects.requireNonNull(view_pager.getAdapter()).notifyDataSetChanged();
-                        tab_layout.n();
+                        tab_layout.notifyDataSetChanged();
                         tab_layout.setCurrentTab(0, false);
                     }
 

@@ -17,7 +17,7 @@ import app.keyboard.KeyboardVisibilityListener;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-public class ColumnPagerAdapter extends androidx.fragment.app.l {
+public class ColumnPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     /**
      * Weak references to page fragments, keyed by position, so a page can be looked up without
@@ -46,7 +46,7 @@ public class ColumnPagerAdapter extends androidx.fragment.app.l {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Bundle bundle = new Bundle();
         bundle.putString("id", columns.get(position).getChannelId());
         bundle.putInt("index", position);

@@ -60,9 +60,9 @@ public abstract class LazyFragmentPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         // One transaction object is made on first need. instantiateItem and destroyItem reuse it
-        // until finishUpdate calls p() on it and resets it to null.
+        // until finishUpdate commits it and resets it to null.
         if (currentTransaction == null) {
-            currentTransaction = fragmentManager.b();
+            currentTransaction = fragmentManager.beginTransaction();
         }
 
 
@@ -70,18 +70,18 @@ public abstract class LazyFragmentPagerAdapter extends PagerAdapter {
         // The tag comes from getItemId: id "news" gives "android:switcher:news". Ids must differ
         // per page, or two pages resolve to one fragment.
         String name = makeFragmentName(itemId);
-        Fragment fragment = fragmentManager.g(name);
+        Fragment fragment = fragmentManager.findFragmentByTag(name);
         // A fragment already found under the tag is reused. getItem runs only when the lookup
         // returns null.
         if (fragment != null) {
             if (DEBUG)
                 Log.v(TAG, "Attaching item #" + itemId + ": f=" + fragment);
-            currentTransaction.M(fragment);
+            currentTransaction.show(fragment);
         } else {
             fragment = getItem(position);
             if (DEBUG)
                 Log.v(TAG, "Adding item #" + itemId + ": f=" + fragment);
-            currentTransaction.g(container.getId(),
+            currentTransaction.add(container.getId(),
                     fragment, makeFragmentName(itemId));
         }
 
@@ -100,14 +100,14 @@ public abstract class LazyFragmentPagerAdapter extends PagerAdapter {
     public Fragment getExistingFragment(int position){
         String itemId = getItemId(position);
         String name = makeFragmentName(itemId);
-        Fragment fragment = fragmentManager.g(name);
+        Fragment fragment = fragmentManager.findFragmentByTag(name);
         return fragment;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         if (currentTransaction == null) {
-            currentTransaction = fragmentManager.b();
+            currentTransaction = fragmentManager.beginTransaction();
         }
 
 
@@ -115,7 +115,7 @@ public abstract class LazyFragmentPagerAdapter extends PagerAdapter {
             Log.v(TAG, "Detaching item #" + getItemId(position) + ": f=" + object
                     + " v=" + ((Fragment) object).getView());
         // Only the passed object is used here. getItemId(position) serves only the log line.
-        currentTransaction.t((Fragment) object);
+        currentTransaction.hide((Fragment) object);
 
 
     }
@@ -141,7 +141,7 @@ public abstract class LazyFragmentPagerAdapter extends PagerAdapter {
     @Override
     public void finishUpdate(ViewGroup container) {
         if (currentTransaction != null) {
-            currentTransaction.p();
+            currentTransaction.commitNowAllowingStateLoss();
             currentTransaction = null;
         }
     }

@@ -2019,7 +2019,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
             horizontalLayoutManager = new LinearLayoutManager(context);
             horizontalLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(horizontalLayoutManager);
-            androidx.recyclerview.widget.w snapHelper = new androidx.recyclerview.widget.w();
+            androidx.recyclerview.widget.PagerSnapHelper snapHelper = new androidx.recyclerview.widget.PagerSnapHelper();
             snapHelper.attachToRecyclerView(recyclerView);
         }
     }
@@ -2043,7 +2043,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
             subjectLayoutManager = new LinearLayoutManager(context);
             subjectLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(subjectLayoutManager);
-            androidx.recyclerview.widget.w snapHelper = new androidx.recyclerview.widget.w();
+            androidx.recyclerview.widget.PagerSnapHelper snapHelper = new androidx.recyclerview.widget.PagerSnapHelper();
             snapHelper.attachToRecyclerView(recyclerView);
         }
     }
@@ -2197,7 +2197,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
             super(view);
             recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
             moreIcon = (ImageView) view.findViewById(R.id.iv_newsliveness);
-            androidx.recyclerview.widget.w snapHelper = new androidx.recyclerview.widget.w();
+            androidx.recyclerview.widget.PagerSnapHelper snapHelper = new androidx.recyclerview.widget.PagerSnapHelper();
             snapHelper.attachToRecyclerView(recyclerView);
             // Advances the liveness list by one item every 6 seconds, wrapping to the top
             scheduler.scheduleAtFixedRate(new Runnable() {
@@ -2247,7 +2247,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
         public NoticeListHolder(View view) {
             super(view);
             recyclerView = (RecyclerView) view.findViewById(R.id.rv_scrolltv);
-            androidx.recyclerview.widget.w snapHelper = new androidx.recyclerview.widget.w();
+            androidx.recyclerview.widget.PagerSnapHelper snapHelper = new androidx.recyclerview.widget.PagerSnapHelper();
             snapHelper.attachToRecyclerView(recyclerView);
             // Advances the notice list by one item every 3 seconds, wrapping to the top
             scheduler.scheduleAtFixedRate(new Runnable() {

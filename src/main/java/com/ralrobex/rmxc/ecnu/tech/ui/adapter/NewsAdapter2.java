@@ -729,8 +729,8 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
             bannerRecycler.setHasFixedSize(true);
             indicator = itemView.findViewById(R.id.indicator);
             // 2、设置一个滚动帮助类snap,
-            androidx.recyclerview.widget.w snapHelper = new androidx.recyclerview.widget.w();
-            snapHelper.b(bannerRecycler);
+            androidx.recyclerview.widget.PagerSnapHelper snapHelper = new androidx.recyclerview.widget.PagerSnapHelper();
+            snapHelper.attachToRecyclerView(bannerRecycler);
 
 //            3、每3秒滚动到下一项
             scheduler.scheduleAtFixedRate(new Runnable() {
@@ -756,8 +756,8 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
             horizontalLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             newsRecycler.setLayoutManager(horizontalLayoutManager);
             // 2、设置一个滚动帮助类snap,
-            androidx.recyclerview.widget.w snapHelper = new androidx.recyclerview.widget.w();
-            snapHelper.b(newsRecycler);
+            androidx.recyclerview.widget.PagerSnapHelper snapHelper = new androidx.recyclerview.widget.PagerSnapHelper();
+            snapHelper.attachToRecyclerView(newsRecycler);
         }
     }
 

@@ -160,7 +160,7 @@ public class TabMeFragment extends BaseFragmentKtx implements View.OnClickListen
     @Nullable
     @Override
     public Object initDataOnResume(@NotNull Continuation<? super Unit> completion) {
-        EventBus.getDefault().v(this);
+        EventBus.getDefault().register(this);
         return super.initDataOnResume(completion);
     }
 
@@ -330,7 +330,7 @@ public class TabMeFragment extends BaseFragmentKtx implements View.OnClickListen
 
     @Override
     public void onDestroyView() {
-        EventBus.getDefault().A(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 }
