@@ -8,7 +8,7 @@ public class SwitchPlayHelper {
   /**
    * Static references keep the player and its Context reachable until clearSwitchState runs.
    */
-  private static com.shuyu.gsyvideoplayer.l.a savedPlayer;
+  private static com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer savedPlayer;
 
   public static void bindPlayer(SwitchVideo gsyVideoPlayer, String url, boolean cache, String title) {
     //隐藏title
