@@ -40,6 +40,8 @@ abstract class BaseFragmentKtx : Fragment() {
         return iTabHomeBg
     }
 
+    fun getITabHome(): ITabHomeBg? = iTabHomeBg
+
     abstract fun setView(): Int
 
     private var unBinder: Unbinder? = null
@@ -93,9 +95,9 @@ abstract class BaseFragmentKtx : Fragment() {
     override fun onResume() {
         super.onResume()
         // The first onResume after the view is created launches initFragment, and later resumes
-        // call updateData instead.
+        // call onResumeAgain instead.
         if (onVisible) {
-            updateData()
+            onResumeAgain()
         } else {
             onVisible = true
 
@@ -103,19 +105,22 @@ abstract class BaseFragmentKtx : Fragment() {
                 initFragment()
             }
         }
+        this.lifecycleScope.launch {
+            initDataOnResume()
+        }
     }
 
     @Volatile
     private var onVisible = false
 
-    open fun updateData() {}
+    open fun onResumeAgain() {}
 
     override fun onPause() {
         super.onPause()
-        hideData()
+        onPauseExtra()
     }
 
-    open fun hideData() {}
+    open fun onPauseExtra() {}
 
     override fun getView(): View? {
         return view
@@ -130,6 +135,11 @@ abstract class BaseFragmentKtx : Fragment() {
      * 视图创建后首次 onResume 时会被调用
      */
     open suspend fun initFragment() {}
+
+    /**
+     * 每次 onResume 时都会被调用，在 [initFragment] 之后
+     */
+    open suspend fun initDataOnResume() {}
 
     /**
      * 在IO线程启动协程
@@ -179,7 +189,7 @@ abstract class BaseFragmentKtx : Fragment() {
     /**
      * 注册登录广播，收到后回调[loginSuccess]
      */
-    open fun initBroadcastReceiver() {
+    open fun registerLoginReceiver() {
         // Registers at most once for each fragment instance, because this flag is never reset.
         if (!isLoginReceiver) {
             mLoginReceiver = LoginReceiver()
@@ -192,7 +202,7 @@ abstract class BaseFragmentKtx : Fragment() {
     }
 
     /**
-     * initBroadcastReceiver() 注册广播后将会对当前方法进行回调
+     * registerLoginReceiver() 注册广播后将会对当前方法进行回调
      */
     open fun loginSuccess() {}
 
@@ -233,7 +243,7 @@ abstract class BaseFragmentKtx : Fragment() {
 
         }
         // Cleared so that a recreated view runs initFragment again on its first onResume, not
-        // updateData.
+        // onResumeAgain.
         onVisible = false
         iTabHomeBg = null
         // onAttach sets this again when the fragment is reattached.

@@ -1,3 +1,5 @@
+@file:JvmName("DensityKt")
+
 package com.ralrobex.rmxc.ecnu.propaganda.utils
 
 import android.content.Context

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.ralrobex.rmxc.ecnu.R;
-import com.ralrobex.rmxc.ecnu.propaganda.utils.AnalyticsUtils;
+import com.ralrobex.rmxc.ecnu.propaganda.utils.m.Logger;
 import com.ralrobex.rmxc.ecnu.tech.util.ToastUtils;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -116,7 +116,7 @@ public class ShareManager {
         try {
             // Moments is reached through WeChat, so the WeChat install check applies.
             if (UMShareAPI.get(context).isInstall(activity, SHARE_MEDIA.WEIXIN)) {
-                AnalyticsUtils.Logger.wtf("url",url);
+                Logger.wtf("url",url);
                 web = new UMWeb(url);//webpage
                 web.setTitle(title);
                 web.setThumb(thumbImage);  //缩略图

@@ -11,7 +11,7 @@ import com.pelnolin.core.LiveHttp
 import com.pelnolin.core.error.launchHttp
 import com.pelnolin.core.file.DownloadFileKtx
 import com.pelnolin.core.file.overSchedule
-import com.pelnolin.ktx.singleClick
+import app.media.util.singleClick
 import com.ralrobex.rmxc.ecnu.R
 import com.ralrobex.rmxc.ecnu.propaganda.base.BaseActivityKtx
 import com.ralrobex.news.propaganda.bean.HotPushBean

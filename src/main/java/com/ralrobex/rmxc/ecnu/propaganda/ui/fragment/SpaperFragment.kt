@@ -108,7 +108,7 @@ class SpaperFragment(private val updateBar: OnActivityReady?, private val mUrl:S
     }
 
     fun updateImageView() {
-        GuideUtils.loadPhoto(photoview, mUrl)
+        GuideUtils.loadImage(photoview, mUrl)
     }
 
     private fun stopImage() {

@@ -11,7 +11,7 @@ import adapter.FixedFragmentPagerAdapter
 import com.ralrobex.rmxc.ecnu.propaganda.ui.fragment.AudioVisualVideoFragment
 import com.ralrobex.rmxc.ecnu.tech.ui.activity.SearchActivity
 import com.ralrobex.rmxc.ecnu.tech.ui.fragment.LiveFragment
-import com.utils.click.singleClick
+import app.media.util.singleClick
 
 class TabAudiovisualFragment : BaseFragmentKtx() {
 

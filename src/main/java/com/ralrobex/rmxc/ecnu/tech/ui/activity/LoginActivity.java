@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.google.gson.JsonObject;
 import com.ralrobex.rmxc.ecnu.R;
-import com.ralrobex.rmxc.ecnu.propaganda.utils.rxutil.RXTimerUtil;
+import com.ralrobex.rmxc.ecnu.propaganda.utils.o.RxTimer;
 import com.ralrobex.rmxc.ecnu.tech.base.BaseActivity;
 import com.ralrobex.rmxc.ecnu.tech.bean.User;
 import com.ralrobex.rmxc.ecnu.tech.manager.LoginManager;
@@ -167,7 +167,7 @@ public class LoginActivity extends BaseActivity {
                             // Each tick writes the remaining time plus "秒后重发" into the button.
                             // onFinish re-enables it and restores the white color and the "获取验证码"
                             // label.
-                            RXTimerUtil.startCountdown(1000, 60, new RXTimerUtil.CountdownListener() {
+                            RxTimer.startCountdown(1000, 60, new RxTimer.CountdownListener() {
                                 @Override
                                 public void onTick(String time) {
                                     tvCode.setText(time + "秒后重发");
@@ -282,6 +282,6 @@ public class LoginActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Cancels the countdown so ticks stop updating tvCode once the screen is gone.
-        RXTimerUtil.cancel();
+        RxTimer.cancel();
     }
 }

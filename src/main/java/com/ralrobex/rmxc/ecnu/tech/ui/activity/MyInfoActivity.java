@@ -23,7 +23,7 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.donkingliang.imageselector.utils.ImageSelector;
 import com.ralrobex.rmxc.ecnu.R;
-import com.ralrobex.rmxc.ecnu.propaganda.utils.log.LogUtils;
+import com.ralrobex.rmxc.ecnu.propaganda.utils.m.Logger;
 import com.ralrobex.rmxc.ecnu.tech.base.BaseActivity;
 import com.ralrobex.rmxc.ecnu.tech.bean.Result;
 import com.ralrobex.rmxc.ecnu.tech.bean.UploadResult;
@@ -210,7 +210,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     protected void onHandleSuccess(Result object) {
                         User user = LoginManager.getInstanceFromApp().getUser();
-                        LogUtils.log("sampleuser","url"+url+"----name"+name);
+                        Logger.debug("sampleuser","url"+url+"----name"+name);
                         if (type == 1){
                             if (!StringUtils.isEmpty(url)){
                                 user.setHeadUrl(url);

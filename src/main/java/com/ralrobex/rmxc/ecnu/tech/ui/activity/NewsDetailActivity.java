@@ -48,7 +48,7 @@ import butterknife.BindView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.gson.JsonObject;
 import com.ralrobex.rmxc.ecnu.R;
-import com.ralrobex.rmxc.ecnu.propaganda.utils.AnalyticsUtils;
+import com.ralrobex.rmxc.ecnu.propaganda.utils.m.Logger;
 import com.ralrobex.rmxc.ecnu.propaganda.utils.DensityKt;
 import com.ralrobex.rmxc.ecnu.tech.app.MyApplication;
 import com.ralrobex.rmxc.ecnu.tech.base.BaseActivity;
@@ -189,7 +189,7 @@ public class NewsDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         startTime = System.currentTimeMillis();
-        AnalyticsUtils.Logger.wtf("jdoe", "开始加载");
+        Logger.wtf("jdoe", "开始加载");
         setContentView(R.layout.activity_newsdetail);
         newsId = getIntent().getStringExtra("id");
         shareManager = new ShareManager(NewsDetailActivity.this);
@@ -422,14 +422,14 @@ public class NewsDetailActivity extends BaseActivity {
         // makes this happen once and stops the progress fallback from repeating it.
         webview.setOnDrawListener(height -> {
             if (isInitialLoad) {
-                AnalyticsUtils.Logger.wtf("jdoe", "web页高度-px:" + height + "---dp" + DensityKt.pxToDp(MyApplication.appContext, height));
+                Logger.wtf("jdoe", "web页高度-px:" + height + "---dp" + DensityKt.pxToDp(MyApplication.appContext, height));
                 if (height >= 0) {
-                    AnalyticsUtils.Logger.wtf("jdoe", "web页执行可行方案");
+                    Logger.wtf("jdoe", "web页执行可行方案");
                     isInitialLoad = false;
                     rl_loading.postDelayed(() -> {
                         stopLoadingAnimation();
                         hideLoading();
-                        AnalyticsUtils.Logger.wtf("jdoe", "隐藏Loading耗时" + (System.currentTimeMillis() - startTime));
+                        Logger.wtf("jdoe", "隐藏Loading耗时" + (System.currentTimeMillis() - startTime));
                     }, 100L);
                 }
             }
@@ -1072,7 +1072,7 @@ public class NewsDetailActivity extends BaseActivity {
                     try {
                         rl_loading.postDelayed(() -> {
                             if (isInitialLoad) {
-                                AnalyticsUtils.Logger.wtf("jdoe", "web页执行保守方案1");
+                                Logger.wtf("jdoe", "web页执行保守方案1");
                                 isInitialLoad = false;
                                 stopLoadingAnimation();
                                 hideLoading();
@@ -1081,7 +1081,7 @@ public class NewsDetailActivity extends BaseActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                         if (isInitialLoad) {
-                            AnalyticsUtils.Logger.wtf("jdoe", "web页执行保守方案1-已出现异常");
+                            Logger.wtf("jdoe", "web页执行保守方案1-已出现异常");
                             isInitialLoad = false;
                             stopLoadingAnimation();
                             hideLoading();
