@@ -758,7 +758,7 @@ public class NewVideoDetailActivity extends BaseActivity {
         dialog.show();
         dialog.setShareListener(new WebShareDialog.ShareListener() {
             @Override
-            public void onPlatformSelected(WebShareDialog.Type type) {
+            public void onShare(WebShareDialog.Type type) {
                 shareType = type;
                 // Content is set again on each pick so it uses whatever loadNewsDetail has filled
                 // in by then. Before the detail arrives, these are the initial empty values.

@@ -1221,7 +1221,7 @@ public class NewsDetailActivity extends BaseActivity {
         dialog.show();
         dialog.setShareListener(new WebShareDialog.ShareListener() {
             @Override
-            public void onPlatformSelected(WebShareDialog.Type type) {
+            public void onShare(WebShareDialog.Type type) {
                 shareType = type;
                 // Share content is applied again on every pick, so it matches the latest news
                 // data.

@@ -34,7 +34,6 @@ import com.ralrobex.rmxc.ecnu.tech.manager.ShareManager2;
 import com.ralrobex.rmxc.ecnu.tech.net.retrofit.NetObserver;
 import com.ralrobex.rmxc.ecnu.tech.ui.adapter.NewsAdapter;
 import com.ralrobex.rmxc.ecnu.tech.ui.dialog.WebShareDialog;
-import com.ralrobex.rmxc.ecnu.tech.util.DeviceUtils;
 import com.ralrobex.rmxc.ecnu.tech.util.ScreenUtils;
 import com.ralrobex.rmxc.ecnu.tech.util.ToastUtils;
 
@@ -114,7 +113,7 @@ public class SourceDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_sourcedetail);
         mToolbar.setPadding(0, DensityKt.dpToPx(this, 5.0F), 0, DensityKt.dpToPx(this, 5.0F));
         // Scroll distance over which the toolbar title and floating follow button fade in.
-        scrollThreshold = DeviceUtils.dp2px(this, 76.0F);
+        scrollThreshold = DensityKt.dpToPx(this, 76.0F);
         String mId = getIntent().getStringExtra("id");
         shareManager4 = new ShareManager(this);
         shareManagerV2 = new ShareManager2(this);
@@ -265,18 +264,18 @@ public class SourceDetailActivity extends BaseActivity {
                         right.setBackground(getDrawable(R.drawable.bg_energy_card_radius));
                         // The bitmap is handed over before the null check, so it is set even when
                         // no share runs.
-                        shareManagerV2.setShareBitmap(shareBitmap);
+                        shareManagerV2.setImageBitmap(shareBitmap);
                         if (null == shareType4 || shareManagerV2 == null) {
                             return;
                         }
                         if (shareType4 == WebShareDialog.Type.WeiXin) {
-                            shareManagerV2.shareWeiXin();
+                            shareManagerV2.shareToWeixin();
                         } else if (shareType4 == WebShareDialog.Type.PengYouQuan) {
-                            shareManagerV2.sharePengYouQuan();
+                            shareManagerV2.shareToWeixinCircle();
                         } else if (shareType4 == WebShareDialog.Type.Sina) {
-                            shareManagerV2.shareSina();
+                            shareManagerV2.shareToWeibo();
                         } else if (shareType4 == WebShareDialog.Type.QQ) {
-                            shareManagerV2.shareQQ();
+                            shareManagerV2.shareToQQ();
                         }
 
                     }
@@ -327,13 +326,13 @@ public class SourceDetailActivity extends BaseActivity {
                     return;
                 }
                 if (shareType4 == WebShareDialog.Type.WeiXin) {
-                    shareManager4.shareWeiXin();
+                    shareManager4.shareToWeixin();
                 } else if (shareType4 == WebShareDialog.Type.PengYouQuan) {
-                    shareManager4.sharePengYouQuan();
+                    shareManager4.shareToWeixinCircle();
                 } else if (shareType4 == WebShareDialog.Type.Sina) {
-                    shareManager4.shareSina();
+                    shareManager4.shareToWeibo();
                 } else if (shareType4 == WebShareDialog.Type.QQ) {
-                    shareManager4.shareQQ();
+                    shareManager4.shareToQQ();
                 }
             }
         });

@@ -246,7 +246,7 @@ public class SubjectDetailsActivity extends BaseActivity {
         webShareDialog.show();
         webShareDialog.setShareListener(new WebShareDialog.ShareListener() {
             @Override
-            public void onPlatformSelected(WebShareDialog.Type type) {
+            public void onShare(WebShareDialog.Type type) {
                 selectedShareType = type;
                 if (selectedShareType != null && shareManager5 != null) {
                     if (selectedShareType == WebShareDialog.Type.WeiXin) {

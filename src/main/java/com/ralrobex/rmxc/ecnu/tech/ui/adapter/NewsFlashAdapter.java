@@ -227,14 +227,14 @@ public class NewsFlashAdapter extends RecyclerView.Adapter {
         dialog.show();
         dialog.setShareListener(new WebShareDialog.ShareListener() {
             @Override
-            public void onShareTypeSelected(WebShareDialog.Type type) {
+            public void onShare(WebShareDialog.Type type) {
 
                 shareType = type;
 
                 // The bitmap is captured from the dialog's rv_share_layout at selection time, so
                 // it reflects what the dialog currently shows.
-                View view = dialog.findRootViewById(R.id.rv_share_layout);
-                shareBitmap = ScreenUtils.getViewBitmap(view);
+                View view = dialog.getChildView(R.id.rv_share_layout);
+                shareBitmap = ScreenUtils.viewToBitmap(view);
                 shareManager.setImageBitmap(shareBitmap);
 
                 // Reached after the bitmap is already handed to shareManager. A type not listed
