@@ -75,7 +75,7 @@ class GuessAdapter(data: MutableList<GuessLikeBean2>, val context: Context) : Ba
      * then callback runs.
      */
     private fun requestAttention(id: String, isAttented: Boolean) {
-        ApiClient.getApi().toggleSourceFollow(id, isAttented)
+        ApiClient.getInstance().toggleSourceFollow(id, isAttented)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :
@@ -99,7 +99,7 @@ class GuessAdapter(data: MutableList<GuessLikeBean2>, val context: Context) : Ba
     }
 
     private fun loadSource(id: String) {
-        ApiClient.getApi().getSourceInfo(id)
+        ApiClient.getInstance().getSourceInfo(id)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :

@@ -118,13 +118,13 @@ class HotPushFragment : BaseFragmentKtx() {
     @SuppressLint("CheckResult")
     private fun loadHotPushList() {
 
-        ApiClient.getInstance().getMixedFeed(1)
+        ApiClient.getInstance().getFeedTwo(1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : FeddNetObserverTwo<MutableList<HotPushFeedData>, MutableList<HotPushFeedItem>>() {
-                    override fun onHandleSuccess(bean: MutableList<HotPushFeedData>?, outLineOneBeanOne: MutableList<HotPushFeedItem>?, msg: String?) {}
+                .subscribe(object : FeddNetObserverTwo<List<HotPushFeedData>, List<HotPushFeedItem>>() {
+                    override fun onHandleSuccess(bean: List<HotPushFeedData>?, outLineOneBeanOne: List<HotPushFeedItem>?, msg: String?) {}
 
-                    override fun onHandleSuccess(t: MutableList<HotPushFeedData>) {
+                    override fun onHandleSuccess(t: List<HotPushFeedData>) {
 
                         try {
                             // Only a first-page result replaces the list; later pages append.

@@ -91,8 +91,8 @@ public class ColumnActivity extends BaseActivity {
   }
 
   private void loadSubscribedColumns() {
-    ApiClient.getInstance().getSubscribedColumns()
-            .subscribeOn(Schedulers.d())
+    ApiClient.getInstance().getColumnList()
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new NetObserver<List<Column>>() {
               @Override
@@ -129,8 +129,8 @@ public class ColumnActivity extends BaseActivity {
   }
 
   private void loadMoreColumns() {
-    ApiClient.getInstance().getAllColumns()
-            .subscribeOn(Schedulers.d())
+    ApiClient.getInstance().getColumns()
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new NetObserver<List<Column>>() {
               @Override
@@ -273,8 +273,8 @@ public class ColumnActivity extends BaseActivity {
 
 
 
-           ApiClient.getInstance().saveSubscribedColumns(channelIds.toString())
-            .subscribeOn(Schedulers.d())
+           ApiClient.getInstance().subscribeChannels(channelIds.toString())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new NetObserver<Result>() {
           @Override

@@ -49,7 +49,7 @@ public class FeedbackActivity extends BaseActivity {
             ToastUtils.show("请输入相关内容");
             return;
         }
-        ApiClient.getInstance().submitFeedback(mobile,content).subscribeOn(Schedulers.d())
+        ApiClient.getInstance().sendFeedback(mobile,content).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetObserver<m>() {
                   // The page closes only on success, so text stays in place after an error.

@@ -262,8 +262,8 @@ public class ImageNewsHeadCommentListActivity extends BaseActivity {
     private void loadComments(String newsId) {
         // On success, page 1 replaces the list, later pages append, and an empty page marks the
         // end of the data.
-        ApiClient.getApi().getNewsHeadComments(newsId, page)
-                .subscribeOn(Schedulers.d())
+        ApiClient.getInstance().getNewsComments(newsId, page)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetObserver<NewsHeadCommentVO>() {
                     @Override
@@ -306,8 +306,8 @@ public class ImageNewsHeadCommentListActivity extends BaseActivity {
      * @param content 评论内容
      */
     private void postComment(final String content) {
-        ApiClient.getApi().addHeadComment(newsId, content)
-                .subscribeOn(Schedulers.d())
+        ApiClient.getInstance().postComment(newsId, content)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetObserver<CommentIdResult>() {
                     @Override
@@ -354,8 +354,8 @@ public class ImageNewsHeadCommentListActivity extends BaseActivity {
      * @param index 评论在列表中的位置
      */
     private void deleteComment(String headCommentId, final Integer index) {
-        ApiClient.getApi().deleteHeadComment(headCommentId)
-                .subscribeOn(Schedulers.d())
+        ApiClient.getInstance().likeComment(headCommentId)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetObserver<Result>() {
                     @Override

@@ -101,8 +101,8 @@ public class LiveDetailActivity extends BaseActivity {
      * 加载直播间
      */
     private void loadLive() {
-        ApiClient.getApi().getLiveDetail(liveId)
-                .subscribeOn(Schedulers.d())
+        ApiClient.getInstance().getLiveDetail(liveId)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetObserver<LiveEntity>() {
                     @Override

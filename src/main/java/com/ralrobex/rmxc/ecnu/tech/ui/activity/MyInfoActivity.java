@@ -203,7 +203,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
      * then saved, broadcast as UpdateIcon for other screens, and redrawn here.
      */
     private void updateUserInfo(String url , String name,int type){
-        ApiClient.getInstance().editUserInfo(url,name)
+        ApiClient.getInstance().updateUserInfo(url,name)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetObserver<Result>() {

@@ -288,7 +288,7 @@ public class MyMessageListActivity extends BaseActivity {
         MyMessage myMessage = gson.fromJson(JSON.toJSONString(selectedMessage.getMeta()), MyMessage.class);
         String headCommentId = myMessage.getHeadCommentId();
         String followChooseId = myMessage.getFollowCommentId();
-        ApiClient.getInstance().replyComment(headCommentId, followChooseId, content)
+        ApiClient.getInstance().postReply(headCommentId, followChooseId, content)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetObserver<CommentIdResult>() {

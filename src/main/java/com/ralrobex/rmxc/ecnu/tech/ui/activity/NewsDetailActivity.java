@@ -604,7 +604,7 @@ public class NewsDetailActivity extends BaseActivity {
     }
 
     private void collectNews(String newsId, boolean isCollected) {
-        ApiClient.getService().favoriteNews(newsId, isCollected)
+        ApiClient.getInstance().favoriteNews(newsId, isCollected)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetObserver<Result>() {
@@ -619,7 +619,7 @@ public class NewsDetailActivity extends BaseActivity {
         // The current isPraised goes to the server as the state before the toggle. The local
         // state, icons and count flip only when the result is true. For example, a count of 5
         // shows 6 after praising and 5 again after unpraising.
-        ApiClient.getService().toggleEntityAction(newsId, 1, isPraised)
+        ApiClient.getInstance().toggleEntityAction(newsId, 1, isPraised)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetObserver<Result>() {
@@ -650,7 +650,7 @@ public class NewsDetailActivity extends BaseActivity {
     }
 
     private void recordNewsShare() {
-        ApiClient.getService().getNewsShare(newsId)
+        ApiClient.getInstance().getNewsShare(newsId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetObserver<Result>() {
@@ -666,7 +666,7 @@ public class NewsDetailActivity extends BaseActivity {
      * page is told through changeFollowState and isFollowed is updated to match.
      */
     private void toggleFollow(String id, boolean isAttented) {
-        ApiClient.getService().toggleSourceFollow(id, isAttented)
+        ApiClient.getInstance().toggleSourceFollow(id, isAttented)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetObserver<Result>() {
@@ -722,7 +722,7 @@ public class NewsDetailActivity extends BaseActivity {
     }
 
     private void postComment(String comment) {
-        ApiClient.getService().postComment(news.getNewsId(), comment)
+        ApiClient.getInstance().postComment(news.getNewsId(), comment)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetObserver<CommentIdResult>() {
@@ -768,7 +768,7 @@ public class NewsDetailActivity extends BaseActivity {
      * delete succeeds.
      */
     private void deleteComment(String headCommentId, Integer index) {
-        ApiClient.getService().deleteHeadComment(headCommentId)
+        ApiClient.getInstance().likeComment(headCommentId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetObserver<Result>() {
@@ -790,7 +790,7 @@ public class NewsDetailActivity extends BaseActivity {
      * here and the page counts as finished.
      */
     private void loadNewsData() {
-        ApiClient.getService().getNewsDetail(newsId)
+        ApiClient.getInstance().getNewsDetail(newsId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetObserver<News>() {
@@ -838,7 +838,7 @@ public class NewsDetailActivity extends BaseActivity {
                     }
                 });
 
-        ApiClient.getService().getNewsList(newsId, 1)
+        ApiClient.getInstance().getNewsList(newsId, 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetObserver<List<News>>() {
@@ -886,7 +886,7 @@ public class NewsDetailActivity extends BaseActivity {
      * redraws the bottom bar from them. The bar is redrawn only while iv_collect is bound.
      */
     private void loadNewsExtra() {
-        ApiClient.getService().getNewsExtra(newsId)
+        ApiClient.getInstance().getNewsExtra(newsId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetObserver<News>() {
@@ -945,7 +945,7 @@ public class NewsDetailActivity extends BaseActivity {
     }
 
     private void loadEntityStatus(int type, String newsId) {
-        ApiClient.getService().getEntityStatus(type, newsId)
+        ApiClient.getInstance().getEntityStatus(type, newsId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetObserver<JsonObject>() {
@@ -961,7 +961,7 @@ public class NewsDetailActivity extends BaseActivity {
     }
 
     private void loadComments(String newsId) {
-        ApiClient.getService().getNewsComments(newsId, pageIndex)
+        ApiClient.getInstance().getNewsComments(newsId, pageIndex)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetObserver<NewsHeadCommentVO>() {

@@ -368,9 +368,9 @@ public class NewsPicDetailActivity extends BaseActivity {
      */
     private void requestPraise(String id, boolean isPrised) {
 
-        ApiClient.companyInfo().toggleEntityAction(id, 1, isPrised)
-                .subscribeOn(io.reactivex.w0.b.d())
-                .observeOn(io.reactivex.q0.d.a.c())
+        ApiClient.getInstance().toggleEntityAction(id, 1, isPrised)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new NetObserver<Result>() {
                     @Override
                     protected void onHandleSuccess(Result result) {
@@ -385,9 +385,9 @@ public class NewsPicDetailActivity extends BaseActivity {
      */
     private void loadCommentCount(String newsId) {
         // Only the total from this request is used.
-        ApiClient.companyInfo().getNewsComments(newsId, 1)
-                .subscribeOn(io.reactivex.w0.b.d())
-                .observeOn(io.reactivex.q0.d.a.c())
+        ApiClient.getInstance().getNewsComments(newsId, 1)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new NetObserver<NewsHeadCommentVO>() {
                     @Override
                     protected void onHandleSuccess(NewsHeadCommentVO object) {
@@ -449,10 +449,10 @@ public class NewsPicDetailActivity extends BaseActivity {
      * @param action 操作类型
      */
     private void reportView(int action, String id) {
-        ApiClient.companyInfo().getEntityStatus(action, id)
-                .subscribeOn(io.reactivex.w0.b.d())
-                .observeOn(io.reactivex.q0.d.a.c())
-                .subscribe(new NetObserver<m>() {
+        ApiClient.getInstance().getEntityStatus(action, id)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new NetObserver<JsonObject>() {
                     @Override
                     protected void onHandleSuccess(m object) {
                     }
@@ -469,9 +469,9 @@ public class NewsPicDetailActivity extends BaseActivity {
      * is null, and its catch absorbs the resulting failure before the toast shows.
      */
     private void loadNewsDetail(String newsId) {
-        ApiClient.companyInfo().getNewsPics(newsId)
-                .subscribeOn(io.reactivex.w0.b.d())
-                .observeOn(io.reactivex.q0.d.a.c())
+        ApiClient.getInstance().getNewsPics(newsId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new NetObserver<NewsPicDetails>() {
                     @Override
                     protected void onHandleSuccess(NewsPicDetails details) {
@@ -507,9 +507,9 @@ public class NewsPicDetailActivity extends BaseActivity {
      * The share is reported each time the dialog opens, whether or not a target is picked.
      */
     private void reportShare() {
-        ApiClient.companyInfo().getNewsShare(newsId)
-                .subscribeOn(io.reactivex.w0.b.d())
-                .observeOn(io.reactivex.q0.d.a.c())
+        ApiClient.getInstance().getNewsShare(newsId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new NetObserver<Result>() {
                     @Override
                     protected void onHandleSuccess(Result result) {
@@ -548,9 +548,9 @@ public class NewsPicDetailActivity extends BaseActivity {
     }
 
     private void requestCollect(String id, boolean isCollect) {
-        ApiClient.companyInfo().favoriteNews(id, isCollect)
-                .subscribeOn(io.reactivex.w0.b.d())
-                .observeOn(io.reactivex.q0.d.a.c())
+        ApiClient.getInstance().favoriteNews(id, isCollect)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new NetObserver<Result>() {
                     @Override
                     protected void onHandleSuccess(Result result) {
@@ -564,9 +564,9 @@ public class NewsPicDetailActivity extends BaseActivity {
     private void loadCollectState() {
         // Both flags are overwritten from the response, replacing any toggles made before it
         // arrived. A null response leaves them unchanged.
-        ApiClient.companyInfo().getNewsExtra(newsId)
-                .subscribeOn(io.reactivex.w0.b.d())
-                .observeOn(io.reactivex.q0.d.a.c())
+        ApiClient.getInstance().getNewsExtra(newsId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new NetObserver<News>() {
                     @Override
                     protected void onHandleSuccess(News news) {

@@ -417,8 +417,8 @@ public class SourceDetailActivity extends BaseActivity {
                         if (object != null) {
                             newsList.addAll(object);
                             adapter.notifyDataSetChanged();
-                            // A page shorter than PAGE_SIZE is treated as the last one.
-                            if (object.size() < AppConfig.PAGE_SIZE) {
+                            // A page shorter than pageSize is treated as the last one.
+                            if (object.size() < AppConfig.pageSize) {
                                 noMoreData = true;
                             }
                             isLoadingMore = false;

@@ -186,8 +186,8 @@ public class SplashActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(token)) {
                         Logger.wtf("push", "华为Token获取成功");
                         //上报华为PushToken
-                        ApiClient.getService().uploadDeviceToken(token, DeviceUtils.getDeviceId())
-                                .subscribeOn(Schedulers.d())
+                        ApiClient.getInstance().uploadDeviceToken(token, SystemUtils.getIMEI(SplashActivity.this))
+                                .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new NetObserver<Result>() {
                                     @Override
@@ -418,8 +418,8 @@ public class SplashActivity extends BaseActivity {
      */
     @SuppressWarnings("ConstantConditions")
     private void fetchAppLaunchConfig() {
-        ApiClient.getService().registerDevice(Build.BRAND)
-                .subscribeOn(Schedulers.d())
+        ApiClient.getInstance().registerDevice(Build.BRAND)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetObserver<LaunchInit>() {
                     @Override

@@ -24,7 +24,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.ralrobex.rmxc.ecnu.R;
-import com.ralrobex.news.propaganda.bean.GuessLikeBean;
+import com.ralrobex.news.propaganda.bean.GuessLikeBean2;
 import com.ralrobex.rmxc.ecnu.propaganda.ui.web.WebSingleActivity;
 import com.ralrobex.rmxc.ecnu.tech.Enum.NewsTypeEnum;
 import com.ralrobex.rmxc.ecnu.tech.app.MyApplication;
@@ -269,7 +269,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
             });
         }else if (position==1&&holder instanceof GuessHolder){
             GuessHolder guessHolder=(GuessHolder)holder;
-            List<GuessLikeBean> guses =(List)bean.getGussBeans();
+            List<GuessLikeBean2> guses =(List)bean.getGussBeans();
 
             // On the first bind the nested adapter is built, given an inflated placeholder view,
             // attached, and wired to the refresh callback. Later binds pass the new list through

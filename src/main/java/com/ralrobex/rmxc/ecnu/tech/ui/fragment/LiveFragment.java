@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import app.api.net.retrofit.service.NetContext;
+import app.api.ApiClient;
 
 import com.ralrobex.rmxc.ecnu.R;
 import com.ralrobex.rmxc.ecnu.propaganda.base.BaseFragmentKtx;
@@ -151,7 +151,7 @@ public class LiveFragment extends BaseFragmentKtx {
      * 加载直播列表
      */
     private void loadLiveList(int page) {
-        NetContext.getDefaultContext()
+        ApiClient.getInstance()
                 .getLiveList(page)
                 .subscribeOn(io.reactivex.w0.b.d())
                 .observeOn(io.reactivex.q0.d.a.c())
@@ -208,7 +208,7 @@ public class LiveFragment extends BaseFragmentKtx {
      * 即将开始的直播
      */
     private void loadAdvanceList() {
-        NetContext.getDefaultContext()
+        ApiClient.getInstance()
                 .getLiveAll()
                 .subscribeOn(io.reactivex.w0.b.d())
                 .observeOn(io.reactivex.q0.d.a.c())

@@ -96,8 +96,8 @@ public class SubjectDetailFragment extends BaseFragmentKtx {
     }
 
     private void fetchNews(String newsId, String subjectId) {
-        ApiClient.getService().getSubjectNews(newsId, subjectId, 1)
-                .subscribeOn(Schedulers.d())
+        ApiClient.getInstance().getSubjectNews(newsId, subjectId, 1)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //请求完成后在主线程更显UI
                 .subscribe(new NetObserver<List<News>>() {
                     @Override

@@ -142,8 +142,8 @@ public class TabMeFragment extends BaseFragmentKtx implements View.OnClickListen
      * 检测消息
      */
     private void checkNewMessage() {
-        ApiClient.getService().hasNewMessage()
-                .subscribeOn(Schedulers.d())
+        ApiClient.getInstance().hasNewMessage()
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()) //请求完成后在主线程更显UI
                 .subscribe(new NetObserver<HaveNewMessageResult>() {
                     @Override

@@ -1,0 +1,25 @@
+// Stand-in for Umeng share (not served by any registry; a share/sign-in service): called members only.
+// No sharing app is installed here.
+package com.umeng.socialize;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public class UMShareAPI {
+    private static final UMShareAPI INSTANCE = new UMShareAPI();
+
+    public static UMShareAPI get(Context context) {
+        return INSTANCE;
+    }
+
+    public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
+        return false;
+    }
+
+    /** No share or sign-in activity was started, so no result is awaited. */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+}
