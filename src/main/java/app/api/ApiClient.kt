@@ -4,7 +4,7 @@ import android.os.Build
 import android.text.TextUtils
 import app.api.SignUtils
 import app.news.api.NewsApi
-import com.google.gson.m
+import com.google.gson.JsonObject as m
 import com.ralrobex.news.propaganda.bean.AnnouncementDetailBean
 import com.ralrobex.news.propaganda.bean.AnnouncementFeedBean
 import com.ralrobex.news.propaganda.bean.GuessLikeBean2
@@ -52,7 +52,7 @@ import com.ralrobex.rmxc.ecnu.tech.net.retrofit.ResponseConverterFactory
 import com.ralrobex.rmxc.ecnu.tech.util.CertificateUtils
 import com.ralrobex.rmxc.ecnu.tech.util.NetworkUtils
 import com.ralrobex.rmxc.ecnu.tech.util.SystemUtils
-import com.peltavan.app.ProjectInit
+import com.peltavan.app.AppGlobals as ProjectInit
 import io.reactivex.Observable
 import java.io.File
 import java.io.IOException
@@ -109,7 +109,7 @@ class ApiClient private constructor() {
 
     private fun createApiService(): NewsApi {
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://news-api.example/")
+            .baseUrl(ProjectInit.getInstance().apiHost)
             .client(okHttpClient!!)
             .addConverterFactory(ResponseConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -163,7 +163,7 @@ class ApiClient private constructor() {
         paramsMap["limit"] = "100"
         paramsMap["start"] = "1"
 
-        return apiService.getColumnList(SignUtils.sign(paramsMap))
+        return apiService.getMyChannels(SignUtils.sign(paramsMap))
     }
 
      fun subscribeChannels(channels: String): Observable<HttpResult<Result>> {
@@ -346,7 +346,7 @@ class ApiClient private constructor() {
         paramsMap["limit"] = AppConfig.pageSize.toString()
         paramsMap["start"] = start.toString()
 
-        return apiService.getCollectedNews(SignUtils.sign(paramsMap))
+        return apiService.getCollectList(SignUtils.sign(paramsMap))
     }
 
      fun getSources(): Observable<HttpResult<List<Source>>> {
@@ -712,7 +712,7 @@ class ApiClient private constructor() {
         val paramsMap=buildParams(false)
         paramsMap.put("announcementId",id)
         paramsMap.put("noticeTime",time)
-        return apiService.addNewsNotice(SignUtils.sign(paramsMap))
+        return apiService.addNotice(SignUtils.sign(paramsMap))
     }
 
     fun dismissAnnouncement(id:String):Observable<HttpResult<Result>> {
@@ -737,7 +737,7 @@ class ApiClient private constructor() {
     fun getAnnouncementNews(id:String):Observable<HttpResult<News>> {
         val paramsMap=buildParams(false)
         paramsMap["announcementId"] = id
-        return apiService.getAnnouncementNews(SignUtils.sign(paramsMap))
+        return apiService.getAnnouncementPopularity(SignUtils.sign(paramsMap))
     }
 
     fun getTopNews():Observable<HttpResult<List<News>>> {
@@ -954,6 +954,7 @@ class ApiClient private constructor() {
     companion object {
         private var instance: ApiClient? = null
 
+        @JvmStatic
         fun getInstance(): ApiClient {
             if (instance == null) {
                 synchronized(ApiClient::class.java) {

@@ -11,7 +11,7 @@ class SignUtils {
 
     companion object Signer {
 
-        fun signParams(data: TreeMap<String, String>): Map<String, String> {
+        fun sign(data: TreeMap<String, String>): MutableMap<String, String> {
             //签名规则
             //(1)所有参数按照key值字典升序排序（TreeMap）；
             //(2)依次拼接所有参数值；
@@ -26,7 +26,11 @@ class SignUtils {
             return data
         }
 
-        fun prepareParams(data: TreeMap<String, String>, type: String): Map<String, String> {
+        // Signs every param but the one named type, which is sent unsigned beside the sign.
+        fun signExcluding(data: TreeMap<String, String>, type: String): MutableMap<String, String> {
+            val excluded = data.remove(type)
+            sign(data)
+            if (excluded != null) data[type] = excluded
             return data
         }
 

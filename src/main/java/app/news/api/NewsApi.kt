@@ -1,6 +1,6 @@
 package app.news.api
 
-import com.google.gson.m
+import com.google.gson.JsonObject as m
 import com.ralrobex.news.propaganda.bean.AnnouncementDetailBean
 import com.ralrobex.news.propaganda.bean.AnnouncementFeedBean
 import com.ralrobex.news.propaganda.bean.GuessLikeBean2
@@ -42,7 +42,7 @@ import com.ralrobex.rmxc.ecnu.tech.net.api.FeedHttpResult
 import com.ralrobex.rmxc.ecnu.tech.net.api.FeedHttpResultTwo
 import com.ralrobex.rmxc.ecnu.tech.net.api.HttpResult
 
-import io.reactivex.z
+import io.reactivex.Observable as z
 
 import okhttp3.MultipartBody
 

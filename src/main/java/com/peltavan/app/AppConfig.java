@@ -43,6 +43,15 @@ public class AppConfig {
         return this;
     }
 
+    /**
+     * The server address ApiClient and LiveConfig use: the one setApiHost stored, else the
+     * default host.
+     */
+    public final String getApiHost() {
+        Object apiHost = config.get(ConfigKeys.API_HOST);
+        return apiHost != null ? (String) apiHost : "https://news-api.example/";
+    }
+
     private void checkReady() {
         boolean isReady = (boolean) config.get(ConfigKeys.CONFIG_READY.name());
         if (!isReady) {

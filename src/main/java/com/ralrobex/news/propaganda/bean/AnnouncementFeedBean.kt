@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Gson fills these fields by reflection, so a missing key can leave a non-null String null. Only
  * isNotice can change after parsing.
  */
-data class AnnountmentFeedBean(
+data class AnnouncementFeedBean(
 
         @SerializedName("announcementId")
         val announcementId: String,

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * type has no SerializedName, so Gson matches it by field name; as a var it can change after
  * parsing.
  */
-data class GuessLikeBean(
+data class GuessLikeBean2(
 
         @SerializedName("attentCnt")
         val attentCnt: String,

@@ -2,7 +2,7 @@ package com.ralrobex.news.propaganda.bean
 
 import com.google.gson.annotations.SerializedName
 
-data class NewSpaperDetailBean(
+data class NewspaperDetailBean(
     @SerializedName("attaches")
     val attaches: List<Attache>,
     @SerializedName("newsId")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * isType is a var, so it can change after parsing. A missing key leaves it false.
  */
-data class NewSpaperFeedData(
+data class NewspaperFeedData(
     @SerializedName("newsId")
     val newsId: String,
     @SerializedName("pubAgo")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * type is an Int, so a missing key parses as 0, not null.
  */
-data class NewSpaperFeedHots(
+data class NewspaperFeedHot(
     @SerializedName("picUrl")
     val picUrl: String,
     @SerializedName("target")

@@ -1,8 +1,8 @@
-package com.ralrobex.rmxc.ecnu.propaganda.bean
+package com.ralrobex.news.propaganda.bean
 
 import com.google.gson.annotations.SerializedName
 
-data class VideoFeedBean(
+data class VideoFeedBean2(
     @SerializedName("exclusive")
     val exclusive: Boolean,
     @SerializedName("hot")

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  *
  */
 
-data class VideoHotsBean(
+data class VideoHotsBean2(
     @SerializedName("picUrl")
     val picUrl: String,
     @SerializedName("target")

@@ -89,7 +89,7 @@ object HttpNet {
     ) {
         // error is not forwarded; failures use the default handler
         httpObserver(
-            ApiClient.instance.checkAppVersion(
+            ApiClient.getInstance().checkAppVersion(
                 SystemUtils.getVersionCode(MyApplication.appContext),
                 SystemUtils.getDeviceBrand()
             ),
@@ -103,7 +103,7 @@ object HttpNet {
      */
     fun channelsMy(success: (List<Column>) -> Unit) {
         httpObserver(
-            ApiClient.instance.getColumnList(),
+            ApiClient.getInstance().getColumnList(),
             success = success
         )
     }
@@ -113,7 +113,7 @@ object HttpNet {
         // httpObserver's parameter order. Swapping them would still fail to compile only if the
         // types differ.
         httpObserver(
-            ApiClient.instance.getTopNews(),
+            ApiClient.getInstance().getTopNews(),
             error,
             success
         )
@@ -121,7 +121,7 @@ object HttpNet {
 
     fun collectVideo(success: (List<VideoFeedBean2>) -> Unit, error: (String?) -> Unit = {}) {
         httpObserver(
-            ApiClient.instance.getPropagandaRecommend(),
+            ApiClient.getInstance().getPropagandaRecommend(),
             error,
             success
         )
@@ -129,7 +129,7 @@ object HttpNet {
 
     fun collectNotice(success: (List<AnnouncementFeedBean>) -> Unit, error: (String?) -> Unit = {}) {
         httpObserver(
-            ApiClient.instance.getPropagandaBanners(),
+            ApiClient.getInstance().getPropagandaBanners(),
             error,
             success
         )
@@ -137,7 +137,7 @@ object HttpNet {
 
     fun likeNews(success: (List<News>) -> Unit, error: (String?) -> Unit = {}) {
         httpObserver(
-            ApiClient.instance.getLikedNews(),
+            ApiClient.getInstance().getTypeOneList(),
             error,
             success
         )
@@ -145,7 +145,7 @@ object HttpNet {
 
     fun likeVideo(success: (List<VideoFeedBean2>) -> Unit, error: (String?) -> Unit = {}) {
         httpObserver(
-            ApiClient.instance.getTypeThreeList(),
+            ApiClient.getInstance().getTypeThreeList(),
             error,
             success
         )
@@ -153,7 +153,7 @@ object HttpNet {
 
     fun likeHotPush(success: (List<HotPushFeedData>) -> Unit, error: (String?) -> Unit = {}) {
         httpObserver(
-            ApiClient.instance.getTypeSixList(),
+            ApiClient.getInstance().getTypeSixList(),
             error,
             success
         )
@@ -165,7 +165,7 @@ object HttpNet {
         success: (NewspaperDetailBean) -> Unit
     ) {
         httpObserver(
-            ApiClient.instance.getNewsByIdForProp(id),
+            ApiClient.getInstance().getNewsByIdForProp(id),
             error,
             success
         )
@@ -177,7 +177,7 @@ object HttpNet {
     ) {
         // Only success is passed, so dataTwo and msg from the response are dropped.
         feedTwoObserver(
-            ApiClient.instance.getPropagandaFeed(),
+            ApiClient.getInstance().getPropagandaFeed(),
             error,
             success
         )
@@ -189,7 +189,7 @@ object HttpNet {
         success: (AnnouncementDetailBean) -> Unit
     ) {
         httpObserver(
-            ApiClient.instance.getAnnouncement(id),
+            ApiClient.getInstance().getAnnouncement(id),
             error,
             success
         )
@@ -202,7 +202,7 @@ object HttpNet {
         success: (Result) -> Unit
     ) {
         httpObserver(
-            ApiClient.instance.markNoticeRead(id, time),
+            ApiClient.getInstance().markNoticeRead(id, time),
             error,
             success
         )
@@ -214,7 +214,7 @@ object HttpNet {
         success: (Result) -> Unit
     ) {
         httpObserver(
-            ApiClient.instance.dismissAnnouncement(id),
+            ApiClient.getInstance().dismissAnnouncement(id),
             error,
             success
         )
@@ -231,7 +231,7 @@ object HttpNet {
         success: (Result) -> Unit
     ) {
         httpObserver(
-            ApiClient.instance.toggleNewsAction(newsId, flag, type),
+            ApiClient.getInstance().toggleNewsAction(newsId, flag, type),
             error,
             success
         )
@@ -243,7 +243,7 @@ object HttpNet {
         success: (HotPushBean) -> Unit
     ) {
         httpObserver(
-            ApiClient.instance.getPropagandaNews(id),
+            ApiClient.getInstance().getPropagandaNews(id),
             error,
             success
         )
@@ -257,7 +257,7 @@ object HttpNet {
         success: (Result) -> Unit
     ) {
         httpObserver(
-            ApiClient.instance.toggleEntityAction(id, isType, isPraised),
+            ApiClient.getInstance().toggleEntityAction(id, isType, isPraised),
             error,
             success
         )
@@ -269,7 +269,7 @@ object HttpNet {
         success: (News) -> Unit
     ) {
         httpObserver(
-            ApiClient.instance.getNewsExtra(id),
+            ApiClient.getInstance().getNewsExtra(id),
             error,
             success
         )
@@ -280,7 +280,7 @@ object HttpNet {
         success: (List<VideoGuessBean>) -> Unit
     ) {
         httpObserver(
-            ApiClient.instance.getPropagandaTypes(),
+            ApiClient.getInstance().getPropagandaTypes(),
             error,
             success
         )
@@ -293,7 +293,7 @@ object HttpNet {
         // Only successTwo is wired, so the callback receives both lists and msg. Failures fall to
         // the default no-op error handler.
         feedTwoObserver(
-            ApiClient.instance.getFeedTwo(page),
+            ApiClient.getInstance().getMixedFeed(page),
             successTwo = success
         )
     }
@@ -306,7 +306,7 @@ object HttpNet {
         // Failures here are also handled by the empty default, since no error callback is
         // accepted.
         httpObserver(
-            ApiClient.instance.getAnnouncementList(page),
+            ApiClient.getInstance().getAnnouncementList(page),
             success = success
         )
     }

@@ -122,6 +122,10 @@ public class LoginManager {
         return instance;
     }
 
+    public static LoginManager getInstance() {
+        return getInstanceFromApp();
+    }
+
     public static LoginManager getInstanceFromApp() {
         if (instance == null) {
             instance = new LoginManager(AppGlobals.getApplicationContext());

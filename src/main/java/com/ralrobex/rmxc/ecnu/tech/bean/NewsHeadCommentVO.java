@@ -1,0 +1,27 @@
+package com.ralrobex.rmxc.ecnu.tech.bean;
+
+import java.util.List;
+
+/**
+ * A page of a news item's comments and their total.
+ */
+public class NewsHeadCommentVO {
+    private Integer total;
+    private List<HeadComment> list;
+
+    public Integer getTotal() {
+        return total;
+    }
+
+    public void setTotal(Integer total) {
+        this.total = total;
+    }
+
+    public List<HeadComment> getList() {
+        return list;
+    }
+
+    public void setList(List<HeadComment> list) {
+        this.list = list;
+    }
+}

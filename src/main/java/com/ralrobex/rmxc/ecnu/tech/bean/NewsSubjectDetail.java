@@ -1,0 +1,77 @@
+package com.ralrobex.rmxc.ecnu.tech.bean;
+
+import java.util.List;
+
+/**
+ * A subject (专题): its header, its tabs (subjectTypeList) and share data.
+ */
+public class NewsSubjectDetail {
+    private String title;
+    private String pubAgo;
+    private String intro;
+    public String schema;
+    private List<ThumbsEntity> thumbs;
+    public List<SubjectLable> subjectTypeList;
+    private ShareUrl shareInfo;
+    private List<News> subjectList;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getPubAgo() {
+        return pubAgo;
+    }
+
+    public void setPubAgo(String pubAgo) {
+        this.pubAgo = pubAgo;
+    }
+
+    public String getIntro() {
+        return intro;
+    }
+
+    public void setIntro(String intro) {
+        this.intro = intro;
+    }
+
+    public List<ThumbsEntity> getThumbs() {
+        return thumbs;
+    }
+
+    public void setThumbs(List<ThumbsEntity> thumbs) {
+        this.thumbs = thumbs;
+    }
+
+    public ShareUrl getShareInfo() {
+        return shareInfo;
+    }
+
+    public void setShareInfo(ShareUrl shareInfo) {
+        this.shareInfo = shareInfo;
+    }
+
+    public List<News> getSubjectList() {
+        return subjectList;
+    }
+
+    public void setSubjectList(List<News> subjectList) {
+        this.subjectList = subjectList;
+    }
+
+    public static class ThumbsEntity {
+        private String picUrl;
+
+        public String getPicUrl() {
+            return picUrl;
+        }
+
+        public void setPicUrl(String picUrl) {
+            this.picUrl = picUrl;
+        }
+    }
+}

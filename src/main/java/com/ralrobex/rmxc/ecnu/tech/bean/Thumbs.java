@@ -1,0 +1,27 @@
+package com.ralrobex.rmxc.ecnu.tech.bean;
+
+import java.io.Serializable;
+
+/**
+ * A news item's picture.
+ */
+public class Thumbs implements Serializable {
+    private String picUrl;
+    private String intro;
+
+    public String getPicUrl() {
+        return picUrl;
+    }
+
+    public void setPicUrl(String picUrl) {
+        this.picUrl = picUrl;
+    }
+
+    public String getIntro() {
+        return intro;
+    }
+
+    public void setIntro(String intro) {
+        this.intro = intro;
+    }
+}

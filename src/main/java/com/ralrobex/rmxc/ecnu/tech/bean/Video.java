@@ -1,0 +1,36 @@
+package com.ralrobex.rmxc.ecnu.tech.bean;
+
+import java.io.Serializable;
+
+/**
+ * A video news item's clip.
+ */
+public class Video implements Serializable {
+    private String videoUrl;
+    private String duration;
+    private String content;
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
+    }
+
+    public String getDuration() {
+        return duration;
+    }
+
+    public void setDuration(String duration) {
+        this.duration = duration;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

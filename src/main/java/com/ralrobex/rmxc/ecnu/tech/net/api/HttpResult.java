@@ -1,0 +1,39 @@
+package com.ralrobex.rmxc.ecnu.tech.net.api;
+
+/**
+ * Envelope of every news API answer: {code, msg, data}. code 0 means success; any other code is
+ * an error whose msg is shown to the user.
+ */
+public class HttpResult<T> {
+    private int code;
+    private String msg;
+    private T data;
+
+    public boolean isSuccess() {
+        return code == 0;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+}
