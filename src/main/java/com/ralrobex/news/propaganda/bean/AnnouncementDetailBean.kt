@@ -8,7 +8,7 @@ import com.ralrobex.rmxc.ecnu.tech.bean.NewsPicDetails
  */
 data class AnnouncementDetailBean(
         @SerializedName("announcementId") val announcementId: String,     // 公告 ID
-        @SerializedName("attaches") val attaches: List<AnnouncementAttachment>,   // 附件列表
+        @SerializedName("attaches") val attaches: List<Attache>,   // 附件列表
         @SerializedName("content") val content: String,   // 详情
         @SerializedName("publisher") val publisher: String,   // 作者
         @SerializedName("publisherTime") val publisherTime: String,   // 发布时间
@@ -28,7 +28,7 @@ data class AnnouncementDetailBean(
      * this constructor, so a missing key leaves a non-null String null. size is an Int, so a
      * larger JSON number fails to parse.
      */
-    data class AnnouncementAttachment(
+    data class Attache(
         @SerializedName("ext") val ext: String,       // 附件后缀
         @SerializedName("key") val key: String,       // 附件 key
         @SerializedName("name") val name: String,     // 附件名
