@@ -15,7 +15,7 @@ import com.ralrobex.rmxc.ecnu.R;
 import com.ralrobex.rmxc.ecnu.tech.app.MyApplication;
 import com.ralrobex.rmxc.ecnu.tech.bean.LiveEntity;
 
-import app.keyboard.a;
+import app.keyboard.ItemClickListener;
 
 import java.util.List;
 
@@ -26,9 +26,9 @@ import java.util.List;
 public class LiveAdapter extends RecyclerView.Adapter {
     private List<LiveEntity> items;
     private Context context;
-    private a listener;
+    private ItemClickListener listener;
 
-    public LiveAdapter(Context context, List<LiveEntity> items, a onItemClickListener) {
+    public LiveAdapter(Context context, List<LiveEntity> items, ItemClickListener onItemClickListener) {
         this.items = items;
         this.context = context;
         this.listener = onItemClickListener;

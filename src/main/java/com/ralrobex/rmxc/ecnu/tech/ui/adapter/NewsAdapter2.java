@@ -32,7 +32,7 @@ import com.ralrobex.rmxc.ecnu.tech.bean.GuidesEntity;
 import com.ralrobex.rmxc.ecnu.tech.bean.HotsEntity;
 import com.ralrobex.rmxc.ecnu.tech.bean.LiveEntity;
 import com.ralrobex.rmxc.ecnu.tech.bean.News;
-import com.ralrobex.rmxc.ecnu.tech.manager.ImageOptions;
+import com.ralrobex.rmxc.ecnu.tech.manager.GlideOptions;
 import com.ralrobex.rmxc.ecnu.tech.ui.activity.NewVideoDetailActivity;
 import com.ralrobex.rmxc.ecnu.tech.ui.activity.NewsDetailActivity;
 import com.ralrobex.rmxc.ecnu.tech.ui.activity.NewsPicDetailActivity;
@@ -365,7 +365,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
 
                     Glide.with(activity)
                             .load(isGuide?bean.getSingleGuide().getThumbs().get(0).getPicUrl():bean.getThumbs().get(0).getPicUrl())
-                            .apply(ImageOptions.imageOptions(R.drawable.big_default))
+                            .apply(GlideOptions.imageOptions(R.drawable.big_default))
                             .transition(DrawableTransitionOptions.withCrossFade())
                             .diskCacheStrategy(DiskCacheStrategy.a)
                             .into(contentHolder.coverImage);
@@ -418,7 +418,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
                     if ((bean.getThumbs() != null && bean.getThumbs().size() == 1)
                             || (bean.getSingleGuide() != null && bean.getSingleGuide().getThumbs().size() > 0)
                     ) {
-                        RequestOptions options = ImageOptions.imageOptions(R.drawable.big_default);
+                        RequestOptions options = GlideOptions.imageOptions(R.drawable.big_default);
                         Glide.with(activity)
                                 .load(isGuide?bean.getSingleGuide().getThumbs().get(0).getPicUrl():bean.getThumbs().get(0).getPicUrl())
                                 .apply(options)
@@ -436,7 +436,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
                         imagesHolder.imageTwo.setVisibility(View.GONE);
                         imagesHolder.imageThree.setVisibility(View.GONE);
                     } else if (bean.getThumbs().size() == 2) {
-                        RequestOptions options = ImageOptions.imageOptions(R.drawable.big_default);
+                        RequestOptions options = GlideOptions.imageOptions(R.drawable.big_default);
                         Glide.with(activity).load(bean.getThumbs().get(0).getPicUrl()).apply(options)
                                 .transition(DrawableTransitionOptions.withCrossFade())
                                 .diskCacheStrategy(DiskCacheStrategy.a)
@@ -450,7 +450,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
                         // INVISIBLE rather than GONE keeps the third slot's space in the layout.
                         imagesHolder.imageThree.setVisibility(View.INVISIBLE);
                     } else {
-                        RequestOptions options = ImageOptions.imageOptions(R.drawable.big_default);
+                        RequestOptions options = GlideOptions.imageOptions(R.drawable.big_default);
                         Glide.with(activity).load(bean.getThumbs().get(0).getPicUrl()).apply(options).into(imagesHolder.imageOne);
                         Glide.with(activity).load(bean.getThumbs().get(1).getPicUrl()).apply(options).into(imagesHolder.imageTwo);
                         Glide.with(activity).load(bean.getThumbs().get(2).getPicUrl()).apply(options).into(imagesHolder.imageThree);
@@ -495,7 +495,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
                 videoHolder.titleView.setText(isGuide?"30s":bean.getVideo().getDuration());
 
                 if ((bean.getThumbs() != null && bean.getThumbs().size() > 0)||(bean.getSingleGuide()!=null&&bean.getSingleGuide().getThumbs().size()>0)) {
-                    RequestOptions options = ImageOptions.imageOptions(R.drawable.big_default);
+                    RequestOptions options = GlideOptions.imageOptions(R.drawable.big_default);
                     Glide.with(activity).load(isGuide?bean.getSingleGuide().getThumbs().get(0).getPicUrl():bean.getThumbs().get(0).getPicUrl()).apply(options).into(videoHolder.coverImage);
                 }
                 newsList.size();
@@ -599,7 +599,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
                 // playingIcon's drawable must be an AnimationDrawable, or the cast throws.
                 if (isGuide) {
                     LiveEntity data = (LiveEntity) bean.getSingleGuide().getEntity();
-                    Glide.with(activity).load(bean.getSingleGuide().getThumbs().get(0).getPicUrl()).apply(ImageOptions.imageOptions(R.drawable.big_default)).into(liveHolder.liveImage);
+                    Glide.with(activity).load(bean.getSingleGuide().getThumbs().get(0).getPicUrl()).apply(GlideOptions.imageOptions(R.drawable.big_default)).into(liveHolder.liveImage);
                     String title = bean.getSingleGuide().getTitle();
                     // 直播状态：-1 预告，0 回看，1 直播
                     if (data.getLiveStatus() == -1) {
@@ -663,7 +663,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
                     if ((bean.getThumbs() != null && bean.getThumbs().size() == 1)
                             || (bean.getSingleGuide() != null && bean.getSingleGuide().getThumbs().size() > 0)
                                 ) {
-                        RequestOptions options = ImageOptions.imageOptions(R.drawable.big_default);
+                        RequestOptions options = GlideOptions.imageOptions(R.drawable.big_default);
                         Glide.with(activity).load(isGuide?bean.getSingleGuide().getThumbs().get(0).getPicUrl():bean.getThumbs().get(0).getPicUrl()).apply(options).into(adHolder.imageView);
                     }
 
