@@ -98,15 +98,15 @@ public class ImageNewsHeadCommentListActivity extends BaseActivity {
     private void initViews() {
         refreshLayout.i0(false); //是否启用列表惯性滑动到底部时自动加载更多
         //监听软键盘
-        SoftKeyBoardListener.setListener(getActivity(), new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
+        SoftKeyBoardListener.setOnSoftKeyBoardChangeListener(getActivity(), new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
             @Override
-            public void keyBoardShow(int height) {
+            public void onKeyboardShown(int height) {
             }
 
             // Hiding the keyboard drops focus, which runs the hide path of the focus listener. The
             // send button is re-enabled here as well as in the post callbacks.
             @Override
-            public void keyBoardHide(int height) {
+            public void onKeyboardHidden(int height) {
                 et_content.clearFocus();
                 b_send.setEnabled(true);
             }

@@ -801,11 +801,11 @@ public class NewVideoDetailActivity extends BaseActivity {
     private Boolean canExit(){
         Intent intent = getIntent();
         if (intent.getBooleanExtra("isCollect", false) && isCollected == false) {
-            CallbackRegistry.getInstance().getCallback("isCollect").invoke("");
+            CallbackRegistry.getInstance().getCallback("isCollect").onCallback("");
             finish();
             return false;
         } else if (getIntent().getBooleanExtra("isLike", false) && isPraised == false) {
-            CallbackRegistry.getInstance().getCallback("isLike").invoke("");
+            CallbackRegistry.getInstance().getCallback("isLike").onCallback("");
             finish();
             return false;
         } else if(!GSYVideoManager.backFromWindowFull(this)){

@@ -483,7 +483,7 @@ public class NewsDetailActivity extends BaseActivity {
         });
         commentAdapter.setItemClickListener(new NewsCommentAdapter.ItemClickListener() {
             @Override
-            public void onNewsItemClick(View view, int pos) {
+            public void onItemClick3(View view, int pos) {
                 // Only positions inside relatedNews open a related item, each in a new instance of
                 // this screen.
                 if (pos < relatedNews.size()) {

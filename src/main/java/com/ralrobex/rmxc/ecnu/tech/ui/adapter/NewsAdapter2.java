@@ -273,16 +273,16 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
 
             // On the first bind the nested adapter is built, given an inflated placeholder view,
             // attached, and wired to the refresh callback. Later binds pass the new list through
-            // t1. attentionListener is not null-checked, so setAttentionListener must be called
+            // setNewData. attentionListener is not null-checked, so setAttentionListener must be called
             // before the callback or the container click can fire.
             if (guessAdapter==null){
                 guessAdapter=new GuessAdapter(guses,activity);
                 View profileView = View.inflate(activity, R.layout.item_guss_place, null);
-                guessAdapter.e1(profileView);
+                guessAdapter.setEmptyView(profileView);
                 guessHolder.guessRecycler.setAdapter(guessAdapter);
-                guessAdapter.V1(() -> attentionListener.onSourceRefresh());
+                guessAdapter.setCallback(() -> attentionListener.onFollowChanged());
             }else {
-                guessAdapter.t1(guses);
+                guessAdapter.setNewData(guses);
             }
 
             guessHolder.guessContainer.setOnClickListener(v ->attentionListener.onGuessRefresh());
