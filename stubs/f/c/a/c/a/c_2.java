@@ -27,7 +27,7 @@ public abstract class c_2<T, K extends e_2> extends BaseQuickAdapter<T, K> {
     protected abstract void C(K helper, T item);
 
     @Override
-    protected final void convert(K helper, T item) {
+    protected void convert(K helper, T item) {
         C(helper, item);
     }
 
