@@ -45,7 +45,7 @@ object ImageUtils {
         try {
             val fileName = System.currentTimeMillis().toString() + ".jpg"
             if (Build.VERSION.SDK_INT > 28) {
-                MediaSaver.saveImage(context, fileName, "")
+                MediaSaver.saveImage(context, fileName, base64Code)
             } else {
                 val file = File(savePath, fileName)
                 val buffer = Base64.decode(base64Code, Base64.DEFAULT)

@@ -33,5 +33,5 @@ fun WebView.notifyShareFinish(){
 }
 
 fun WebView.notifySaveImageFinish(isSuccess : Boolean, msg : String){
-    this.loadUrl("javascript:saveImageFinish($isSuccess,$msg)")
+    this.loadUrl("javascript:saveImageFinish($isSuccess,${JSONObject.quote(msg)})")
 }
