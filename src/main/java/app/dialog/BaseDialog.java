@@ -237,7 +237,7 @@ public class BaseDialog extends DialogFragment
 
 		for(int i = 0; i < imageUrls.size(); i++) {
 			ImageView imageView = contentView.findViewById(imageUrls.keyAt(i));
-			Glide.with(this).load(imageUrls.valueAt(i)).diskCacheStrategy(DiskCacheStrategy.a).into(imageView);
+			Glide.with(this).load(imageUrls.valueAt(i)).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
 		}
 	}
 

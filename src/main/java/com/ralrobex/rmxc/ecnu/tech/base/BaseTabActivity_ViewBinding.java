@@ -26,7 +26,7 @@ public class BaseTabActivity_ViewBinding implements Unbinder {
   public BaseTabActivity_ViewBinding(BaseTabActivity target, View source) {
     this.target = target;
 
-    target.fragmentContent = Utils.f(source, R.id.content, "field 'fragmentContent'", LinearLayout.class);
+    target.fragmentContent = Utils.findRequiredViewAsType(source, R.id.content, "field 'fragmentContent'", LinearLayout.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ public class GlideOptions {
         options = options.circleCrop();
         if (placeHolder != -1) {
             options = options.error(placeHolder).fallback(placeHolder).dontAnimate();
-            options = options.skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.a);
+            options = options.skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL);
         }
         return options;
     }
@@ -25,7 +25,7 @@ public class GlideOptions {
         RequestOptions options = new RequestOptions();
         if (placeHolder != -1) {
             options = options.error(placeHolder).fallback(placeHolder).dontAnimate();
-            options = options.skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.a);
+            options = options.skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL);
         }
         return options;
     }

@@ -11,19 +11,19 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import com.ralrobex.rmxc.ecnu.R;
-import com.scwang.smartrefresh.layout.c.g_2;
-import com.scwang.smartrefresh.layout.c.i_2;
-import com.scwang.smartrefresh.layout.c.j_2;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 
 /**
  * Inflates refresh_header and plays a four-frame animation from onStartAnimator until onFinish.
  */
-public class MyHeader extends LinearLayout implements g_2 {
+public class MyHeader extends LinearLayout implements RefreshHeader {
     private TextView tvHeader;
     private int type = 0;
     private ImageView img_gif;
@@ -79,13 +79,13 @@ public class MyHeader extends LinearLayout implements g_2 {
         img_gif.setImageDrawable(mAnimationDrawable1);
     }
 
-    @g0
+    @NonNull
     @Override
     public View getView() {
         return this;
     }
 
-    @g0
+    @NonNull
     @Override
     public SpinnerStyle getSpinnerStyle() {
         // Translate makes the header move down together with the content.
@@ -97,7 +97,7 @@ public class MyHeader extends LinearLayout implements g_2 {
     }
 
     @Override
-    public void onInitialized(@g0 i_2 kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
     }
 
 
@@ -107,16 +107,16 @@ public class MyHeader extends LinearLayout implements g_2 {
     }
 
     @Override
-    public void onReleased(@g0 j_2 refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     @Override
-    public void onStartAnimator(@g0 j_2 refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         mAnimationDrawable1.start();
     }
 
     @Override
-    public int onFinish(@g0 j_2 refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         // Stopping before the 300 ms delay leaves the current frame showing until the header
         // springs back.
         mAnimationDrawable1.stop();
@@ -136,7 +136,13 @@ public class MyHeader extends LinearLayout implements g_2 {
     }
 
     @Override
-    public void onStateChanged(@g0 j_2 refreshLayout, @g0 RefreshState oldState, @g0 RefreshState newState) {
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        // false: the layout runs its own opening animation.
+        return false;
+    }
+
+    @Override
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
     }
 
 }

@@ -17,9 +17,9 @@ import com.ralrobex.rmxc.ecnu.propaganda.ui.activity.HotPushActivity
 import adapter.HotPushAdapter
 import com.ralrobex.rmxc.ecnu.tech.net.retrofit.FeddNetObserverTwo
 import com.ralrobex.rmxc.ecnu.tech.widget.MyHeader
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 

@@ -7,8 +7,8 @@ import android.view.animation.LinearInterpolator
 import android.widget.Checkable
 import app.media.util.ClickUtils
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.request.i.n
-import com.bumptech.glide.request.j.f_2
+import com.bumptech.glide.request.target.SimpleTarget as n
+import com.bumptech.glide.request.transition.Transition as f_2
 import com.github.chrisbanes.photoview.PhotoView
 import com.ralrobex.rmxc.ecnu.R
 import com.ralrobex.rmxc.ecnu.propaganda.base.BaseFragmentKtx
@@ -84,12 +84,12 @@ class SpaperFragment(private val updateBar: OnActivityReady?, private val mUrl:S
             }
         })
         val simpleTarge = object : n<Drawable>() {
-            override fun a() {
-                super.a()
+            override fun onStart() {
+                super.onStart()
                 startImage()
             }
 
-            override fun c(
+            override fun onResourceReady(
                 resource: Drawable,
                 transition: f_2<in Drawable>?
             ) {

@@ -243,7 +243,7 @@ public class BaseDialog extends DialogFragment {
             ImageView imageView = (ImageView) contentView.findViewById(imageUrls.keyAt(i));
             Glide.with(this)
                     .load(imageUrls.valueAt(i))
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(imageView);
         }
     }

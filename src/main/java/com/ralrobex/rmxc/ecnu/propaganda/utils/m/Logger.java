@@ -1,7 +1,5 @@
 package com.ralrobex.rmxc.ecnu.propaganda.utils.m;
 
-import f.l.a.j_2;
-
 /**
  * Levels run from 1 to 6. A call logs only when level is at or below its own severity.
  */
@@ -21,43 +19,43 @@ public final class Logger {
 
     public static void verbose(String TAG, String message) {
         if (level <= VERBOSE) {
-            j_2.k(TAG).c(message);
+            com.orhanobut.logger.Logger.t(TAG).v(message);
         }
     }
 
     public static void debug(String TAG, Object message) {
         if (level <= DEBUG) {
-            j_2.k(TAG).n(message);
+            com.orhanobut.logger.Logger.t(TAG).d(message);
         }
     }
 
     public static void debugDefault(Object message) {
         if (level <= DEBUG) {
-            j_2.c(message);
+            com.orhanobut.logger.Logger.d(message);
         }
     }
 
     public static void info(String TAG, String message) {
         if (level <= INFO) {
-            j_2.k(TAG).l(message);
+            com.orhanobut.logger.Logger.t(TAG).i(message);
         }
     }
 
     public static void warn(String TAG, String message) {
         if (level <= WARN) {
-            j_2.k(TAG).g(message);
+            com.orhanobut.logger.Logger.t(TAG).w(message);
         }
     }
 
     public static void error(String TAG, String message) {
         if (level <= WARN) {
-            j_2.k(TAG).i(message);
+            com.orhanobut.logger.Logger.t(TAG).e(message);
         }
     }
 
     public static void wtf(String TAG, String message) {
         if (level <= ERROR) {
-            j_2.k(TAG).d(message);
+            com.orhanobut.logger.Logger.t(TAG).wtf(message);
         }
     }
 }

@@ -1,13 +1,13 @@
 package com.ralrobex.rmxc.ecnu.propaganda.utils.o;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 /**
  * Process-wide runner. Only the latest job's subscription is kept, so dispose() reaches just that
  * one.
  */
 public class RxJobRunner {
-    private io.reactivex.disposables.b disposable;
+    private io.reactivex.disposables.Disposable disposable;
 
 
     private RxJobRunner() {
@@ -18,12 +18,12 @@ public class RxJobRunner {
     }
 
     public void execute(final RxTask rxconsuming) {
-        this.disposable = z.create(emitter -> {
+        this.disposable = Observable.create(emitter -> {
             rxconsuming.execute();
             emitter.onComplete();
         })
-                .subscribeOn(io.reactivex.w0.b.d())
-                .observeOn(io.reactivex.q0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnComplete(() -> {
                     rxconsuming.onFinish();
                     // Releases the handle after onFinish. An exception in execute skips both.

@@ -1,8 +1,8 @@
 package com.ralrobex.rmxc.ecnu.propaganda.utils.o;
 
-import io.reactivex.disposables.b;
-import io.reactivex.g0;
-import io.reactivex.z;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -11,21 +11,21 @@ public class RxTimer {
      * Shared by all timers. Each start overwrites it, so cancel() stops only the most recently
      * started one.
      */
-    private static b timerDisposable;
+    private static Disposable timerDisposable;
 
 
     public static void startDelay(long milliseconds, final TimerListener next){
         // Emits a single 0 after the delay, then completes; completion or error calls cancel().
-        z.timer(milliseconds, TimeUnit.MILLISECONDS)
-                .observeOn(io.reactivex.q0.d.a.c())
-                .subscribe(new g0<Long>() {
+        Observable.timer(milliseconds, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void onSubscribe(@androidx.annotation.g0 b d) {
+                    public void onSubscribe(@androidx.annotation.NonNull Disposable d) {
                         timerDisposable = d;
                     }
 
                     @Override
-                    public void onNext(@androidx.annotation.g0 Long aLong) {
+                    public void onNext(@androidx.annotation.NonNull Long aLong) {
                         if(next != null){
                             // With a null listener the timer still runs, but nothing is notified.
                             next.onTick(aLong);
@@ -33,7 +33,7 @@ public class RxTimer {
                     }
 
                     @Override
-                    public void onError(@androidx.annotation.g0 Throwable e) {
+                    public void onError(@androidx.annotation.NonNull Throwable e) {
                         cancel();
                     }
 
@@ -51,10 +51,10 @@ public class RxTimer {
 
        // Needs a non-null listener: the method references below throw on null as soon as they are
        // evaluated.
-       timerDisposable =  z.interval(time,TimeUnit.MILLISECONDS)
+       timerDisposable =  Observable.interval(time,TimeUnit.MILLISECONDS)
                 .take(count+1)
                 .map(tick -> String.valueOf(count-tick))
-                .observeOn(io.reactivex.q0.d.a.c())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext(next::onTick)
                 .doOnComplete(next::onFinish)
                 .subscribe();
@@ -68,16 +68,16 @@ public class RxTimer {
     public static void startInterval(long milliseconds, final TimerListener next){
         // Never completes and errors are ignored, so only cancel() stops it. Ticks are 0, 1, 2…
         // starting one interval after the call.
-        z.interval(milliseconds,TimeUnit.MILLISECONDS)
-                .observeOn(io.reactivex.q0.d.a.c())
-                .subscribe(new g0<Long>() {
+        Observable.interval(milliseconds,TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void onSubscribe(@androidx.annotation.g0 b d) {
+                    public void onSubscribe(@androidx.annotation.NonNull Disposable d) {
                        timerDisposable  = d;
                     }
 
                     @Override
-                    public void onNext(@androidx.annotation.g0 Long aLong) {
+                    public void onNext(@androidx.annotation.NonNull Long aLong) {
 
                         if(next != null){
                             next.onTick(aLong);
@@ -85,7 +85,7 @@ public class RxTimer {
                     }
 
                     @Override
-                    public void onError(@androidx.annotation.g0 Throwable e) {
+                    public void onError(@androidx.annotation.NonNull Throwable e) {
 
                     }
 
@@ -97,11 +97,11 @@ public class RxTimer {
     }
 
     private void runDelayedTask() {
-        z.create(emitter -> {
+        Observable.create(emitter -> {
             Thread.sleep(1000);
             emitter.onComplete();
-        }).subscribeOn(io.reactivex.w0.b.d())
-                .observeOn(io.reactivex.q0.d.a.c())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnComplete(() -> {
 
                 })

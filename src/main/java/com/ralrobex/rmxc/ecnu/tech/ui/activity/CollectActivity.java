@@ -26,9 +26,9 @@ import com.ralrobex.rmxc.ecnu.tech.net.retrofit.NetObserver;
 import com.ralrobex.rmxc.ecnu.tech.ui.adapter.NewsAdapter;
 import com.ralrobex.rmxc.ecnu.tech.util.ToastUtils;
 import com.ralrobex.rmxc.ecnu.tech.widget.MyHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.shuyu.gsyvideoplayer.d_2;
 
 import app.api.ApiClient;
@@ -88,7 +88,7 @@ public class CollectActivity extends BaseActivity {
         adapter = new NewsAdapter(this, newsList);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
-        refreshLayout.i0(true);
+        refreshLayout.setEnableAutoLoadMore(true);
         adapter.setOnItemClickListener(new NewsAdapter.OnItemClickListener() {
             @Override
             public void onItemClick2(View view, int pos) {
@@ -168,7 +168,7 @@ public class CollectActivity extends BaseActivity {
                 }
             });
 
-        refreshLayout.F(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (!noMoreData) {
@@ -208,15 +208,15 @@ public class CollectActivity extends BaseActivity {
                             }
                             newsList.addAll(news);
                             adapter.notifyDataSetChanged();
-                            refreshLayout.M();
+                            refreshLayout.finishRefresh();
                             // A short page marks the end, e.g. with a page size of 10, a reply of
                             // 7 items stops further loading.
                             if (news.size() < AppConfig.pageSize)
                                 noMoreData = true;
                             if (!noMoreData) {
-                                refreshLayout.f();
+                                refreshLayout.finishLoadMore();
                             } else {
-                                refreshLayout.t();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
 
                             // The empty prompt replaces the list only when nothing at all has
@@ -253,13 +253,13 @@ public class CollectActivity extends BaseActivity {
                             }
                             newsList.addAll(news);
                             adapter.notifyDataSetChanged();
-                            refreshLayout.M();
+                            refreshLayout.finishRefresh();
                             if (news.size() < AppConfig.pageSize)
                                 noMoreData = true;
                             if (!noMoreData) {
-                                refreshLayout.f();
+                                refreshLayout.finishLoadMore();
                             } else {
-                                refreshLayout.t();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
 
                             if (newsList.size() == 0){

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.ralrobex.rmxc.ecnu.R;
 import com.ralrobex.rmxc.ecnu.tech.widget.MyHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class CollectActivity_ViewBinding implements Unbinder {
     private CollectActivity target;

@@ -30,8 +30,8 @@ public class ColumnActivity_ViewBinding implements Unbinder {
   public ColumnActivity_ViewBinding(final ColumnActivity target, View source) {
     this.target = target;
 
-    target.rvCur = Utils.f(source, R.id.rv_cur, "field 'rvCur'", RecyclerView.class);
-    target.rvMore = Utils.f(source, R.id.rv_more, "field 'rvMore'", RecyclerView.class);
+    target.rvCur = Utils.findRequiredViewAsType(source, R.id.rv_cur, "field 'rvCur'", RecyclerView.class);
+    target.rvMore = Utils.findRequiredViewAsType(source, R.id.rv_more, "field 'rvMore'", RecyclerView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.ll_close, "method 'closeOnlcik'");
     closeView = view;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 import com.ralrobex.rmxc.ecnu.R;
 import com.ralrobex.rmxc.ecnu.tech.base.BaseActivity;
 import com.ralrobex.rmxc.ecnu.tech.net.retrofit.NetObserver;
@@ -51,10 +51,10 @@ public class FeedbackActivity extends BaseActivity {
         }
         ApiClient.getInstance().sendFeedback(mobile,content).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new NetObserver<m>() {
+                .subscribe(new NetObserver<JsonObject>() {
                   // The page closes only on success, so text stays in place after an error.
                   @Override
-                  protected void onHandleSuccess(m object) {
+                  protected void onHandleSuccess(JsonObject object) {
                     ToastUtils.show("提交成功");
                     finish();
                   }

@@ -29,10 +29,10 @@ public class FunctionGuideActivity_ViewBinding implements Unbinder {
   public FunctionGuideActivity_ViewBinding(FunctionGuideActivity target, View source) {
     this.target = target;
 
-    target.viewPager = Utils.f(source, R.id.in_viewpager, "field 'viewPager'", ViewPager.class);
-    target.ivBg = Utils.f(source, R.id.iv_bg, "field 'ivBg'", ImageView.class);
-    target.dotGroup = Utils.f(source, R.id.ll_dot_group, "field 'dotGroup'", LinearLayout.class);
-    target.start = Utils.f(source, R.id.iv_start, "field 'start'", ImageView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.in_viewpager, "field 'viewPager'", ViewPager.class);
+    target.ivBg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'ivBg'", ImageView.class);
+    target.dotGroup = Utils.findRequiredViewAsType(source, R.id.ll_dot_group, "field 'dotGroup'", LinearLayout.class);
+    target.start = Utils.findRequiredViewAsType(source, R.id.iv_start, "field 'start'", ImageView.class);
   }
 
   @Override

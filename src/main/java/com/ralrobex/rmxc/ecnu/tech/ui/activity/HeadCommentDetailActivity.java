@@ -31,9 +31,9 @@ import com.ralrobex.rmxc.ecnu.tech.manager.GlideOptions;
 import com.ralrobex.rmxc.ecnu.tech.manager.LoginManager;
 import com.ralrobex.rmxc.ecnu.tech.net.retrofit.NetObserver;
 import com.ralrobex.rmxc.ecnu.tech.ui.adapter.FollowCommentAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -129,8 +129,8 @@ public class HeadCommentDetailActivity extends BaseActivity {
         recyclerView.setAdapter(commentAdapter);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setHasFixedSize(true);
-        refreshLayout.i0(false);
-       refreshLayout.B(false);
+        refreshLayout.setEnableAutoLoadMore(false);
+       refreshLayout.setEnableRefresh(false);
         Glide.with(getActivity())
                 .load(headComment.getUserIcon())
                 .apply(GlideOptions.circleImageOptions(R.mipmap.head_default))
@@ -227,7 +227,7 @@ public class HeadCommentDetailActivity extends BaseActivity {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
-            public void d(@io.reactivex.annotations.e_2 RefreshLayout refreshLayout) {
+            public void onLoadMore(@io.reactivex.annotations.NonNull RefreshLayout refreshLayout) {
                 // The page is advanced before the request. A failed request rolls it back in
                 // onHandleError.
                 if (!noMoreData){
@@ -237,7 +237,7 @@ public class HeadCommentDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void g(@io.reactivex.annotations.e_2 RefreshLayout refreshLayout) {
+            public void onRefresh(@io.reactivex.annotations.NonNull RefreshLayout refreshLayout) {
             }
         });
 
@@ -282,7 +282,7 @@ public class HeadCommentDetailActivity extends BaseActivity {
     private void loadComments() {
         ApiClient.getInstance()
                 .getFollowComments(headComment.getHeadCommentId(),pageIndex)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetObserver<FollowCommentVO>() {
                     @Override
@@ -295,16 +295,16 @@ public class HeadCommentDetailActivity extends BaseActivity {
                         comments.addAll(commentList);
                         commentAdapter.notifyDataSetChanged();
 
-                        refreshLayout.M();
+                        refreshLayout.finishRefresh();
                         // An empty page marks the end of the list. Nothing in this class clears
                         // noMoreData afterwards, so load-more stays off for the life of the
                         // activity.
                         if (commentList.size()<=0)
                             noMoreData = true;
                         if (!noMoreData)
-                            refreshLayout.f();
+                            refreshLayout.finishLoadMore();
                         else
-                            refreshLayout.t();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                     }
 
                     @Override
@@ -329,7 +329,7 @@ public class HeadCommentDetailActivity extends BaseActivity {
         String fid = followChooseId;
         ApiClient.getInstance()
                 .postReply(headCommentId,fid,content)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetObserver<CommentIdResult>() {
                     @Override
@@ -382,7 +382,7 @@ public class HeadCommentDetailActivity extends BaseActivity {
     private void deleteComment(String followCommentId,Integer index){
         ApiClient.getInstance()
                 .likeReply(followCommentId)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetObserver<Result>() {
                     @Override

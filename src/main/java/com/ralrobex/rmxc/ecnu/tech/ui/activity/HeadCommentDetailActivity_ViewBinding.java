@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.ralrobex.rmxc.ecnu.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class HeadCommentDetailActivity_ViewBinding implements Unbinder {
   private HeadCommentDetailActivity target;
@@ -31,17 +31,17 @@ public class HeadCommentDetailActivity_ViewBinding implements Unbinder {
   public HeadCommentDetailActivity_ViewBinding(HeadCommentDetailActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.f(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = Utils.f(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.iv_head = Utils.f(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
-    target.tv_name = Utils.f(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-    target.tv_content = Utils.f(source, R.id.tv_content, "field 'tv_content'", TextView.class);
-    target.tv_time = Utils.f(source, R.id.tv_time, "field 'tv_time'", TextView.class);
-    target.rl_search = Utils.f(source, R.id.rl_search, "field 'rl_search'", RelativeLayout.class);
-    target.et_content = Utils.f(source, R.id.et_content, "field 'et_content'", EditText.class);
-    target.b_send = Utils.f(source, R.id.b_send, "field 'b_send'", TextView.class);
-    target.rl_bottom = Utils.f(source, R.id.rl_bottom, "field 'rl_bottom'", RelativeLayout.class);
-    target.fl_comment = Utils.f(source, R.id.fl_comment, "field 'fl_comment'", FrameLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.iv_head = Utils.findRequiredViewAsType(source, R.id.iv_head, "field 'iv_head'", ImageView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+    target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+    target.rl_search = Utils.findRequiredViewAsType(source, R.id.rl_search, "field 'rl_search'", RelativeLayout.class);
+    target.et_content = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'et_content'", EditText.class);
+    target.b_send = Utils.findRequiredViewAsType(source, R.id.b_send, "field 'b_send'", TextView.class);
+    target.rl_bottom = Utils.findRequiredViewAsType(source, R.id.rl_bottom, "field 'rl_bottom'", RelativeLayout.class);
+    target.fl_comment = Utils.findRequiredViewAsType(source, R.id.fl_comment, "field 'fl_comment'", FrameLayout.class);
   }
 
   @Override

@@ -35,9 +35,9 @@ import com.ralrobex.rmxc.ecnu.tech.bean.User;
 import com.ralrobex.rmxc.ecnu.tech.manager.LoginManager;
 import com.ralrobex.rmxc.ecnu.tech.net.retrofit.NetObserver;
 import com.ralrobex.rmxc.ecnu.tech.ui.adapter.NewsCommentAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +96,7 @@ public class ImageNewsHeadCommentListActivity extends BaseActivity {
 
 
     private void initViews() {
-        refreshLayout.i0(false); //是否启用列表惯性滑动到底部时自动加载更多
+        refreshLayout.setEnableAutoLoadMore(false); //是否启用列表惯性滑动到底部时自动加载更多
         //监听软键盘
         SoftKeyBoardListener.setOnSoftKeyBoardChangeListener(getActivity(), new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
             @Override
@@ -117,7 +117,7 @@ public class ImageNewsHeadCommentListActivity extends BaseActivity {
         recyclerView.setAdapter(commentAdapter);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        refreshLayout.B(false);//是否启用越界拖动（仿苹果效果）
+        refreshLayout.setEnableRefresh(false);//是否启用越界拖动（仿苹果效果）
         rl_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -142,12 +142,12 @@ public class ImageNewsHeadCommentListActivity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void g(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 //刷新
             }
 
             @Override
-            public void d(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 //加载更多
                 if (!noMoreData) {
                     // The page is advanced before the request. The error handler in loadComments
@@ -274,16 +274,16 @@ public class ImageNewsHeadCommentListActivity extends BaseActivity {
                         }
                         comments.addAll(commentList);
                         commentAdapter.notifyDataSetChanged();
-                        refreshLayout.M();
+                        refreshLayout.finishRefresh();
                         // Only an empty page ends paging. A short but non-empty page still allows
                         // one more request.
                         if (commentList.size() <= 0) {
                             noMoreData = true;
                         }
                         if (!noMoreData) {
-                            refreshLayout.f();
+                            refreshLayout.finishLoadMore();
                         } else {
-                            refreshLayout.t();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
 

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.ralrobex.rmxc.ecnu.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Fills the activity's seven view fields by id and clears all of them on unbind.
@@ -33,13 +33,13 @@ public class ImageNewsHeadCommentListActivity_ViewBinding implements Unbinder {
     public ImageNewsHeadCommentListActivity_ViewBinding(ImageNewsHeadCommentListActivity target, View source) {
         this.target = target;
 
-        target.recyclerView = Utils.f(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.refreshLayout = Utils.f(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.rl_bottom = Utils.f(source, R.id.rl_bottom, "field 'rl_bottom'", RelativeLayout.class);
-        target.rl_search = Utils.f(source, R.id.rl_search, "field 'rl_search'", RelativeLayout.class);
-        target.fl_comment = Utils.f(source, R.id.fl_comment, "field 'fl_comment'", FrameLayout.class);
-        target.et_content = Utils.f(source, R.id.et_content, "field 'et_content'", EditText.class);
-        target.b_send = Utils.f(source, R.id.b_send, "field 'b_send'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.rl_bottom = Utils.findRequiredViewAsType(source, R.id.rl_bottom, "field 'rl_bottom'", RelativeLayout.class);
+        target.rl_search = Utils.findRequiredViewAsType(source, R.id.rl_search, "field 'rl_search'", RelativeLayout.class);
+        target.fl_comment = Utils.findRequiredViewAsType(source, R.id.fl_comment, "field 'fl_comment'", FrameLayout.class);
+        target.et_content = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'et_content'", EditText.class);
+        target.b_send = Utils.findRequiredViewAsType(source, R.id.b_send, "field 'b_send'", TextView.class);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class LiveDetailActivity_ViewBinding implements Unbinder {
     public LiveDetailActivity_ViewBinding(LiveDetailActivity target, View source) {
         this.target = target;
 
-        target.fl_web = Utils.f(source, R.id.fl_web, "field 'fl_web'", FrameLayout.class);
+        target.fl_web = Utils.findRequiredViewAsType(source, R.id.fl_web, "field 'fl_web'", FrameLayout.class);
     }
 
     @Override

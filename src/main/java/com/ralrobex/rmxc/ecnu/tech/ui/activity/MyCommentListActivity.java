@@ -19,9 +19,9 @@ import com.ralrobex.rmxc.ecnu.tech.bean.MyComment;
 import com.ralrobex.rmxc.ecnu.tech.bean.Result;
 import com.ralrobex.rmxc.ecnu.tech.net.retrofit.NetObserver;
 import com.ralrobex.rmxc.ecnu.tech.ui.adapter.MyCommentAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.api.ApiClient;
 

@@ -28,9 +28,9 @@ import com.ralrobex.rmxc.ecnu.tech.bean.MyMessage;
 import com.ralrobex.rmxc.ecnu.tech.bean.MyMessageVO;
 import com.ralrobex.rmxc.ecnu.tech.net.retrofit.NetObserver;
 import com.ralrobex.rmxc.ecnu.tech.ui.adapter.MyMessageAdapter;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.keyboard.SoftKeyBoardListener;
 import app.util.StringUtils;

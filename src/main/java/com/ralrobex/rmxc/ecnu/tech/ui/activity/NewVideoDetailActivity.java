@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 import com.ralrobex.rmxc.ecnu.R;
 import com.ralrobex.rmxc.ecnu.propaganda.utils.callback.CallbackRegistry;
 import com.ralrobex.rmxc.ecnu.propaganda.utils.video.switchplay.SwitchPlayHelper;
@@ -49,9 +49,9 @@ import com.ralrobex.rmxc.ecnu.tech.net.retrofit.NetObserver;
 import com.ralrobex.rmxc.ecnu.tech.ui.adapter.NewsCommentAdapter;
 import com.ralrobex.rmxc.ecnu.tech.ui.dialog.WebShareDialog;
 import com.ralrobex.rmxc.ecnu.tech.util.StatusBarUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.model.VideoOptionModel;
 import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
@@ -242,7 +242,7 @@ public class NewVideoDetailActivity extends BaseActivity {
 
             orientationUtils = new OrientationUtils(this, videoplayer);
         }
-        refreshLayout.i0(false);
+        refreshLayout.setEnableAutoLoadMore(false);
 
         SoftKeyBoardListener.setOnSoftKeyBoardChangeListener(this, new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
             @Override
@@ -422,9 +422,9 @@ public class NewVideoDetailActivity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
 
         recyclerView.setFocusable(false);
-        refreshLayout.B(false);//禁用掉顶部刷新功能
+        refreshLayout.setEnableRefresh(false);//禁用掉顶部刷新功能
 
-        refreshLayout.F(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // The page is bumped before the request. loadComments steps it back on error so
@@ -642,7 +642,7 @@ public class NewVideoDetailActivity extends BaseActivity {
                 }
                 headComments.addAll(commentList);
                 commentAdapter.notifyDataSetChanged();
-                refreshLayout.M();
+                refreshLayout.finishRefresh();
 
                 // An empty page marks the end. noMoreComments is never reset to false here, so
                 // load-more stays off for the life of the page.
@@ -651,9 +651,9 @@ public class NewVideoDetailActivity extends BaseActivity {
                 }
 
                 if (!noMoreComments) {
-                    refreshLayout.f();
+                    refreshLayout.finishLoadMore();
                 } else {
-                    refreshLayout.t();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
 
@@ -783,9 +783,9 @@ public class NewVideoDetailActivity extends BaseActivity {
      * The response body is ignored, and this call only reports the view.
      */
     private void recordView(int dataType, String dataId) {
-        ApiClient.getInstance().getEntityStatus(dataType, dataId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NetObserver<m>() {
+        ApiClient.getInstance().getEntityStatus(dataType, dataId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NetObserver<JsonObject>() {
             @Override
-            protected void onHandleSuccess(m object) {
+            protected void onHandleSuccess(JsonObject object) {
 
             }
 

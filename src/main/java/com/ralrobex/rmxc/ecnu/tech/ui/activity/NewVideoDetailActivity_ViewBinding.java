@@ -17,7 +17,7 @@ import butterknife.internal.Utils;
 
 import com.ralrobex.rmxc.ecnu.R;
 import com.ralrobex.rmxc.ecnu.propaganda.utils.video.switchplay.SwitchVideo;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds NewVideoDetailActivity's view fields by id. Each lookup is required, so the layout must

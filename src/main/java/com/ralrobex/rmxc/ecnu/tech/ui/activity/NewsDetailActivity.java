@@ -65,9 +65,9 @@ import com.ralrobex.rmxc.ecnu.tech.ui.adapter.NewsCommentAdapter;
 import com.ralrobex.rmxc.ecnu.tech.ui.dialog.WebShareDialog;
 import com.ralrobex.rmxc.ecnu.tech.util.ToastUtils;
 import com.ralrobex.rmxc.ecnu.tech.widget.CustomWebView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.umeng.socialize.UMShareAPI;
 
 import app.keyboard.SoftKeyBoardListener;
@@ -276,7 +276,7 @@ public class NewsDetailActivity extends BaseActivity {
     }
 
     private void initListeners() {
-        refreshLayout.i0(false);
+        refreshLayout.setEnableAutoLoadMore(false);
         SoftKeyBoardListener.setOnSoftKeyBoardChangeListener(getActivity(), new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
             @Override
             public void onKeyboardShown(int height) {
@@ -448,16 +448,16 @@ public class NewsDetailActivity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setFocusable(false);
 
-        refreshLayout.B(false);
-        refreshLayout.F(new e_2() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void g(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
             }
 
             // loads the next page of comments
             @Override
-            public void d(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (noMoreComments)
                     return;
                 // The index is advanced before the request, and loadComments rolls it back on
@@ -986,13 +986,13 @@ public class NewsDetailActivity extends BaseActivity {
                             }
                             headComments.addAll(commentList);
                             commentAdapter.notifyDataSetChanged();
-                            refreshLayout.M();
+                            refreshLayout.finishRefresh();
                             if (commentList.size() <= 0)
                                 noMoreComments = true;
                             if (!noMoreComments)
-                                refreshLayout.f();
+                                refreshLayout.finishLoadMore();
                             else {
-                                refreshLayout.t();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

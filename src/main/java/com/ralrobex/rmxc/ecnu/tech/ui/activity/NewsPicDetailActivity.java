@@ -25,7 +25,7 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.OnPhotoTapListener;
 import com.github.chrisbanes.photoview.PhotoView;
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 import com.ralrobex.rmxc.ecnu.R;
 import com.ralrobex.rmxc.ecnu.tech.base.BaseActivity;
 import com.ralrobex.rmxc.ecnu.tech.bean.News;
@@ -337,8 +337,8 @@ public class NewsPicDetailActivity extends BaseActivity {
             // while it loads.
             loadingBar.setVisibility(View.GONE);
             Glide.with(NewsPicDetailActivity.this)
-                    .r(pics.get(position).getPicUrl())
-                    .A(photoView);
+                    .load(pics.get(position).getPicUrl())
+                    .into(photoView);
 
             // The view itself is the page key. isViewFromObject compares by identity, and
             // destroyItem casts the key back to a View.
@@ -454,7 +454,7 @@ public class NewsPicDetailActivity extends BaseActivity {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new NetObserver<JsonObject>() {
                     @Override
-                    protected void onHandleSuccess(m object) {
+                    protected void onHandleSuccess(JsonObject object) {
                     }
 
                     @Override

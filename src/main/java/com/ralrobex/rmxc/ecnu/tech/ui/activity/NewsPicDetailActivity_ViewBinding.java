@@ -10,7 +10,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.f_2;
+import butterknife.internal.Utils;
 
 import com.ralrobex.rmxc.ecnu.R;
 
@@ -28,20 +28,20 @@ public class NewsPicDetailActivity_ViewBinding implements Unbinder {
   public NewsPicDetailActivity_ViewBinding(NewsPicDetailActivity target, View source) {
     this.target = target;
 
-    target.mBtnTitlebarLeft = f_2.f(source, R.id.btn_titlebar_left, "field 'mBtnTitlebarLeft'", ImageView.class);
-    target.mTvTitlebarName = f_2.f(source, R.id.tv_titlebar_name, "field 'mTvTitlebarName'", TextView.class);
-    target.re_bottom = f_2.f(source, R.id.re_bottom, "field 're_bottom'", RelativeLayout.class);
-    target.mRlTop = f_2.f(source, R.id.rl_top, "field 'mRlTop'", RelativeLayout.class);
-    target.tv_content = f_2.f(source, R.id.tv_content, "field 'tv_content'", TextView.class);
-    target.lin_content = f_2.f(source, R.id.lin_content, "field 'lin_content'", LinearLayout.class);
-    target.mRelativeLayout = f_2.f(source, R.id.relativeLayout, "field 'mRelativeLayout'", RelativeLayout.class);
-    target.rl_search = f_2.f(source, R.id.rl_search, "field 'rl_search'", RelativeLayout.class);
-    target.iv_collect = f_2.f(source, R.id.iv_collect, "field 'iv_collect'", ImageView.class);
-    target.iv_share = f_2.f(source, R.id.iv_share, "field 'iv_share'", ImageView.class);
-    target.iv_comment = f_2.f(source, R.id.iv_comment, "field 'iv_comment'", ImageView.class);
-    target.tv_comment_count = f_2.f(source, R.id.tv_comment_count, "field 'tv_comment_count'", TextView.class);
-    target.iv_praise = f_2.f(source, R.id.iv_praise, "field 'iv_praise'", ImageView.class);
-    target.tv_editor = f_2.f(source, R.id.tv_editor, "field 'tv_editor'", TextView.class);
+    target.mBtnTitlebarLeft = Utils.findRequiredViewAsType(source, R.id.btn_titlebar_left, "field 'mBtnTitlebarLeft'", ImageView.class);
+    target.mTvTitlebarName = Utils.findRequiredViewAsType(source, R.id.tv_titlebar_name, "field 'mTvTitlebarName'", TextView.class);
+    target.re_bottom = Utils.findRequiredViewAsType(source, R.id.re_bottom, "field 're_bottom'", RelativeLayout.class);
+    target.mRlTop = Utils.findRequiredViewAsType(source, R.id.rl_top, "field 'mRlTop'", RelativeLayout.class);
+    target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+    target.lin_content = Utils.findRequiredViewAsType(source, R.id.lin_content, "field 'lin_content'", LinearLayout.class);
+    target.mRelativeLayout = Utils.findRequiredViewAsType(source, R.id.relativeLayout, "field 'mRelativeLayout'", RelativeLayout.class);
+    target.rl_search = Utils.findRequiredViewAsType(source, R.id.rl_search, "field 'rl_search'", RelativeLayout.class);
+    target.iv_collect = Utils.findRequiredViewAsType(source, R.id.iv_collect, "field 'iv_collect'", ImageView.class);
+    target.iv_share = Utils.findRequiredViewAsType(source, R.id.iv_share, "field 'iv_share'", ImageView.class);
+    target.iv_comment = Utils.findRequiredViewAsType(source, R.id.iv_comment, "field 'iv_comment'", ImageView.class);
+    target.tv_comment_count = Utils.findRequiredViewAsType(source, R.id.tv_comment_count, "field 'tv_comment_count'", TextView.class);
+    target.iv_praise = Utils.findRequiredViewAsType(source, R.id.iv_praise, "field 'iv_praise'", ImageView.class);
+    target.tv_editor = Utils.findRequiredViewAsType(source, R.id.tv_editor, "field 'tv_editor'", TextView.class);
   }
 
   @Override

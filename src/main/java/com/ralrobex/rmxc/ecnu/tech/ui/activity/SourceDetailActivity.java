@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.n;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.ralrobex.rmxc.ecnu.R;
 import com.ralrobex.rmxc.ecnu.propaganda.ui.web.WebSingleActivity;
@@ -358,7 +358,7 @@ public class SourceDetailActivity extends BaseActivity {
                             // to this activity's lifecycle.
                             Glide.with(MyApplication.appContext).load(object.getSourceLogoUrl())
                                     .placeholder(R.mipmap.img_default_red)
-                                    .apply(RequestOptions.bitmapTransform(new n()))
+                                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
 
                                     .into(iv_from);
                             // These fields feed the toolbar share dialog in showShareDialog.

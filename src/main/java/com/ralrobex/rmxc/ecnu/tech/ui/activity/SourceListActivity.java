@@ -18,9 +18,9 @@ import com.ralrobex.rmxc.ecnu.tech.bean.Source;
 import com.ralrobex.rmxc.ecnu.tech.net.retrofit.NetObserver;
 import com.ralrobex.rmxc.ecnu.tech.ui.adapter.SourceListAdapter;
 import com.ralrobex.rmxc.ecnu.tech.widget.MyHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -99,7 +99,7 @@ public class SourceListActivity extends BaseActivity {
 
         mMyHeader.setType(1);
 
-        refreshLayout.i0(false);
+        refreshLayout.setEnableAutoLoadMore(false);
 
         sourceAdapter = new SourceListAdapter(this, sources,new SourceListAdapter.SourceClickListener() {
             @Override
@@ -177,16 +177,16 @@ public class SourceListActivity extends BaseActivity {
                     }
                     sources.addAll(source);
                     sourceAdapter.notifyDataSetChanged();
-                    refreshLayout.M();
+                    refreshLayout.finishRefresh();
                     // With a page size of 10, a page of 7 items marks the end. A full page of 10
                     // still allows one more load-more, even if it was the last.
                     if (source.size() < AppConfig.pageSize) {
                         noMoreData = true;
                     }
                     if (!noMoreData) {
-                        refreshLayout.f();
+                        refreshLayout.finishLoadMore();
                     } else {
-                        refreshLayout.t();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
 
                 }

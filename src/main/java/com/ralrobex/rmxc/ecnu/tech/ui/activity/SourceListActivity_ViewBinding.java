@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.ralrobex.rmxc.ecnu.R;
 import com.ralrobex.rmxc.ecnu.tech.widget.MyHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Fills SourceListActivity's three view fields. Each lookup throws if the id is missing or the

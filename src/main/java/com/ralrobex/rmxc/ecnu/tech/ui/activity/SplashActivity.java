@@ -321,7 +321,7 @@ public class SplashActivity extends BaseActivity {
         Glide.with(this)
                 .asBitmap()
                 .load(url)
-                .C(new RequestListener<Bitmap>() {
+                .listener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         // Returning false lets Glide handle the failure on its target as usual.

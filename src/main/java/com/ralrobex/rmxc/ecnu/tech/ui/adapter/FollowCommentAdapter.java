@@ -92,7 +92,7 @@ public class FollowCommentAdapter extends RecyclerView.Adapter {
         viewHolder.contentView.setText(entity.getContent());
         // The quote line needs both a parent object and a false result from the check on
         // getParentCommentId(). Otherwise it is GONE and takes no space.
-        if (entity.getParent() != null && !f.m.a.a.d.a.b.a(entity.getParentCommentId())) {
+        if (entity.getParent() != null && !app.util.StringUtils.isEmpty(entity.getParentCommentId())) {
             viewHolder.quoteView.setVisibility(View.VISIBLE);
             // A parent with isDel equal to 1 shows a fixed placeholder text instead of its author
             // and content.

@@ -413,7 +413,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
                     Glide.with(context)
                             .load(sourceLogo)
                             .transition(DrawableTransitionOptions.withCrossFade())
-                            .diskCacheStrategy(DiskCacheStrategy.a)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.mipmap.img_default_red)
                             .into(((NewsHolder) holder).sourceLogo);
                     ((NewsHolder) holder).sourceLayout.setVisibility(View.VISIBLE);
@@ -430,7 +430,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
                         .load(isGuide ? bean.getSingleGuide().getThumbs().get(0).getPicUrl() : bean.getThumbs().get(0).getPicUrl())
                         .apply(GlideOptions.imageOptions(R.drawable.big_default))
                         .transition(DrawableTransitionOptions.withCrossFade())
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(((NewsHolder) holder).picView);
             } else {
                 // The placeholder also goes through Glide, so it replaces any request still
@@ -438,7 +438,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
                 Glide.with(context)
                         .load(R.drawable.big_default)
                         .transition(DrawableTransitionOptions.withCrossFade())
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(((NewsHolder) holder).picView);
             }
             // theme controls both the red dot and the tip text. A null or empty theme hides both.
@@ -468,7 +468,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
                     Glide.with(context)
                             .load(sourceLogo)
                             .transition(DrawableTransitionOptions.withCrossFade())
-                            .diskCacheStrategy(DiskCacheStrategy.a)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.mipmap.img_default_red)
                             .into(holderMapImage.sourceLogo);
                     holderMapImage.sourceLayout.setVisibility(View.VISIBLE);
@@ -502,19 +502,19 @@ public class NewsAdapter extends RecyclerView.Adapter {
             try {
                 Glide.with(MyApplication.appContext)
                         .load(bean.getThumbs().get(0).getPicUrl())
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .placeholder(R.mipmap.img_place_default_xh)
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .into(holderMapImage.pic1);
                 Glide.with(MyApplication.appContext)
                         .load(bean.getThumbs().get(1).getPicUrl())
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .placeholder(R.mipmap.img_place_default_xh)
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .into(holderMapImage.pic2);
                 Glide.with(MyApplication.appContext)
                         .load(bean.getThumbs().get(2).getPicUrl())
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .placeholder(R.mipmap.img_place_default_xh)
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .into(holderMapImage.pic3);
@@ -550,7 +550,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
                     Glide.with(context)
                             .load(sourceLogo)
                             .transition(DrawableTransitionOptions.withCrossFade())
-                            .diskCacheStrategy(DiskCacheStrategy.a)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.mipmap.img_default_red)
                             .into(holderBigImage.sourceLogo);
                     holderBigImage.sourceLayout.setVisibility(View.VISIBLE);
@@ -583,14 +583,14 @@ public class NewsAdapter extends RecyclerView.Adapter {
             if (bean.getThumbs().size() > 0) {
                 Glide.with(MyApplication.appContext)
                         .load(bean.getThumbs().get(0).getPicUrl())
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .placeholder(R.mipmap.img_place_default_xh)
                         .into(holderBigImage.pic1);
             } else {
                 Glide.with(MyApplication.appContext)
                         .load(R.mipmap.img_place_default_xh)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .into(holderBigImage.pic1);
             }
@@ -621,7 +621,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
                     Glide.with(context)
                             .load(sourceLogo)
                             .transition(DrawableTransitionOptions.withCrossFade())
-                            .diskCacheStrategy(DiskCacheStrategy.a)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .placeholder(R.mipmap.img_default_red)
                             .into(newsTextHolder.sourceLogo);
                     newsTextHolder.sourceLayout.setVisibility(View.VISIBLE);
@@ -678,11 +678,11 @@ public class NewsAdapter extends RecyclerView.Adapter {
             // before the first swipe. At least one hot item is required.
             Glide.with(MyApplication.appContext)
                     .load(bean.getHotsEntities().get(0).getPicUrl())
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(bannerImageA);
             Glide.with(MyApplication.appContext)
                     .load(bean.getHotsEntities().get(0).getPicUrl())
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(bannerImageB);
             bannerPager
                     .w(2)
@@ -753,7 +753,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
                                 Glide.with(context)
                                         .load(bean.getHotsEntities().get(position).getPicUrl())
                                         .placeholder(R.mipmap.img_place_default_xh)
-                                        .diskCacheStrategy(DiskCacheStrategy.a)
+                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                                         .into(bannerHolder.bannerBg2);
                                 slideBannerLeft();
                             }
@@ -767,13 +767,13 @@ public class NewsAdapter extends RecyclerView.Adapter {
                                     Glide.with(context)
                                             .load(bean.getHotsEntities().get(0).getPicUrl())
                                             .placeholder(R.mipmap.img_place_default_xh)
-                                            .diskCacheStrategy(DiskCacheStrategy.a)
+                                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                                             .into(bannerHolder.bannerBg2);
                                 }else {
                                     Glide.with(context)
                                             .load(bean.getHotsEntities().get(position + 1).getPicUrl())
                                             .placeholder(R.mipmap.img_place_default_xh)
-                                            .diskCacheStrategy(DiskCacheStrategy.a)
+                                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                                             .into(bannerHolder.bannerBg2);
                                 }
 
@@ -795,7 +795,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
                     Glide.with(context)
                             .load(bean.getHotsEntities().get(currentPage).getPicUrl())
                             .placeholder(R.mipmap.img_place_default_xh)
-                            .diskCacheStrategy(DiskCacheStrategy.a)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(bannerHolder.bannerBg1);
                     currentPage = position;
                     lastPositionOffset = 0;
@@ -815,7 +815,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
             Glide.with(MyApplication.appContext)
                     .load(bean.getThumbs().get(0).getPicUrl())
                     .transition(DrawableTransitionOptions.withCrossFade())
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.mipmap.img_place_default_xxh)
                     .into(audioVideoHolder.coverView);
             audioVideoHolder.playIcon.setVisibility(View.VISIBLE);
@@ -921,8 +921,8 @@ public class NewsAdapter extends RecyclerView.Adapter {
 
                 } else if (bean.getThumbs().size() == 2) {
                     RequestOptions requestOptions = GlideOptions.imageOptions(R.drawable.big_default);
-                    Glide.with(context).load(bean.getThumbs().get(0).getPicUrl()).apply(requestOptions).transition(DrawableTransitionOptions.withCrossFade()).diskCacheStrategy(DiskCacheStrategy.a).into(((ThreeThumbHolder) holder).pic1);
-                    Glide.with(context).load(bean.getThumbs().get(1).getPicUrl()).apply(requestOptions).transition(DrawableTransitionOptions.withCrossFade()).diskCacheStrategy(DiskCacheStrategy.a).into(((ThreeThumbHolder) holder).pic2);
+                    Glide.with(context).load(bean.getThumbs().get(0).getPicUrl()).apply(requestOptions).transition(DrawableTransitionOptions.withCrossFade()).diskCacheStrategy(DiskCacheStrategy.ALL).into(((ThreeThumbHolder) holder).pic1);
+                    Glide.with(context).load(bean.getThumbs().get(1).getPicUrl()).apply(requestOptions).transition(DrawableTransitionOptions.withCrossFade()).diskCacheStrategy(DiskCacheStrategy.ALL).into(((ThreeThumbHolder) holder).pic2);
 
                     ((ThreeThumbHolder) holder).pic1.setVisibility(View.VISIBLE);
                     ((ThreeThumbHolder) holder).pic2.setVisibility(View.VISIBLE);
@@ -1192,7 +1192,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
                         .load(bean.getSingleGuide().getThumbs().get(0).getPicUrl())
                         .apply(GlideOptions.imageOptions(R.drawable.big_default))
                         .transition(DrawableTransitionOptions.withCrossFade())
-                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .into(liveHolder.liveImage);
 
                 String title = bean.getSingleGuide().getTitle();
@@ -1561,7 +1561,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
      */
     private void setAttention(String id, boolean isAttented) {
         ApiClient.getInstance().toggleSourceFollow(id, isAttented)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetObserver<Result>() {
                     @Override

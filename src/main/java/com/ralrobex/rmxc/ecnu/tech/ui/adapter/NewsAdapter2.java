@@ -367,14 +367,14 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
                             .load(isGuide?bean.getSingleGuide().getThumbs().get(0).getPicUrl():bean.getThumbs().get(0).getPicUrl())
                             .apply(GlideOptions.imageOptions(R.drawable.big_default))
                             .transition(DrawableTransitionOptions.withCrossFade())
-                            .diskCacheStrategy(DiskCacheStrategy.a)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(contentHolder.coverImage);
 
                 } else {
                     Glide.with(activity)
                             .load(R.drawable.big_default)
                             .transition(DrawableTransitionOptions.withCrossFade())
-                            .diskCacheStrategy(DiskCacheStrategy.a)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(contentHolder.coverImage);
                 }
                 newsList.size();
@@ -423,7 +423,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
                                 .load(isGuide?bean.getSingleGuide().getThumbs().get(0).getPicUrl():bean.getThumbs().get(0).getPicUrl())
                                 .apply(options)
                                 .transition(DrawableTransitionOptions.withCrossFade())
-                                .diskCacheStrategy(DiskCacheStrategy.a)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .into(imagesHolder.imageOne);
                         imagesHolder.imageOne.setVisibility(View.VISIBLE);
                         final ViewGroup.LayoutParams para1 = imagesHolder.imageOne
@@ -439,11 +439,11 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
                         RequestOptions options = GlideOptions.imageOptions(R.drawable.big_default);
                         Glide.with(activity).load(bean.getThumbs().get(0).getPicUrl()).apply(options)
                                 .transition(DrawableTransitionOptions.withCrossFade())
-                                .diskCacheStrategy(DiskCacheStrategy.a)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .into(imagesHolder.imageOne);
                         Glide.with(activity).load(bean.getThumbs().get(1).getPicUrl()).apply(options)
                                 .transition(DrawableTransitionOptions.withCrossFade())
-                                .diskCacheStrategy(DiskCacheStrategy.a)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .into(imagesHolder.imageTwo);
                         imagesHolder.imageOne.setVisibility(View.VISIBLE);
                         imagesHolder.imageTwo.setVisibility(View.VISIBLE);

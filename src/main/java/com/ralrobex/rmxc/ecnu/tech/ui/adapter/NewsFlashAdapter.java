@@ -169,7 +169,7 @@ public class NewsFlashAdapter extends RecyclerView.Adapter {
 
         // Only the first attachment URL is displayed.
         if(entity.getAttachUrlList().size() > 0){
-            Glide.with(context).l(entity.getAttachUrlList().get(0)).apply(GlideOptions.imageOptions(R.drawable.big_default)).into(viewHolder.newsImageView);
+            Glide.with(context).load(entity.getAttachUrlList().get(0)).apply(GlideOptions.imageOptions(R.drawable.big_default)).into(viewHolder.newsImageView);
             viewHolder.newsImageView.setVisibility(View.VISIBLE);
             // The click listener is set only when an image exists. Otherwise the view is hidden,
             // so any earlier listener on a reused holder cannot be clicked.

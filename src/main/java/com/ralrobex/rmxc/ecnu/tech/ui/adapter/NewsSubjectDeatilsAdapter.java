@@ -59,11 +59,11 @@ public class NewsSubjectDeatilsAdapter extends RecyclerView.Adapter {
             ((HeaderViewHolder) holder).titleView.setText(subjectDetail.getTitle());
             ((HeaderViewHolder) holder).introView.setText(subjectDetail.getIntro());
             // Uses the first thumb, so the header needs at least one entry in getThumbs().
-            Glide.with(context).r(subjectDetail.getThumbs().get(0).getPicUrl()).into(((HeaderViewHolder) holder).picView);
+            Glide.with(context).load(subjectDetail.getThumbs().get(0).getPicUrl()).into(((HeaderViewHolder) holder).picView);
         }else if (holder instanceof ItemViewHolder) {
             ((ItemViewHolder) holder).titleView.setText(subjectDetail.getSubjectList().get(position - 1).getStitle());
 
-            Glide.with(context).r(subjectDetail.getSubjectList().get(position - 1).getThumbs().get(0).getPicUrl()).into(((ItemViewHolder) holder).picView);
+            Glide.with(context).load(subjectDetail.getSubjectList().get(position - 1).getThumbs().get(0).getPicUrl()).into(((ItemViewHolder) holder).picView);
 
             ((ItemViewHolder)holder).itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -39,7 +39,7 @@ public class SourceAdapter extends c_2<Source, e_2> {
             // shows until the logo loads.
             Glide.with(x)
                     .load(item.getSourceLogoUrl())
-                    .apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.n()))
+                    .apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()))
                     .placeholder(R.mipmap.img_default_red)
                     .into(iconView);
         }

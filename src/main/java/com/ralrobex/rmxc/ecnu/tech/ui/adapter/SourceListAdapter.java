@@ -73,7 +73,7 @@ public class SourceListAdapter extends RecyclerView.Adapter {
         vh.contentView.setText(desc);
         // The logo crossfades in over the placeholder once it loads.
         Glide.with(context).load(bean.getSourceLogoUrl()).transition(DrawableTransitionOptions.withCrossFade())
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.mipmap.img_icon_circle)
                 .into(vh.iconView);
         // Both listeners get the position captured at bind time, not a Source, so callers look up

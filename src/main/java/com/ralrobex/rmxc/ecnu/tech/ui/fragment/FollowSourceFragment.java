@@ -41,13 +41,13 @@ import com.ralrobex.rmxc.ecnu.tech.ui.activity.SourceListActivity;
 import com.ralrobex.rmxc.ecnu.tech.ui.activity.SubjectDetailsActivity;
 import com.ralrobex.rmxc.ecnu.tech.ui.adapter.NewsAdapter2;
 import com.ralrobex.rmxc.ecnu.tech.util.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnMultiListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -149,7 +149,7 @@ public class FollowSourceFragment extends BaseFragmentKtx {
             mCardView.setVisibility(View.VISIBLE);
         }
 
-        refreshLayout.x(new OnMultiPurposeListener() {
+        refreshLayout.setOnMultiListener(new OnMultiListener() {
             @Override
             public void onHeaderMoving(RefreshHeader refreshHeader, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
                 // Pull progress reaches the host only when logged in and a host exists. A percent
@@ -160,12 +160,12 @@ public class FollowSourceFragment extends BaseFragmentKtx {
             }
 
             @Override
-            public void b(RefreshHeader refreshHeader, int headerHeight, int extendHeight) {
+            public void onHeaderReleased(RefreshHeader refreshHeader, int headerHeight, int extendHeight) {
 
             }
 
             @Override
-            public void j(RefreshHeader refreshHeader, int headerHeight, int extendHeight) {
+            public void onHeaderStartAnimator(RefreshHeader refreshHeader, int headerHeight, int extendHeight) {
 
             }
 
@@ -180,12 +180,12 @@ public class FollowSourceFragment extends BaseFragmentKtx {
             }
 
             @Override
-            public void h(RefreshFooter refreshFooter, int headerHeight, int extendHeight) {
+            public void onFooterReleased(RefreshFooter refreshFooter, int headerHeight, int extendHeight) {
 
             }
 
             @Override
-            public void e(RefreshFooter refreshFooter, int headerHeight, int extendHeight) {
+            public void onFooterStartAnimator(RefreshFooter refreshFooter, int headerHeight, int extendHeight) {
 
             }
 
@@ -195,12 +195,12 @@ public class FollowSourceFragment extends BaseFragmentKtx {
             }
 
             @Override
-            public void d(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
             }
 
             @Override
-            public void g(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
             }
 
@@ -216,7 +216,7 @@ public class FollowSourceFragment extends BaseFragmentKtx {
     @Override
     public Object initDataOnResume(@NotNull Continuation<? super Unit> completion) {
 
-        refreshLayout.y();
+        refreshLayout.autoRefresh();
 
         return super.initDataOnResume(completion);
     }
@@ -267,7 +267,7 @@ public class FollowSourceFragment extends BaseFragmentKtx {
 
             }
         });
-        refreshLayout.i0(false);
+        refreshLayout.setEnableAutoLoadMore(false);
 
         adapter.setOnItemClickListener(new NewsAdapter2.OnItemClickListener() {
             @Override
@@ -322,9 +322,9 @@ public class FollowSourceFragment extends BaseFragmentKtx {
             }
         });
 
-        refreshLayout.F(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void d(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
                 // Load-more only advances the page while more pages remain.
                 if (!isLastPage) {
@@ -337,7 +337,7 @@ public class FollowSourceFragment extends BaseFragmentKtx {
             }
 
             @Override
-            public void g(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull refresh reloads sources first, and that loads page 1. The flag makes that
                 // page refetch the guess list.
                 pageIndex = 1;
@@ -358,7 +358,7 @@ public class FollowSourceFragment extends BaseFragmentKtx {
     //获取所有关注源
     private void loadSourceList() {
         ApiClient.getInstance().getSources()
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())//将观察者切换到主线程
                 .subscribe(new NetObserver<List<Source>>() {
                     @Override
@@ -390,10 +390,10 @@ public class FollowSourceFragment extends BaseFragmentKtx {
                             }
                             // Reached on both branches and again in the catch, so a parsing
                             // failure still ends the refresh.
-                            refreshLayout.M();
+                            refreshLayout.finishRefresh();
                         } catch (Exception e) {
                             if (refreshLayout != null)
-                                refreshLayout.M();
+                                refreshLayout.finishRefresh();
                             e.printStackTrace();
                         }
 
@@ -410,7 +410,7 @@ public class FollowSourceFragment extends BaseFragmentKtx {
 
     private void loadGuessList(){
         ApiClient.getInstance().getPropagandaList(guessPage)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())//将观察者切换到主线程
                 .subscribe(new NetObserver<List<GuessLikeBean2>>(){
                     @Override
@@ -439,7 +439,7 @@ public class FollowSourceFragment extends BaseFragmentKtx {
     //请求资源列表
     private void loadNewsPage(String id, int page) {
         ApiClient.getInstance().getChannelFeed(id,page)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())//将观察者切换到主线程
                 .subscribe(new FeddNetObserver<List<News>, List<HotsEntity>, List<GuidesEntity>>() {
                     @Override
@@ -478,9 +478,9 @@ public class FollowSourceFragment extends BaseFragmentKtx {
 
                             //分页关闭
                             if (!isLastPage) {
-                                refreshLayout.f();
+                                refreshLayout.finishLoadMore();
                             } else {
-                                refreshLayout.t();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                             // The placeholder card is hidden once any page has been shown.
                             mCardView.setVisibility(View.GONE);
@@ -490,9 +490,9 @@ public class FollowSourceFragment extends BaseFragmentKtx {
                             e.printStackTrace();
                             if (refreshLayout != null) {
                                 if (!isLastPage) {
-                                    refreshLayout.f();
+                                    refreshLayout.finishLoadMore();
                                 } else {
-                                    refreshLayout.t();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             }
                         }
@@ -579,19 +579,19 @@ public class FollowSourceFragment extends BaseFragmentKtx {
             com.google.gson.Gson gson = new com.google.gson.Gson();
             if (type == 1) {
                 //内容
-                ContentNewsBaseVO_ contentNewsBaseVO_ = gson.n(gson.y(object), ContentNewsBaseVO_.class);
+                ContentNewsBaseVO_ contentNewsBaseVO_ = gson.fromJson(gson.toJson(object), ContentNewsBaseVO_.class);
                 guidesEntities.get(i).setEntity(contentNewsBaseVO_);
             } else if (type == 2 || type == 3) {
                 //视频
-                VideoNewsBaseVO_ videoNewsBaseVO_ = gson.n(gson.y(object), VideoNewsBaseVO_.class);
+                VideoNewsBaseVO_ videoNewsBaseVO_ = gson.fromJson(gson.toJson(object), VideoNewsBaseVO_.class);
                 guidesEntities.get(i).setEntity(videoNewsBaseVO_);
             } else if (type == 4) {
                 //专题
-                List<News> subjectSimpleVOList = gson.o(gson.y(object), new com.google.gson.reflect.TypeToken<List<News>>() {}.h());
+                List<News> subjectSimpleVOList = gson.fromJson(gson.toJson(object), new com.google.gson.reflect.TypeToken<List<News>>() {}.getType());
                 guidesEntities.get(i).setEntity(subjectSimpleVOList);
             } else if (type == 5) {
                 //直播
-                LiveEntity liveBaseVO_ = gson.n(gson.y(object), LiveEntity.class);
+                LiveEntity liveBaseVO_ = gson.fromJson(gson.toJson(object), LiveEntity.class);
                 guidesEntities.get(i).setEntity(liveBaseVO_);
             }
 
@@ -620,7 +620,7 @@ public class FollowSourceFragment extends BaseFragmentKtx {
     //        滑动到顶部
     public void scrollToTopAndRefresh() {
         recyclerView.smoothScrollToPosition(0);
-        refreshLayout.d(100);
+        refreshLayout.autoRefresh(100);
     }
 
     private void initAdapterCallback() {
@@ -646,7 +646,7 @@ public class FollowSourceFragment extends BaseFragmentKtx {
      */
     public void updateSourceHeader(){
         ApiClient.getInstance().getSources()
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())//将观察者切换到主线程
                 .subscribe(new NetObserver<List<Source>>() {
                     @Override

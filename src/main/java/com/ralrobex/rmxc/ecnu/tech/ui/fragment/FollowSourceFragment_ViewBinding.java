@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.ralrobex.rmxc.ecnu.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Assigns the fragment's bound view fields from the inflated view, and clears them in unbind.
@@ -25,12 +25,12 @@ public class FollowSourceFragment_ViewBinding implements Unbinder {
   public FollowSourceFragment_ViewBinding(FollowSourceFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.f(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = Utils.f(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.rl_no_follow = Utils.f(source, R.id.rl_no_follow, "field 'rl_no_follow'", LinearLayout.class);
-    target.b_follow = Utils.f(source, R.id.b_follow, "field 'b_follow'", Button.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.rl_no_follow = Utils.findRequiredViewAsType(source, R.id.rl_no_follow, "field 'rl_no_follow'", LinearLayout.class);
+    target.b_follow = Utils.findRequiredViewAsType(source, R.id.b_follow, "field 'b_follow'", Button.class);
 
-    target.mCardView =Utils.f(source, R.id.cv_place_holder, "field 'mCardView'", CardView.class);
+    target.mCardView =Utils.findRequiredViewAsType(source, R.id.cv_place_holder, "field 'mCardView'", CardView.class);
   }
 
   @Override

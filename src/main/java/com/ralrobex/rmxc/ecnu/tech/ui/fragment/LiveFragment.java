@@ -28,9 +28,9 @@ import com.ralrobex.rmxc.ecnu.tech.ui.activity.LiveDetailActivity;
 import com.ralrobex.rmxc.ecnu.tech.ui.adapter.LiveAdapter;
 import com.ralrobex.rmxc.ecnu.tech.widget.AutoVerticalView;
 import com.ralrobex.rmxc.ecnu.tech.widget.MyHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j_2;
-import com.scwang.smartrefresh.layout.d.e_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,16 +111,16 @@ public class LiveFragment extends BaseFragmentKtx {
             }
         });
         recyclerView.setAdapter(liveAdapter);
-        refreshLayout.i0(true);
-        refreshLayout.h0(false);
-        refreshLayout.F(new e_2() {
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void d(@NonNull j_2 refreshLayout) {
-                refreshLayout.M();
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                refreshLayout.finishRefresh();
             }
 
             @Override
-            public void g(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // The field page is reset here, but loadLiveList reads its own parameter and is
                 // passed 1 directly.
                 page = 1;
@@ -136,8 +136,8 @@ public class LiveFragment extends BaseFragmentKtx {
      *
      */
     @Override
-    @i.c.a.e_2
-    public Object initDataOnResume(@i.c.a.d_2 Continuation<? super Unit> p1) {
+    @org.jetbrains.annotations.Nullable
+    public Object initDataOnResume(@org.jetbrains.annotations.NotNull Continuation<? super Unit> p1) {
         // Both requests start before delegating to the base class and run independently; neither
         // waits for the other.
         loadData();
@@ -153,8 +153,8 @@ public class LiveFragment extends BaseFragmentKtx {
     private void loadLiveList(int page) {
         ApiClient.getInstance()
                 .getLiveList(page)
-                .subscribeOn(io.reactivex.w0.b.d())
-                .observeOn(io.reactivex.q0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new NetObserver<List<LiveEntity>>() {
                     @Override
                     protected void onHandleSuccess(List<LiveEntity> livedBeen) {
@@ -170,20 +170,20 @@ public class LiveFragment extends BaseFragmentKtx {
                             if (livedBeen.size() < AppConfig.pageSize)
                                 noMoreData = true;
                             if (!noMoreData) {
-                                refreshLayout.f();
+                                refreshLayout.finishLoadMore();
                             } else {
-                                refreshLayout.t();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
 
                         } else {
                             noMoreData = true;
                             if (!noMoreData) {
-                                refreshLayout.f();
+                                refreshLayout.finishLoadMore();
                             } else {
-                                refreshLayout.t();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         }
-                        refreshLayout.M();
+                        refreshLayout.finishRefresh();
                         // The placeholder card is hidden only on success; after an error it keeps
                         // its current visibility.
                         mCardView.setVisibility(View.GONE);
@@ -210,8 +210,8 @@ public class LiveFragment extends BaseFragmentKtx {
     private void loadAdvanceList() {
         ApiClient.getInstance()
                 .getLiveAll()
-                .subscribeOn(io.reactivex.w0.b.d())
-                .observeOn(io.reactivex.q0.d.a.c())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new NetObserver<List<LiveEntity>>() {
                     @Override
                     protected void onHandleSuccess(List<LiveEntity> livedBeen) {

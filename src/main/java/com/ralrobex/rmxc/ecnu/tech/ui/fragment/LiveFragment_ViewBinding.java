@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 import com.ralrobex.rmxc.ecnu.R;
 import com.ralrobex.rmxc.ecnu.tech.widget.AutoVerticalView;
 import com.ralrobex.rmxc.ecnu.tech.widget.MyHeader;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds LiveFragment's annotated fields to views from the inflated layout, and clears them again

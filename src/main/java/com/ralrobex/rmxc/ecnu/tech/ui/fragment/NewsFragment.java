@@ -42,13 +42,13 @@ import com.ralrobex.rmxc.ecnu.tech.ui.activity.SubjectDetailsActivity;
 import com.ralrobex.rmxc.ecnu.tech.ui.adapter.NewsAdapter;
 import com.ralrobex.rmxc.ecnu.tech.util.ToastUtils;
 import com.ralrobex.rmxc.ecnu.tech.widget.FastScrollLinearLayoutManager;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnMultiListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.shuyu.gsyvideoplayer.d_2;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
@@ -119,9 +119,9 @@ public class NewsFragment extends BaseFragmentKtx {
         channelId = getArguments().getString("id");
         index = getArguments().getInt("index", 0);
 
-        refreshLayout.setOnMultiPurposeListener(new OnMultiPurposeListener() {
+        refreshLayout.setOnMultiListener(new OnMultiListener() {
             @Override
-            public void j(RefreshHeader refreshLayout, int headerHeight, int extendHeight) {
+            public void onHeaderStartAnimator(RefreshHeader refreshLayout, int headerHeight, int extendHeight) {
             }
 
             @Override
@@ -138,7 +138,7 @@ public class NewsFragment extends BaseFragmentKtx {
             }
 
             @Override
-            public void b(RefreshHeader refreshLayout, int headerHeight, int extendHeight) {
+            public void onHeaderReleased(RefreshHeader refreshLayout, int headerHeight, int extendHeight) {
 
             }
 
@@ -148,12 +148,12 @@ public class NewsFragment extends BaseFragmentKtx {
             }
 
             @Override
-            public void h(RefreshFooter refreshLayout, int headerHeight, int extendHeight) {
+            public void onFooterReleased(RefreshFooter refreshLayout, int headerHeight, int extendHeight) {
 
             }
 
             @Override
-            public void e(RefreshFooter refreshLayout, int footerHeight, int extendHeight) {
+            public void onFooterStartAnimator(RefreshFooter refreshLayout, int footerHeight, int extendHeight) {
 
             }
 
@@ -163,12 +163,12 @@ public class NewsFragment extends BaseFragmentKtx {
             }
 
             @Override
-            public void d(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
             }
 
             @Override
-            public void g(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
             }
 
@@ -182,7 +182,7 @@ public class NewsFragment extends BaseFragmentKtx {
     @org.jetbrains.annotations.Nullable
     @Override
     public Object initDataOnResume(@org.jetbrains.annotations.NotNull Continuation<? super Unit> completion) {
-        refreshLayout.y();
+        refreshLayout.autoRefresh();
         return super.initDataOnResume(completion);
     }
 
@@ -290,23 +290,23 @@ public class NewsFragment extends BaseFragmentKtx {
             }
         });
 
-        refreshLayout.h(true);
-        refreshLayout.i0(false);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
+        refreshLayout.setEnableAutoLoadMore(false);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void d(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Once the last page has arrived, page is not advanced and no request is sent. The
                 // footer is just finished.
                 if (!noMoreData) {
                     page++;
                     loadNews(channelId, page);
                 } else {
-                    refreshLayout.M();
+                    refreshLayout.finishRefresh();
                 }
             }
 
             @Override
-            public void g(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // The current video is stopped before reloading so no player outlives the rows
                 // that are about to be replaced.
                 page = 1;
@@ -405,7 +405,7 @@ public class NewsFragment extends BaseFragmentKtx {
 
     private void loadNews(String id, int page) {
         ApiClient.getInstance().getChannelNews(id, page)
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FeddNetObserver<List<News>, List<HotsEntity>, List<GuidesEntity>>() {
                     @Override
@@ -427,7 +427,7 @@ public class NewsFragment extends BaseFragmentKtx {
 
                                 adapter.notifyDataSetChanged();
 
-                                refreshLayout.M();
+                                refreshLayout.finishRefresh();
                                 //设置是否显示布局
                                 mCardView.setVisibility(View.GONE);
                                 // The size now includes the inserted banner and guide rows. For
@@ -436,9 +436,9 @@ public class NewsFragment extends BaseFragmentKtx {
                                     noMoreData = true;
                                 }
                                 if (!noMoreData) {
-                                    refreshLayout.f();
+                                    refreshLayout.finishLoadMore();
                                 } else {
-                                    refreshLayout.t();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
 
                                 // The notice row is loaded only in the first channel and only once
@@ -451,7 +451,7 @@ public class NewsFragment extends BaseFragmentKtx {
                             }
                         } catch (Exception e) {
                             if (refreshLayout != null) {
-                                refreshLayout.M();
+                                refreshLayout.finishRefresh();
                             }
                             e.printStackTrace();
                         }
@@ -473,7 +473,7 @@ public class NewsFragment extends BaseFragmentKtx {
 
     private void loadLiveness() {
         ApiClient.getInstance().getNewsLiveness()
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetObserver<List<NewsLiveness>>() {
                     @Override
@@ -498,7 +498,7 @@ public class NewsFragment extends BaseFragmentKtx {
 
     private void loadNotice() {
         ApiClient.getInstance().getNotices()
-                .subscribeOn(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetObserver<List<Notice>>() {
                     @Override
@@ -580,20 +580,20 @@ public class NewsFragment extends BaseFragmentKtx {
                 switch (type) {
                     case 2:
                     case 3:
-                        VideoNewsBaseVO_ videoNewsBaseVO_ = gson.n(gson.y(object), VideoNewsBaseVO_.class);
+                        VideoNewsBaseVO_ videoNewsBaseVO_ = gson.fromJson(gson.toJson(object), VideoNewsBaseVO_.class);
                         guidesEntities.get(i).setEntity(videoNewsBaseVO_);
                         break;
                     case 1:
-                        ContentNewsBaseVO_ contentNewsBaseVO_ = gson.n(gson.y(object), ContentNewsBaseVO_.class);
+                        ContentNewsBaseVO_ contentNewsBaseVO_ = gson.fromJson(gson.toJson(object), ContentNewsBaseVO_.class);
                         guidesEntities.get(i).setEntity(contentNewsBaseVO_);
                         break;
                     case 4:  //专题
-                        List<News> subjectSimpleVOList = gson.o(gson.y(object), new TypeToken<List<News>>() {
-                        }.h());
+                        List<News> subjectSimpleVOList = gson.fromJson(gson.toJson(object), new TypeToken<List<News>>() {
+                        }.getType());
                         guidesEntities.get(i).setEntity(subjectSimpleVOList);
                         break;
                     case 5:  //直播
-                        LiveEntity liveBaseVO_ = gson.n(gson.y(object), LiveEntity.class);
+                        LiveEntity liveBaseVO_ = gson.fromJson(gson.toJson(object), LiveEntity.class);
                         guidesEntities.get(i).setEntity(liveBaseVO_);
                         break;
                 }
@@ -612,7 +612,7 @@ public class NewsFragment extends BaseFragmentKtx {
 
     public void scrollToTopAndRefresh() {
         recyclerView.smoothScrollToPosition(0);
-        refreshLayout.d(100);
+        refreshLayout.autoRefresh(100);
     }
 
     @Override

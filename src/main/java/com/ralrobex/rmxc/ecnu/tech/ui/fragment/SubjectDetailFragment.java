@@ -16,7 +16,7 @@ import com.ralrobex.rmxc.ecnu.tech.net.retrofit.NetObserver;
 import com.ralrobex.rmxc.ecnu.tech.ui.activity.NewsDetailActivity;
 import com.ralrobex.rmxc.ecnu.tech.ui.adapter.NewsAdapter;
 import com.ralrobex.rmxc.ecnu.tech.util.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.api.ApiClient;
 
@@ -85,8 +85,8 @@ public class SubjectDetailFragment extends BaseFragmentKtx {
             }
         });
 
-        refreshLayout.B(false);
-        refreshLayout.h0(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     private void loadData() {

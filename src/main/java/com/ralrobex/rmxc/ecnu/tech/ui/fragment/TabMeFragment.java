@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.n;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.ralrobex.rmxc.ecnu.R;
 import com.ralrobex.rmxc.ecnu.propaganda.base.BaseFragmentKtx;
@@ -131,7 +131,7 @@ public class TabMeFragment extends BaseFragmentKtx implements View.OnClickListen
         //更新头像头像
         Glide.with(this)
                 .load(updateIcon.getUrlValue())
-                .apply(RequestOptions.bitmapTransform(new n()))
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .placeholder(R.mipmap.img_icon_default)
                 .into(imgIcon);
         //更新昵称
