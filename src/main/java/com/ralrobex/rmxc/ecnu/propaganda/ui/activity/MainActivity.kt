@@ -38,7 +38,7 @@ import com.ralrobex.rmxc.ecnu.tech.ui.activity.SourceDetailActivity
 import com.ralrobex.rmxc.ecnu.tech.ui.activity.SubjectDetailsActivity
 import com.ralrobex.rmxc.ecnu.tech.ui.fragment.TabMeFragment
 import com.ralrobex.rmxc.ecnu.tech.ui.fragment.UpdateDialogFragment
-import com.ralrobex.rmxc.ecnu.tech.util.DeviceUtils
+import com.ralrobex.rmxc.ecnu.tech.util.SystemUtils
 import com.ralrobex.rmxc.ecnu.tech.util.ToastUtils
 import com.umeng.socialize.UMShareAPI
 
@@ -155,7 +155,7 @@ class MainActivity : BaseTabActivity(), View.OnClickListener {
             // The update dialog appears only when the server version code is newer than the
             // installed one. A forced update also opens the download URL in an external viewer
             // right away.
-            if (it.latestVersion > DeviceUtils.getVersionCode(this@MainActivity)) {
+            if (it.latestVersion > SystemUtils.getVersionCode(this@MainActivity)) {
                 UpdateDialogFragment(applicationContext, it)
                     .show(fragmentManager, "updateApp")
                 if (it.isIsForce) {//强制更新

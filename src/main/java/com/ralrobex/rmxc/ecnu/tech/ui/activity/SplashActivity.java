@@ -45,7 +45,7 @@ import com.ralrobex.rmxc.ecnu.tech.base.BaseActivity;
 import com.ralrobex.rmxc.ecnu.tech.bean.Result;
 import com.ralrobex.rmxc.ecnu.tech.manager.LoginManager;
 import com.ralrobex.rmxc.ecnu.tech.net.retrofit.NetObserver;
-import com.ralrobex.rmxc.ecnu.tech.util.DeviceUtils;
+import com.ralrobex.rmxc.ecnu.tech.util.SystemUtils;
 import com.ralrobex.rmxc.ecnu.tech.util.HuaweiUtils;
 import com.ralrobex.rmxc.ecnu.tech.util.PreferenceHelper;
 import com.ralrobex.rmxc.ecnu.tech.util.ToastUtils;
