@@ -81,7 +81,7 @@ public class BaseDialog extends DialogFragment
 	public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		// If the dialog has no window, nothing is inflated or bound and contentView is returned as
 		// is (null on first show).
-		if((window = h().getWindow()) != null) {
+		if((window = getDialog().getWindow()) != null) {
 			// An Integer is a layout resource, inflated against the content frame for layout
 			// params but not attached; a View is used directly; null or any other type throws.
 			if(contentSource instanceof Integer) {
@@ -209,7 +209,7 @@ public class BaseDialog extends DialogFragment
 		// set on the same views.
 		onContentReady(contentView);
 
-		n(cancelable);
+		setCancelable(cancelable);
 
 		// 对话框出现时的动画
 		window.setWindowAnimations(animation);

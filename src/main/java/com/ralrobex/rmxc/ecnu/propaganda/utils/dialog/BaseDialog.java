@@ -72,7 +72,7 @@ public class BaseDialog extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The window is only obtained here, so setDimBehind and setDimAmount do nothing before the
         // view is created.
-        window = h().getWindow();
+        window = getDialog().getWindow();
         if (window != null) {
             // layout 可以是布局资源 id，也可以是现成的 View
             if (layout instanceof Integer) {
@@ -90,7 +90,7 @@ public class BaseDialog extends DialogFragment {
         // The key listener is applied only when the view is created; setting it later does not
         // reach the current dialog.
         if (onKeyListener != null) {
-            h().setOnKeyListener(onKeyListener);
+            getDialog().setOnKeyListener(onKeyListener);
         }
         return contentView;
     }
@@ -211,7 +211,7 @@ public class BaseDialog extends DialogFragment {
         applyWindowAttributes();
         // 初始化各种 view
         initViews(contentView);
-        n(cancelable);
+        setCancelable(cancelable);
         // 加载动画
         window.setWindowAnimations(animation);
 
@@ -259,7 +259,7 @@ public class BaseDialog extends DialogFragment {
     public void showDialog(FragmentManager fragmentManager) {
         // The tag is a random number, so no fixed tag is shared between shows and the tag cannot
         // be used to find this dialog later.
-        s(fragmentManager, String.valueOf(Math.random() * 1000));
+        show(fragmentManager, String.valueOf(Math.random() * 1000));
     }
 
     public interface OnDialogClickListener {
@@ -285,7 +285,7 @@ public class BaseDialog extends DialogFragment {
             if (!autoDismiss) {
                 listener.onDialogClick(dialog, v);
             }
-            c(); // 关闭该弹窗
+            dismiss(); // 关闭该弹窗
         }
     }
 }

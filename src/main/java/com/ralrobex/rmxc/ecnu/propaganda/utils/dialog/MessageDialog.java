@@ -83,7 +83,7 @@ public class MessageDialog extends BaseDialog implements View.OnClickListener {
     public void onClick(View v) {
         // Cancel clicks are ignored once disableCancel has been called.
         if (v.getId() == R.id.tv_dialog_cancel && !cancelDisabled) {
-            c();
+            dismiss();
         }
     }
 

@@ -51,8 +51,8 @@ public class ImagePreviewFragment extends DialogFragment {
         super.onStart();
         // Sizing happens in onStart, once the dialog window exists, so the preview fills the
         // screen.
-        h().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        h().setCanceledOnTouchOutside(true);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        getDialog().setCanceledOnTouchOutside(true);
 
         // imageUrl is a public field the caller sets before showing. If it is null, the ImageView
         // stays empty.
@@ -69,13 +69,13 @@ public class ImagePreviewFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
 
-        h().requestWindowFeature(Window.FEATURE_NO_TITLE);//取消标题栏
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);//取消标题栏
         View view = inflater.inflate(R.layout.fragment_image, container, false);
         imageView = view.findViewById(R.id.iv_image);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c();
+                dismiss();
             }
         });
 
