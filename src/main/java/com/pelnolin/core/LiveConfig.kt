@@ -19,9 +19,9 @@ class LiveConfig private constructor() {
     val mGson = Gson()
 
     companion object {
-        private val config by lazy { LiveConfig() }
+        private val instance by lazy { LiveConfig() }
 
         @JvmStatic
-        fun getConfig() = config
+        fun getConfig() = instance
     }
 }
