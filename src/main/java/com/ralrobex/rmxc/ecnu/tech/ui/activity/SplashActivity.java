@@ -429,12 +429,12 @@ public class SplashActivity extends BaseActivity {
                             LoginManager.getInstanceFromApp().saveHomeUrl(appLaunch.getHomeUrl());
                             try {
                                 // A missing switch object counts as the fuse being closed.
-                                openFuse = appLaunch.getLaunchSwitchVo().isFuseOpen();
+                                openFuse = appLaunch.getLaunchSwitchVo().isAndroidFusing();
                             } catch (NullPointerException e) {
                                 openFuse = false;
                             }
                             // 加载背景图的时候先判断之前本地存的地址
-                            String purl = appLaunch.getLaunchAd().getImageUrl();
+                            String purl = appLaunch.getLaunchAd().getPurl();
                             // An empty image URL clears the stored one, so showAdOrNavigate skips
                             // the ad and navigates straight away.
                             if (TextUtils.isEmpty(purl))  //只要是空地址就把他删掉
