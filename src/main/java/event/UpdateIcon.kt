@@ -1,6 +1,6 @@
 package event
 
-data class UpdateIcon(val url:String,val name:String)
+data class UpdateIcon(val url:String?,val name:String?)
 {
     override  fun toString(): String
     {

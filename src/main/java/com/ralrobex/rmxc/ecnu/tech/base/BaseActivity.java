@@ -64,6 +64,15 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
+     * The title bar's back arrow, when the screen's onOptionsItemSelected leaves it: a back press.
+     */
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
+    /**
      * Dark status-bar text on a white bar.
      */
     public boolean isStatusBarDarkFont() {

@@ -130,12 +130,12 @@ public class TabMeFragment extends BaseFragmentKtx implements View.OnClickListen
     public void evenUpdateIcon(UpdateIcon updateIcon) {
         //更新头像头像
         Glide.with(this)
-                .load(updateIcon.getUrlValue())
+                .load(updateIcon.getUrl())
                 .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .placeholder(R.mipmap.img_icon_default)
                 .into(imgIcon);
         //更新昵称
-        tvName.setText(updateIcon.getNameValue());
+        tvName.setText(updateIcon.getName());
     }
 
     /**
@@ -160,7 +160,8 @@ public class TabMeFragment extends BaseFragmentKtx implements View.OnClickListen
     @Nullable
     @Override
     public Object initDataOnResume(@NotNull Continuation<? super Unit> completion) {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
+        refreshUserInfo();
         return super.initDataOnResume(completion);
     }
 
