@@ -45,6 +45,6 @@ fun ResponseBody.overSchedule(target: DownloadFileKtx, done: (File) -> Unit): Fl
                 }
             }
         }
-        emit(100)
+        if (total <= 0) emit(100)
     }.flowOn(Dispatchers.IO).onCompletion { cause -> if (cause == null) done(file) }
 }
