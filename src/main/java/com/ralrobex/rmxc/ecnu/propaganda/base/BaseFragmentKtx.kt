@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -195,7 +196,12 @@ abstract class BaseFragmentKtx : Fragment() {
             mLoginReceiver = LoginReceiver()
             val intentFilter = IntentFilter()
             intentFilter.addAction("com.ralrobex.rmxc.ecnu.tech.LOGIN_SUCCESS")
-            mActivity?.registerReceiver(mLoginReceiver, intentFilter)
+            // From Android 14 a receiver of the app's own broadcasts must say it isn't exported.
+            if (Build.VERSION.SDK_INT >= 33) {
+                mActivity?.registerReceiver(mLoginReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+            } else {
+                mActivity?.registerReceiver(mLoginReceiver, intentFilter)
+            }
             // 标识已经注册了LoginReceiver
             isLoginReceiver = true
         }
