@@ -6,6 +6,9 @@ import android.content.Context;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 import com.peltavan.app.AppGlobals;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * The application: keeps the context for the helpers, readies the app-wide configuration (with the
@@ -26,5 +29,8 @@ public class MyApplication extends Application {
         }
         config.markReady();
         Logger.addLogAdapter(new AndroidLogAdapter());
+        // The refresh layout's kernel has no built-in header or footer; a layout without its own gets these.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
     }
 }
