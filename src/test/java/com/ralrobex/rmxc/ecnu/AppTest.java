@@ -1,0 +1,227 @@
+package com.ralrobex.rmxc.ecnu;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peltavan.app.AppGlobals;
+import com.ralrobex.rmxc.ecnu.propaganda.ui.activity.MainActivity;
+import com.ralrobex.rmxc.ecnu.tech.manager.LoginManager;
+import com.ralrobex.rmxc.ecnu.tech.ui.activity.LoginActivity;
+import com.ralrobex.rmxc.ecnu.tech.ui.activity.SplashActivity;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import server.NewsServer;
+
+/**
+ * Base of the app's Robolectric tests: the news server's replacement runs in this JVM on a free
+ * local port, freshly seeded before each test, and the app's API host setting points at it. The
+ * helpers drive the app as a user does, from the launcher.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static NewsServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        if (server == null) {
+            server = new NewsServer().start(0);
+        } else {
+            int port = server.getPort();
+            server.stop();
+            server.start(port);
+        }
+        AppGlobals.getInstance().setApiHost(server.baseUrl());
+    }
+
+    /** Runs what the main looper has due now. */
+    protected static void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Lets the app's clock run for ms, running what falls due on the main looper. */
+    protected static void advance(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Waits (up to 10 s of real time) for work on other threads, such as HTTP calls, to reach the screen. */
+    protected static void waitFor(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    protected static <A extends Activity> A start(Class<A> activity, Intent intent) {
+        Intent i = intent == null ? new Intent() : intent;
+        i.setClass(RuntimeEnvironment.getApplication(), activity);
+        A a = Robolectric.buildActivity(activity, i).setup().get();
+        idle();
+        return a;
+    }
+
+    /** The intent of the next activity the app started, or null. */
+    protected static Intent nextIntent() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Starts the next activity the app asked for, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <A extends Activity> A next(Class<A> expected) {
+        Intent i = nextIntent();
+        assertNotNull("no activity was started; expected " + expected.getSimpleName(), i);
+        if (!expected.getName().equals(i.getComponent().getClassName())) {
+            fail("started " + i.getComponent().getClassName() + ", expected " + expected.getName());
+        }
+        return start(expected, i);
+    }
+
+    /** Waits until the app starts an activity, then starts it. */
+    protected static <A extends Activity> A awaitNext(Class<A> expected) {
+        Intent[] found = new Intent[1];
+        waitFor(expected.getSimpleName() + " to be started", () -> (found[0] = nextIntent()) != null);
+        if (!expected.getName().equals(found[0].getComponent().getClassName())) {
+            fail("started " + found[0].getComponent().getClassName() + ", expected " + expected.getName());
+        }
+        return start(expected, found[0]);
+    }
+
+    /**
+     * A returning user (privacy agreed, guide seen) starts the app from the launcher: the launch
+     * frames play, the launch call is made, the ad is skipped if one shows, and MainActivity opens.
+     */
+    protected static MainActivity launchToMain() {
+        LoginManager.getInstanceFromApp().markSpinchShown();
+        LoginManager.getInstanceFromApp().markAppLaunched();
+        SplashActivity splash = start(SplashActivity.class, null);
+        advance(3000);
+        View skip = splash.findViewById(R.id.tv_skip);
+        waitFor("the launch call", () -> splash.isFinishing() || skip.getVisibility() == View.VISIBLE);
+        if (!splash.isFinishing()) {
+            click(skip);
+        }
+        MainActivity main = next(MainActivity.class);
+        idle();
+        return main;
+    }
+
+    /** Logs in through the login screen with the SMS code the server made, as a user does. */
+    protected static void login(String phone) {
+        LoginActivity login = start(LoginActivity.class, null);
+        type(login.findViewById(R.id.edit_name), phone);
+        click(login.findViewById(R.id.tv_code));
+        waitFor("the SMS code", () -> server.lastSmsCode(phone) != null);
+        type(login.findViewById(R.id.edit_code), server.lastSmsCode(phone));
+        click(login.findViewById(R.id.btn_login));
+        waitFor("the login", () -> LoginManager.getInstanceFromApp().isLoggedIn());
+        login.finish();
+        idle();
+    }
+
+    protected static void type(View field, String text) {
+        ((EditText) field).setText(text);
+        idle();
+    }
+
+    protected static void click(View v) {
+        assertNotNull("no view to click", v);
+        v.performClick();
+        idle();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** All views below root (root included) that match. */
+    protected static List<View> views(View root, Predicate<View> match) {
+        List<View> out = new ArrayList<>();
+        collect(root, match, out);
+        return out;
+    }
+
+    private static void collect(View v, Predicate<View> match, List<View> out) {
+        if (match.test(v)) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), match, out);
+            }
+        }
+    }
+
+    /** The shown view below root whose text is exactly text, or null. */
+    protected static View withText(View root, String text) {
+        List<View> found = views(root, v -> v instanceof TextView && v.isShown()
+                && text.equals(((TextView) v).getText().toString()));
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    protected static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    /** Lays the list out again and gives the row at position, or null if it isn't on screen. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    protected static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The view of the dialog fragment now shown by the activity, or null. */
+    protected static View dialogView(FragmentActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
+                    && ((DialogFragment) f).getDialog().isShowing()) {
+                Dialog d = ((DialogFragment) f).getDialog();
+                return d.getWindow().getDecorView();
+            }
+        }
+        return null;
+    }
+}
