@@ -71,6 +71,7 @@ class WebSingleActivity : BaseActivity() {
         val id=intent.getStringExtra("id")
         if (id==null){
             finish()
+            return
         }
         Log.e("WebView", id.toString())
         iv_close.singleClick {
@@ -180,7 +181,7 @@ class WebSingleActivity : BaseActivity() {
         countDownTimer.cancel()
         EventBus.clearCaches()
         EventBus.getDefault().unregister(this)
-        agentWeb.webLifeCycle.onDestroy()
+        if (::agentWeb.isInitialized) agentWeb.webLifeCycle.onDestroy()
         super.onDestroy()
     }
 
