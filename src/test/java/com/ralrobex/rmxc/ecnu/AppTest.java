@@ -59,6 +59,10 @@ public abstract class AppTest {
             server.start(port);
         }
         AppGlobals.getInstance().setApiHost(server.baseUrl());
+        // Each test installs the app afresh; the login singleton must not keep the last install's prefs.
+        java.lang.reflect.Field login = LoginManager.class.getDeclaredField("instance");
+        login.setAccessible(true);
+        login.set(null, null);
     }
 
     /** Runs what the main looper has due now. */
