@@ -49,7 +49,7 @@ public class FileUtil {
      */
     public static void openFile(String path, Context context) {
         File file = new File(path);
-        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".imageSelectorProvider", file);
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
         String extension = MimeTypeMap.getFileExtensionFromUrl(file.getName());
         String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
         Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, type == null ? "*/*" : type)
