@@ -40,14 +40,14 @@ public class SoftKeyBoardListener {
 					if(changeListener != null) {
 						// Reports the positive difference, then moves the baseline to the new
 						// height.
-						changeListener.onKeyboardHidden(keyboardHeight - visibleHeight);
+						changeListener.onKeyboardShown(keyboardHeight - visibleHeight);
 					}
 					keyboardHeight = visibleHeight;
 					return;
 				}
 				if(visibleHeight - keyboardHeight > 200) {
 					if(changeListener != null) {
-						changeListener.onKeyboardShown(visibleHeight - keyboardHeight);
+						changeListener.onKeyboardHidden(visibleHeight - keyboardHeight);
 					}
 					keyboardHeight = visibleHeight;
 					return;

@@ -92,7 +92,7 @@ open class CollectNewActivity : BaseActivityKtx() {
                 else -> NewsDetailActivity::class.java
             }
             if (target == null) {
-                NewVideoDetailActivity.startForResult(this, view, news.newsId, tag)
+                NewVideoDetailActivity.startForResult(this, view, news.newsId, news.video?.videoUrl, tag)
             } else {
                 open(Intent(this, target).putExtra("id", news.newsId).putExtra(tag, true))
             }
@@ -101,7 +101,7 @@ open class CollectNewActivity : BaseActivityKtx() {
 
     fun showVideos(list: List<VideoFeedBean2>) = show(list.map { video ->
         Row(video.thumbs?.firstOrNull()?.picUrl, video.stitle, video.source?.sourceName, video.pubAgo) { view ->
-            NewVideoDetailActivity.startForResult(this, view, video.newsId, tag)
+            NewVideoDetailActivity.startForResult(this, view, video.newsId, video.video?.videoUrl, tag)
         }
     })
 

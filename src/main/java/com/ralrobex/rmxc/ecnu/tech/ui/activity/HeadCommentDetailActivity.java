@@ -113,14 +113,13 @@ public class HeadCommentDetailActivity extends BaseActivity {
             @Override
             public void onKeyboardHidden(int height) {
                 //键盘隐藏
-
+                et_content.clearFocus();
+                b_send.setEnabled(true);
             }
 
             @Override
             public void onKeyboardShown(int height) {
                 //键盘显示
-                et_content.clearFocus();
-                b_send.setEnabled(true);
             }
         });
 
@@ -362,6 +361,7 @@ public class HeadCommentDetailActivity extends BaseActivity {
                                 parent.setContent(replyTarget.getContent());
                                 parent.setIsDel(0);
                                 followComment.setParent(parent);
+                                followComment.setParentCommentId(fid);
                             }
                             // The new comment is inserted at the top locally instead of reloading
                             // the pages.

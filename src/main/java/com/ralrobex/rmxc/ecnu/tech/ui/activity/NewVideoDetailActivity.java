@@ -177,12 +177,13 @@ public class NewVideoDetailActivity extends BaseActivity {
      * "isLike". Request code 2 goes with "isCollect" and 3 with any other value. type must be
      * non-null because equals is called on it.
      */
-    public static void startForResult(Activity activity, View transitionView, String id,String type) {
+    public static void startForResult(Activity activity, View transitionView, String id, String url, String type) {
         Intent intent = new Intent(activity, NewVideoDetailActivity.class);
         // typeExtraKey true means the opener is handing over a player that is already set up.
         // initListeners then binds it from the urlExtraKey extra instead of waiting for the news
         // detail.
         intent.putExtra(typeExtraKey,true);
+        intent.putExtra(urlExtraKey, url);
         intent.putExtra("id", id);
         intent.putExtra(type, true);
         ActivityOptionsCompat optionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, transitionView,
@@ -194,9 +195,10 @@ public class NewVideoDetailActivity extends BaseActivity {
         }
     }
 
-    public static void start(Activity activity, View transitionView, String id) {
+    public static void start(Activity activity, View transitionView, String id, String url) {
         Intent intent = new Intent(activity, NewVideoDetailActivity.class);
         intent.putExtra(typeExtraKey,true);
+        intent.putExtra(urlExtraKey, url);
         intent.putExtra("id", id);
         ActivityOptionsCompat optionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, transitionView,
                 viewTransitionName);
@@ -247,13 +249,13 @@ public class NewVideoDetailActivity extends BaseActivity {
         SoftKeyBoardListener.setOnSoftKeyBoardChangeListener(this, new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
             @Override
             public void onKeyboardShown(int keyboardHeight) {
-                et_content.clearFocus();
-                b_send.setEnabled(true);
+
             }
 
             @Override
             public void onKeyboardHidden(int keyboardHeight) {
-
+                et_content.clearFocus();
+                b_send.setEnabled(true);
             }
         });
 

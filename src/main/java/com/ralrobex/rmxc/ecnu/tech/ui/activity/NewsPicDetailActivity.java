@@ -486,7 +486,8 @@ public class NewsPicDetailActivity extends BaseActivity {
                             // the latest fields are always used.
                             shareManager3.setShareContent(shareTitle3, shareDigest, shareUrl, shareCoverUrl);
 
-                            StringUtils.isEmpty(newsPicDetails.getEditor());
+                            if (!StringUtils.isEmpty(newsPicDetails.getEditor()))
+                                tv_editor.setText(newsPicDetails.getEditor());
                             // The collect and praise state is fetched only after the details
                             // arrive. Until then, both icons and flags keep their defaults.
                             loadCollectState();
@@ -576,7 +577,7 @@ public class NewsPicDetailActivity extends BaseActivity {
                             if (news.isCollected()) {
                                 iv_collect.setImageResource(R.mipmap.yishoucang);
                             } else {
-                                iv_collect.setImageResource(R.mipmap.shoucang);
+                                iv_collect.setImageResource(R.mipmap.shoucangbai);
                             }
                             if (news.isPraise()) {
                                 iv_praise.setImageResource(R.mipmap.praise_1);

@@ -132,7 +132,7 @@ public class VideoDetailActivity extends BaseActivity {
 
                 // The pre-toggle value of collected is sent. The icon and flag flip straight away,
                 // without waiting for the server, and the Result is never read.
-                updateCollect("1", collected);
+                updateCollect(newsId, collected);
                 if (collected) {
                     iv_collect.setImageResource(R.drawable.collect_video);
                     collected = false;

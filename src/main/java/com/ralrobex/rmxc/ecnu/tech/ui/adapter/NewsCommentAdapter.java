@@ -82,8 +82,7 @@ public class NewsCommentAdapter extends RecyclerView.Adapter {
      */
     public void removeHeadComment(int index) {
         headComments.remove(index);
-        notifyItemRemoved(newsItems.size() + index);
-        notifyItemRangeChanged(newsItems.size() + index, newsItems.size() + headComments.size());
+        notifyDataSetChanged();
     }
 
     @Override

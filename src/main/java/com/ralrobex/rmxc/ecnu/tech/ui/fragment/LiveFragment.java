@@ -236,9 +236,8 @@ public class LiveFragment extends BaseFragmentKtx {
                                 public void onItemClick(int postion) {
                                     LiveEntity liveEntity = advanceList.get(postion);
                                     Intent intent = new Intent(getContext(), LiveDetailActivity.class);
-                                    // Unlike a click in the main list, this passes only the id and
-                                    // no title.
                                     intent.putExtra("id", liveEntity.getLiveId());
+                                    intent.putExtra("title", liveEntity.getLiveName());
                                     getContext().startActivity(intent);
                                 }
                             });
