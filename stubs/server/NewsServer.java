@@ -93,6 +93,19 @@ public class NewsServer {
         }
     }
 
+    /** How often a record was read (read reports) and shared (share records). */
+    public int views(String id) {
+        synchronized (routes) {
+            return routes.views.getOrDefault(id, 0);
+        }
+    }
+
+    public int shares(String id) {
+        synchronized (routes) {
+            return routes.shares.getOrDefault(id, 0);
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         new NewsServer(args.length > 1 ? Paths.get(args[1]) : null).start(port);

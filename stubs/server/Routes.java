@@ -60,7 +60,7 @@ class Routes {
     private final Map<String, List<JsonObject>> messages = new HashMap<>();
     private final List<JsonObject> feedback = new ArrayList<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
-    private final Map<String, Integer> views = new HashMap<>(), shares = new HashMap<>();
+    final Map<String, Integer> views = new HashMap<>(), shares = new HashMap<>();
 
     Routes(JsonObject seed) {
         this.seed = seed;
@@ -268,7 +268,6 @@ class Routes {
     private void details() {
         on("app/news/content/details", r -> {
             JsonObject n = need("news", r.need("newsId"), "该资讯已下线!");
-            view(owner(r), s(n, "newsId"));
             return news(n, owner(r), true);
         });
         on("app/news/about/list", r -> {
@@ -287,12 +286,10 @@ class Routes {
         });
         on("app/video/details", r -> {
             JsonObject n = need("news", r.need("newsId"), "该视频已下线");
-            view(owner(r), s(n, "newsId"));
             return news(n, owner(r), true);
         });
         on("app/news/pic/details", r -> {
             JsonObject n = need("news", r.need("newsId"), "该图集已下线");
-            view(owner(r), s(n, "newsId"));
             JsonArray pics = thumbs(n);
             if (pics.isEmpty()) pics.add(o("picUrl", img(s(n, "newsId")), "intro", s(n, "title")));
             return o("pics", pics, "editor", s(n, "editor"), "shareInfo", share(n));
