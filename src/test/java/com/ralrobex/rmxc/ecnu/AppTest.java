@@ -149,7 +149,11 @@ public abstract class AppTest {
 
     /** Logs in through the login screen with the SMS code the server made, as a user does. */
     protected static void login(String phone) {
-        LoginActivity login = start(LoginActivity.class, null);
+        login(start(LoginActivity.class, null), phone);
+    }
+
+    /** Logs in on a login screen the app opened. */
+    protected static void login(LoginActivity login, String phone) {
         type(login.findViewById(R.id.edit_name), phone);
         click(login.findViewById(R.id.tv_code));
         waitFor("the SMS code", () -> server.lastSmsCode(phone) != null);
