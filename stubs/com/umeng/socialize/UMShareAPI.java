@@ -19,6 +19,12 @@ public class UMShareAPI {
         return false;
     }
 
+    /** Sign-in: as no platform app is installed, reports onStart, then onError with a "not installed" Throwable. */
+    public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
+        listener.onStart(platform);
+        listener.onError(platform, 0, new Throwable(platform + " is not installed"));
+    }
+
     /** No share or sign-in activity was started, so no result is awaited. */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }

@@ -29,12 +29,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -97,9 +100,18 @@ public abstract class AppTest {
     protected static <A extends Activity> A start(Class<A> activity, Intent intent) {
         Intent i = intent == null ? new Intent() : intent;
         i.setClass(RuntimeEnvironment.getApplication(), activity);
-        A a = Robolectric.buildActivity(activity, i).setup().get();
+        ActivityController<A> controller = Robolectric.buildActivity(activity, i).setup();
+        CONTROLLERS.put(controller.get(), controller);
         idle();
-        return a;
+        return controller.get();
+    }
+
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new WeakHashMap<>();
+
+    /** The user comes back to a, which start() opened, as the screen above it closes: it is paused, stopped and resumed again. */
+    protected static void returnTo(Activity a) {
+        CONTROLLERS.get(a).pause().stop().restart().resume();
+        idle();
     }
 
     /** The intent of the next activity the app started, or null. */

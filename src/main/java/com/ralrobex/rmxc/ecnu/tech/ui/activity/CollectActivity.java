@@ -67,7 +67,7 @@ public class CollectActivity extends BaseActivity {
     private int page = 1;
     /**
      * This is set once a page comes back shorter than AppConfig.pageSize; load-more then does
-     * nothing.
+     * nothing until a refresh.
      */
     private boolean noMoreData;
 
@@ -182,6 +182,7 @@ public class CollectActivity extends BaseActivity {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
+                noMoreData = false;
                 loadData();
             }
         });

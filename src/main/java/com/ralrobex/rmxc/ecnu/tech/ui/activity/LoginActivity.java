@@ -124,6 +124,21 @@ public class LoginActivity extends BaseActivity {
             }
         });
 
+        // Third-party login: the platform's user info comes back to authListener, as shares check
+        // the platform's app first.
+        SHARE_MEDIA[] platforms = {SHARE_MEDIA.WEIXIN, SHARE_MEDIA.QQ, SHARE_MEDIA.SINA};
+        int[] buttons = {R.id.tv_login_wechat, R.id.tv_login_qq, R.id.tv_login_weibo};
+        for (int i = 0; i < buttons.length; i++) {
+            SHARE_MEDIA platform = platforms[i];
+            findViewById(buttons[i]).setOnClickListener(v -> {
+                if (shareApi.isInstall(this, platform)) {
+                    shareApi.getPlatformInfo(this, platform, authListener);
+                } else {
+                    ToastUtils.show("您还没有安装" + ((TextView) v).getText() + "~");
+                }
+            });
+        }
+
 
         // Hides the keyboard whenever the code field holds exactly 6 characters. Editing back to 6
         // characters hides it again.

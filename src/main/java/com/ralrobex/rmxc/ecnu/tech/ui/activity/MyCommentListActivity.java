@@ -87,10 +87,9 @@ public class MyCommentListActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setHasFixedSize(true);
-        // Pull-to-refresh and load-more both start disabled. The load-more listener below only
-        // matters once load-more is enabled.
+        // Pull-to-refresh is off and load-more needs an explicit pull, as in the message list.
         refreshLayout.setEnableRefresh(false);
-        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableAutoLoadMore(false);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {

@@ -18,8 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.alibaba.fastjson.JSON;
-import com.google.gson.Gson;
 import com.ralrobex.rmxc.ecnu.R;
 import com.ralrobex.rmxc.ecnu.tech.Enum.NewsTypeEnum;
 import com.ralrobex.rmxc.ecnu.tech.base.BaseActivity;
@@ -73,7 +71,7 @@ public class MyMessageListActivity extends BaseActivity {
      * Pages start at 1. Page 1 replaces the list, and later pages append to it.
      */
     private int page = 1;
-    private MyMessageVO selectedMessage;
+    private MyMessage selectedMessage;
     /**
      * Set on the first empty page and never reset, so after that no further pages are requested.
      */
@@ -186,11 +184,11 @@ public class MyMessageListActivity extends BaseActivity {
         adapter.setReplyListener(new MyMessageAdapter.MessageReplyClickListener() {
             @Override
             public void onReplyClick(MyMessage message, int pos) {
-                // Guards against a position past the end of the list. The reply target comes from
-                // the list, while the hint name comes from the tapped message.
+                // Guards against a position past the end of the list. The reply target is the tapped
+                // message, parsed by the adapter whether its meta came as a map or a JSON string.
                 if (pos < thumbDetailsList.size()) {
                     fl_comment.setVisibility(View.VISIBLE);
-                    selectedMessage = thumbDetailsList.get(pos);
+                    selectedMessage = message;
                     et_content.setHint("回复" + message.getUserName());
                     et_content.setFocusable(true);
                     et_content.setFocusableInTouchMode(true);
@@ -282,12 +280,9 @@ public class MyMessageListActivity extends BaseActivity {
             return;
         }
 
-        Gson gson = new Gson();
-        // The message meta is serialised with fastjson and parsed back with Gson as a MyMessage,
-        // which gives the head and follow comment ids for the reply.
-        MyMessage myMessage = gson.fromJson(JSON.toJSONString(selectedMessage.getMeta()), MyMessage.class);
-        String headCommentId = myMessage.getHeadCommentId();
-        String followChooseId = myMessage.getFollowCommentId();
+        // The message gives the head and follow comment ids for the reply.
+        String headCommentId = selectedMessage.getHeadCommentId();
+        String followChooseId = selectedMessage.getFollowCommentId();
         ApiClient.getInstance().postReply(headCommentId, followChooseId, content)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -207,8 +207,8 @@ public class SourceDetailActivity extends BaseActivity {
                         iv_float_follow.setAlpha(1f);
                     }
                 }
-                // Scrolled to the bottom: load the next page
-                if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) {
+                // Scrolled to the bottom: load the next page, unless one is loading or the last came
+                if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight() && !noMoreData && !isLoadingMore) {
                     // The page number is incremented before the request, so the first bottom hit
                     // asks for page 2.
                     page++;
@@ -473,9 +473,9 @@ public class SourceDetailActivity extends BaseActivity {
      */
     private boolean confirmExit() {
         if (initiallyFollowed != isFollowed) {
-            // A "type" caller receives RESULT_OK. A "guess" caller gets an event carrying its list
-            // position, the new state and level 2. Any other caller gets a bare Settings event.
-            if (getIntent().getBooleanExtra("type", false)) {
+            // A "listSource" caller receives RESULT_OK. A "guess" caller gets an event carrying its
+            // list position, the new state and level 2. Any other caller gets a bare Settings event.
+            if (getIntent().getBooleanExtra("listSource", false)) {
                 Intent intent = new Intent();
                 setResult(RESULT_OK, intent);
             } else {

@@ -61,7 +61,7 @@ public class SourceListActivity extends BaseActivity {
     private int pageNumber = 1;
     /**
      * Set to true when a page comes back shorter than AppConfig.pageSize. While it is true,
-     * load-more requests nothing.
+     * load-more requests nothing; a refresh clears it.
      */
     private boolean noMoreData = false;
     /**
@@ -81,6 +81,7 @@ public class SourceListActivity extends BaseActivity {
                 // is now out of range is only logged.
                 try {
                     sources.get(clickedPosition).setFollow(!sources.get(clickedPosition).isFollow());
+                    followStates.put(sources.get(clickedPosition).getSourceId(), sources.get(clickedPosition).isFollow());
                     sourceAdapter.notifyItemChanged(clickedPosition);
                 }catch (Exception e){
                     e.printStackTrace();
@@ -140,6 +141,7 @@ public class SourceListActivity extends BaseActivity {
                 // The success handler clears the list only for page 1, so a refresh must restart
                 // from 1.
                 pageNumber = 1;
+                noMoreData = false;
                 loadSources(pageNumber);
             }
         });
@@ -248,6 +250,7 @@ public class SourceListActivity extends BaseActivity {
     public void onLoginSuccess() {
         super.onLoginSuccess();
         pageNumber = 1;
+        noMoreData = false;
         loadSources(1);
     }
 

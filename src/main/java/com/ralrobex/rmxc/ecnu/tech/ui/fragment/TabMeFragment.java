@@ -15,6 +15,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.ralrobex.rmxc.ecnu.R;
 import com.ralrobex.rmxc.ecnu.propaganda.base.BaseFragmentKtx;
+import com.ralrobex.rmxc.ecnu.propaganda.net.HttpNet;
 import com.ralrobex.rmxc.ecnu.propaganda.ui.activity.CollectNewActivity;
 import com.ralrobex.rmxc.ecnu.propaganda.ui.activity.LikeActivity;
 import com.ralrobex.rmxc.ecnu.tech.bean.HaveNewMessageResult;
@@ -94,8 +95,8 @@ public class TabMeFragment extends BaseFragmentKtx implements View.OnClickListen
     LinearLayout llPraise;
 
     /**
-     * Nothing in this class reassigns these, so SettingActivity always receives 0 and an empty
-     * string.
+     * The latest release the version check names (0 and an empty string until it answers), for
+     * SettingActivity.
      */
     private int version = 0;
     private String downUrl = "";
@@ -107,6 +108,11 @@ public class TabMeFragment extends BaseFragmentKtx implements View.OnClickListen
         refreshUserInfo();
         bindClickListeners();
         registerLoginReceiver();
+        HttpNet.INSTANCE.getVersion(msg -> Unit.INSTANCE, appVersion -> {
+            version = appVersion.getLatestVersion();
+            downUrl = appVersion.getDownUrl();
+            return Unit.INSTANCE;
+        });
         return null;
     }
 
