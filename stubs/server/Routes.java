@@ -400,6 +400,12 @@ class Routes {
     // ---- comments ----
 
     private void comments() {
+        for (JsonObject u : all("commenters"))
+            users.put(s(u, "userId"), o("userId", s(u, "userId"), "userName", s(u, "userName"), "headUrl", img("avatar-" + s(u, "userId")), "phone", ""));
+        for (JsonObject c : all("comments")) {
+            String id = "hc" + (++seq);
+            heads.put(id, o("headCommentId", id, "newsId", s(c, "newsId"), "userId", s(c, "userId"), "content", s(c, "content"), "time", c.get("time"), "isDel", 0));
+        }
         on("app/comment/news/list", r -> {
             List<JsonObject> list = liveHeads(need("news", r.need("newsId"), "该资讯已下线!").get("newsId").getAsString());
             return o("total", list.size(), "list", map(page(r, list, PAGE), this::head));

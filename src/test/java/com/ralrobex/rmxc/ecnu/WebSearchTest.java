@@ -13,11 +13,15 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.api.ApiClient;
+
 import com.flyco.tablayout.SlidingTabLayout;
+import com.ralrobex.rmxc.ecnu.propaganda.ui.activity.CollectNewActivity;
 import com.ralrobex.rmxc.ecnu.propaganda.ui.activity.MainActivity;
 import com.ralrobex.rmxc.ecnu.propaganda.ui.web.AndroidInterface;
 import com.ralrobex.rmxc.ecnu.propaganda.ui.web.WebSingleActivity;
@@ -58,6 +62,9 @@ public class WebSearchTest extends AppTest {
         click((View) tabs.getTitleView(1).getParent());
         assertEquals(16f, sp(tabs.getTitleView(0)), 0.1);
         assertEquals(21f, sp(tabs.getTitleView(1)), 0.1);
+        RecyclerView lives = main.findViewById(R.id.vp_preservation).findViewById(R.id.recyclerView);
+        waitFor("the lives", () -> count(lives) > 0);
+        assertNotNull(withText(row(lives, 0), "毕业典礼直播"));
     }
 
     @Test
@@ -163,6 +170,7 @@ public class WebSearchTest extends AppTest {
         click(page.findViewById(R.id.iv_close));
         Intent back = nextIntent();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(page.isFinishing());
     }
 
@@ -177,7 +185,9 @@ public class WebSearchTest extends AppTest {
         login(login, "13800000009");
         String id = LoginManager.getInstanceFromApp().getUserId2();
         assertEquals("userInfo(\"" + id + "\")", shadowOf(web).getLastEvaluatedJavascript());
-        page.finish();
+        click(page.findViewById(R.id.iv_bar_left));
+        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("null");
+        assertTrue(page.isFinishing());
         WebView again = webView(openPageFromDiscover(main));
         assertTrue(shadowOf(again).getLastLoadedUrl().endsWith("?app_uid=" + id));
     }
@@ -204,6 +214,29 @@ public class WebSearchTest extends AppTest {
         Intent open = nextIntent();
         assertEquals(NewVideoDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("n5", open.getStringExtra("id"));
+    }
+
+    @Test
+    public void aVideoUncollectedOnItsScreenLeavesTheFavourites() {
+        MainActivity main = launchToMain();
+        login("13800000011");
+        ApiClient.getInstance().favoriteNews("n5", false).blockingFirst();
+        click(main.findViewById(R.id.rl_me));
+        advance(500);
+        click(main.findViewById(R.id.ll_favorite));
+        CollectNewActivity favourites = next(CollectNewActivity.class);
+        click(favourites.findViewById(R.id.tv_tab_1));
+        RecyclerView list = favourites.findViewById(R.id.rv_list);
+        waitFor("the favourite video", () -> count(list) == 1);
+        click(row(list, 0));
+        NewVideoDetailActivity video = next(NewVideoDetailActivity.class);
+        TextView title = video.findViewById(R.id.tv_title);
+        waitFor("the video", () -> title.getText().length() > 0);
+        click(video.findViewById(R.id.iv_collect));
+        ImageView collect = video.findViewById(R.id.iv_collect);
+        waitFor("the video to leave the favourites", () -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.mipmap.shoucang);
+        video.onBackPressed();
+        waitFor("the favourites without it", () -> count(list) == 0);
     }
 
     @Test
