@@ -50,18 +50,24 @@ import server.NewsServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
-    protected static NewsServer server;
+    protected static final NewsServer server;
 
-    @Before
-    public void startServer() throws Exception {
-        if (server == null) {
+    static {
+        // Started, and the host set, before any test object exists: ApiClient reads the host once,
+        // when it is first made, and that one copy serves every later test.
+        try {
             server = new NewsServer().start(0);
-        } else {
-            int port = server.getPort();
-            server.stop();
-            server.start(port);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
         }
         AppGlobals.getInstance().setApiHost(server.baseUrl());
+    }
+
+    @Before
+    public void reseedServer() throws Exception {
+        int port = server.getPort();
+        server.stop();
+        server.start(port);
         // Each test installs the app afresh; the login singleton must not keep the last install's prefs.
         java.lang.reflect.Field login = LoginManager.class.getDeclaredField("instance");
         login.setAccessible(true);
