@@ -1,0 +1,128 @@
+package com.ralrobex.rmxc.ecnu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralrobex.rmxc.ecnu.tech.ui.activity.HeadCommentDetailActivity;
+import com.ralrobex.rmxc.ecnu.tech.ui.activity.ImageNewsHeadCommentListActivity;
+import com.ralrobex.rmxc.ecnu.tech.ui.activity.NewsDetailActivity;
+import com.ralrobex.rmxc.ecnu.tech.ui.activity.NewsPicDetailActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+
+/** Issue 8: comments and replies under an item. */
+public class CommentTest extends ContentBase {
+
+    @Test
+    public void commentsListLoadMoreJumpToThemAndBackToTop() {
+        NewsDetailActivity article = openFromFeed("学校召开新学期工作会议", NewsDetailActivity.class);
+        RecyclerView list = article.findViewById(R.id.recycler_view);
+        waitFor("10 related news and 10 comments", () -> count(list) == 20);
+        assertEquals("11", text(root(article), R.id.tv_comment_count));
+        assertEquals("欢迎同学们提出建议。", text(row(list, 10), R.id.tv_content));
+        SmartRefreshLayout refresh = article.findViewById(R.id.refreshLayout);
+        refresh.autoLoadMore();
+        waitFor("the second page", () -> count(list) == 21);
+        advance(1000);
+        assertEquals("请各学院按时上报工作计划。", text(row(list, 20), R.id.tv_content));
+
+        NestedScrollView page = article.findViewById(R.id.scrollview_all);
+        click(article.findViewById(R.id.iv_comment));
+        assertTrue(page.getScrollY() > 0);
+        click(article.findViewById(R.id.iv_top));
+        advance(1000);
+        frame(article);
+        assertEquals(0, page.getScrollY());
+    }
+
+    @Test
+    public void postingAsksToLogInFirstAndRefusesAnEmptyComment() {
+        NewsDetailActivity article = openFromFeed("学校召开新学期工作会议", NewsDetailActivity.class);
+        RecyclerView list = article.findViewById(R.id.recycler_view);
+        waitFor("the comments", () -> count(list) == 20);
+        click(article.findViewById(R.id.rl_search));
+        loginFor(article, "13800000002");
+        click(article.findViewById(R.id.rl_search));
+        assertTrue(article.findViewById(R.id.fl_comment).isShown());
+        click(article.findViewById(R.id.b_send));
+        assertEquals("内容不能为空", toast());
+        type(article.findViewById(R.id.et_content), "会议内容很充实");
+        click(article.findViewById(R.id.b_send));
+        waitFor("the post", () -> "评论成功".equals(toast()));
+        assertEquals("会议内容很充实", text(row(list, 10), R.id.tv_content));
+        assertTrue(row(list, 10).findViewById(R.id.tv_delete).isShown());
+        assertFalse(row(list, 11).findViewById(R.id.tv_delete).isShown());
+
+        RecyclerView again = start(NewsDetailActivity.class, article.getIntent()).findViewById(R.id.recycler_view);
+        waitFor("the comments", () -> count(again) == 20);
+        assertEquals("会议内容很充实", text(row(again, 10), R.id.tv_content));
+    }
+
+    @Test
+    public void deletingTheOnlyCommentAfterConfirmingLeavesThePlaceholder() {
+        login("13800000003");
+        NewsPicDetailActivity pictures = openFromFeed("校园春色图集", NewsPicDetailActivity.class);
+        click(pictures.findViewById(R.id.iv_comment));
+        ImageNewsHeadCommentListActivity comments = next(ImageNewsHeadCommentListActivity.class);
+        RecyclerView list = comments.findViewById(R.id.recyclerView);
+        waitFor("the empty list", () -> count(list) == 1);
+        assertTrue(row(list, 0).findViewById(R.id.fl_image).isShown());
+        click(comments.findViewById(R.id.rl_search));
+        type(comments.findViewById(R.id.et_content), "樱花真美");
+        click(comments.findViewById(R.id.b_send));
+        waitFor("the post", () -> "评论成功".equals(toast()));
+        assertEquals("樱花真美", text(row(list, 0), R.id.tv_content));
+
+        click(row(list, 0).findViewById(R.id.tv_delete));
+        answer("取消");
+        assertEquals(1, count(list));
+        assertFalse(row(list, 0).findViewById(R.id.fl_image).isShown());
+        click(row(list, 0).findViewById(R.id.tv_delete));
+        answer("删除");
+        waitFor("the placeholder", () -> row(list, 0).findViewById(R.id.fl_image).isShown());
+        RecyclerView again = start(ImageNewsHeadCommentListActivity.class, comments.getIntent()).findViewById(R.id.recyclerView);
+        waitFor("the list", () -> count(again) == 1);
+        assertTrue(row(again, 0).findViewById(R.id.fl_image).isShown());
+    }
+
+    @Test
+    public void repliesOfACommentTakeRepliesToItAndToAReplyAndOwnRepliesAreDeleted() {
+        login("13800000004");
+        NewsDetailActivity article = openFromFeed("学校召开新学期工作会议", NewsDetailActivity.class);
+        RecyclerView list = article.findViewById(R.id.recycler_view);
+        waitFor("the comments", () -> count(list) == 20);
+        click(row(list, 10).findViewById(R.id.tv_reply));
+        HeadCommentDetailActivity replies = next(HeadCommentDetailActivity.class);
+        assertEquals("欢迎同学们提出建议。", text(root(replies), R.id.tv_content));
+        assertEquals("陈老师", text(root(replies), R.id.tv_name));
+        RecyclerView rows = replies.findViewById(R.id.recyclerView);
+
+        click(replies.findViewById(R.id.rl_search));
+        type(replies.findViewById(R.id.et_content), "我建议延长自习室开放时间");
+        click(replies.findViewById(R.id.b_send));
+        waitFor("the reply", () -> count(rows) == 1);
+        View reply = row(rows, 0);
+        assertFalse(reply.findViewById(R.id.tv_quote_content).isShown());
+        click(reply.findViewById(R.id.tv_reply));
+        type(replies.findViewById(R.id.et_content), "补充：周末也开放");
+        click(replies.findViewById(R.id.b_send));
+        waitFor("the reply to the reply", () -> count(rows) == 2);
+        String quote = text(row(rows, 0), R.id.tv_quote_content);
+        assertTrue(quote, quote.endsWith(" : 我建议延长自习室开放时间"));
+
+        click(row(rows, 1).findViewById(R.id.tv_delete));
+        answer("删除");
+        waitFor("the delete", () -> count(rows) == 1);
+        RecyclerView again = start(HeadCommentDetailActivity.class, replies.getIntent()).findViewById(R.id.recyclerView);
+        waitFor("the replies", () -> count(again) == 1);
+        assertEquals("补充：周末也开放", text(row(again, 0), R.id.tv_content));
+        assertEquals("评论被大风吹走了", text(row(again, 0), R.id.tv_quote_content));
+    }
+}
