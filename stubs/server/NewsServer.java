@@ -93,6 +93,20 @@ public class NewsServer {
         }
     }
 
+    /** A seeded single record (launch, release, about), live: what a test changes in it shows in the next replies. */
+    public JsonObject record(String name) {
+        synchronized (routes) {
+            return routes.seed.getAsJsonObject(name);
+        }
+    }
+
+    /** The ids of the devices the launch call has registered. */
+    public java.util.Set<String> devices() {
+        synchronized (routes) {
+            return new java.util.HashSet<>(routes.devices.keySet());
+        }
+    }
+
     /** How often a record was read (read reports) and shared (share records). */
     public int views(String id) {
         synchronized (routes) {

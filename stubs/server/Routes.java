@@ -44,13 +44,14 @@ class Routes {
     private int seq;
 
     // seeded records: kind -> records in seed order, kind -> id -> record; single objects (launch, release, about)
-    private final JsonObject seed;
+    final JsonObject seed;
     private final Map<String, List<JsonObject>> kinds = new HashMap<>();
     private final Map<String, Map<String, JsonObject>> ids = new HashMap<>();
 
     // state made by requests; owner = "u:<userId>" or "d:<deviceId>"
     final Map<String, String> smsCodes = new HashMap<>();
-    private final Map<String, JsonObject> users = new LinkedHashMap<>(), devices = new HashMap<>();
+    private final Map<String, JsonObject> users = new LinkedHashMap<>();
+    final Map<String, JsonObject> devices = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, List<String>> channels = new HashMap<>();
     private final Map<String, LinkedHashSet<String>> collects = new HashMap<>(), praises = new HashMap<>(),
@@ -106,7 +107,7 @@ class Routes {
             JsonObject launch = seed.getAsJsonObject("launch");
             return o("launchAd", o("purl", s(launch, "purl")), "homeUrl", s(launch, "homeUrl"),
                     "launchResult", o("isRegistered", known, "msg", known ? "设备已注册" : "设备注册成功", "userToken", ""),
-                    "switchResult", o("isAndroidFusing", false));
+                    "switchResult", o("isAndroidFusing", b(launch, "isAndroidFusing")));
         });
         on("app/push/register", r -> {
             devices.computeIfAbsent(deviceId(r), k -> o("deviceId", k)).addProperty("pushToken", r.need("deviceToken"));

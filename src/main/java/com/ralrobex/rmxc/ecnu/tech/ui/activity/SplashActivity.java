@@ -282,6 +282,7 @@ public class SplashActivity extends BaseActivity {
             startIntent(intent);
         } else {
             if (showGuide) {
+                splashShown = true;
                 openActivity(FunctionGuideActivity.class);
             } else {
                 openActivity(MainActivity.class);
