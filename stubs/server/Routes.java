@@ -582,7 +582,8 @@ class Routes {
         on("app/my/message/list", r -> {
             List<JsonObject> list = messages.getOrDefault(s(needUser(r), "userId"), List.of());
             list.forEach(m -> m.addProperty("read", true));
-            return map(page(r, list, PAGE), m -> o("pubAgo", ago(m), "meta", m.get("meta")));
+            // meta goes out as the JSON text of the message, which the app parses itself
+            return map(page(r, list, PAGE), m -> o("pubAgo", ago(m), "meta", m.get("meta").toString()));
         });
         on("app/my/message/haveNewMessage", r -> o("haveNewMessage",
                 messages.getOrDefault(s(needUser(r), "userId"), List.of()).stream().anyMatch(m -> !b(m, "read"))));
