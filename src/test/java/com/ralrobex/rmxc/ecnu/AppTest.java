@@ -177,7 +177,7 @@ public abstract class AppTest {
         waitFor("the SMS code", () -> server.lastSmsCode(phone) != null);
         type(login.findViewById(R.id.edit_code), server.lastSmsCode(phone));
         click(login.findViewById(R.id.btn_login));
-        waitFor("the login", () -> LoginManager.getInstanceFromApp().isLoggedIn());
+        waitFor("the login", login::isFinishing);
         login.finish();
         idle();
     }

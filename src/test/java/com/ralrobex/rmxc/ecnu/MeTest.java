@@ -2,6 +2,7 @@ package com.ralrobex.rmxc.ecnu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,19 +11,33 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.ralrobex.rmxc.ecnu.propaganda.ui.activity.MainActivity;
-import com.ralrobex.rmxc.ecnu.tech.manager.LoginManager;
 import com.donkingliang.imageselector.ImageSelectorActivity;
+import com.ralrobex.rmxc.ecnu.propaganda.ui.activity.CollectNewActivity;
+import com.ralrobex.rmxc.ecnu.propaganda.ui.activity.LikeActivity;
+import com.ralrobex.rmxc.ecnu.propaganda.ui.activity.MainActivity;
 import com.ralrobex.rmxc.ecnu.propaganda.ui.web.WebSingleActivity;
+import com.ralrobex.rmxc.ecnu.tech.bean.MyMessageVO;
+import com.ralrobex.rmxc.ecnu.tech.manager.LoginManager;
 import com.ralrobex.rmxc.ecnu.tech.ui.activity.AboutUsActivity;
+import com.ralrobex.rmxc.ecnu.tech.ui.activity.CareActivity;
+import com.ralrobex.rmxc.ecnu.tech.ui.activity.CollectActivity;
 import com.ralrobex.rmxc.ecnu.tech.ui.activity.FeedbackActivity;
 import com.ralrobex.rmxc.ecnu.tech.ui.activity.LoginActivity;
+import com.ralrobex.rmxc.ecnu.tech.ui.activity.MyCommentListActivity;
 import com.ralrobex.rmxc.ecnu.tech.ui.activity.MyInfoActivity;
+import com.ralrobex.rmxc.ecnu.tech.ui.activity.MyMessageListActivity;
+import com.ralrobex.rmxc.ecnu.tech.ui.activity.NewsDetailActivity;
 import com.ralrobex.rmxc.ecnu.tech.ui.activity.SettingActivity;
+import com.ralrobex.rmxc.ecnu.tech.ui.activity.SourceDetailActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,9 +45,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-
 import java.util.concurrent.TimeUnit;
 
+import app.api.ApiClient;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
@@ -194,5 +209,156 @@ public class MeTest extends AppTest {
         assertEquals("版本 1.0.1", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
         click(about.findViewById(R.id.tv_privacy));
         assertEquals("https://cms.example/privacy.html", next(WebSingleActivity.class).getIntent().getStringExtra("id"));
+    }
+
+    /** Pulls the list down to refresh it, or up to load more, as a user does. */
+    static void pull(SmartRefreshLayout refresh, boolean more) {
+        if (more) refresh.autoLoadMore(); else refresh.autoRefresh();
+        advance(2000);
+    }
+
+    static View rowWith(RecyclerView list, int position, String text) {
+        View row = row(list, position);
+        return row == null ? null : withText(row, text);
+    }
+
+    @Test
+    public void historyPagedNewestFirstAndLoadsMoreAfterARefresh() {
+        for (String id : new String[]{"n1", "n2", "n3", "n6", "n10", "n11", "n12", "n13", "n14", "n16", "n17", "n20"}) {
+            ApiClient.getInstance().getEntityStatus(1, id).blockingFirst();
+        }
+        Fragment me = meTab(launchToMain());
+        click(me.getView().findViewById(R.id.tv_book_history));
+        CollectActivity history = next(CollectActivity.class);
+        RecyclerView list = history.findViewById(R.id.recyclerView);
+        SmartRefreshLayout refresh = history.findViewById(R.id.refreshLayout);
+        waitFor("page 1", () -> count(list) == 10 && rowWith(list, 0, "读书月活动开幕") != null);
+        pull(refresh, true);
+        waitFor("page 2", () -> count(list) == 12);
+        ApiClient.getInstance().getEntityStatus(1, "n19").blockingFirst();
+        pull(refresh, false);
+        waitFor("the refresh", () -> count(list) == 10 && rowWith(list, 0, "科技节图集") != null);
+        pull(refresh, true);
+        waitFor("page 2 again", () -> count(list) == 13);
+    }
+
+    @Test
+    public void favouritesListNewsVideosAndNoticesAndOneIsRemoved() {
+        login("13800001234");
+        for (String id : new String[]{"n1", "n5", "a1"}) {
+            ApiClient.getInstance().favoriteNews(id, false).blockingFirst();
+        }
+        Fragment me = meTab(launchToMain());
+        click(me.getView().findViewById(R.id.ll_favorite));
+        CollectNewActivity favourites = next(CollectNewActivity.class);
+        RecyclerView list = favourites.findViewById(R.id.rv_list);
+        String[] titles = {"新生入学纪录片", "关于清明节放假安排的通知", "学校召开新学期工作会议"};
+        int[] tabs = {R.id.tv_tab_1, R.id.tv_tab_2, R.id.tv_tab_0};
+        for (int i = 0; i < 3; i++) {
+            click(favourites.findViewById(tabs[i]));
+            String title = titles[i];
+            waitFor(title, () -> count(list) == 1 && rowWith(list, 0, title) != null);
+        }
+        click(row(list, 0));
+        NewsDetailActivity article = next(NewsDetailActivity.class);
+        ImageView collect = article.findViewById(R.id.iv_collect);
+        waitFor("the collected state", () -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.mipmap.mine_shoucang);
+        click(collect);
+        waitFor("the server to drop it", () -> ApiClient.getInstance().getTopNews().blockingFirst().getData().isEmpty());
+        article.onBackPressed();
+        shadowOf(favourites).receiveResult(article.getIntent(), shadowOf(article).getResultCode(), null);
+        waitFor("the list without it", () -> count(list) == 0 && favourites.findViewById(R.id.tv_empty).isShown());
+    }
+
+    @Test
+    public void likesListNewsVideosAndHotPushes() {
+        login("13800001234");
+        ApiClient.getInstance().toggleEntityAction("n1", 1, false).blockingFirst();
+        ApiClient.getInstance().toggleEntityAction("n5", 3, false).blockingFirst();
+        ApiClient.getInstance().toggleEntityAction("h1", 6, false).blockingFirst();
+        Fragment me = meTab(launchToMain());
+        click(me.getView().findViewById(R.id.ll_like));
+        LikeActivity likes = next(LikeActivity.class);
+        RecyclerView list = likes.findViewById(R.id.rv_list);
+        String[] titles = {"学校召开新学期工作会议", "新生入学纪录片", "开学第一课"};
+        int[] tabs = {R.id.tv_tab_0, R.id.tv_tab_1, R.id.tv_tab_2};
+        for (int i = 0; i < 3; i++) {
+            click(likes.findViewById(tabs[i]));
+            String title = titles[i];
+            waitFor(title, () -> count(list) == 1 && rowWith(list, 0, title) != null);
+        }
+    }
+
+    @Test
+    public void followsListTheSourcesAndOneIsUnfollowedOnItsPage() {
+        login("13800001234");
+        ApiClient.getInstance().toggleSourceFollow("s2", false).blockingFirst();
+        Fragment me = meTab(launchToMain());
+        click(me.getView().findViewById(R.id.ll_attention));
+        CareActivity follows = next(CareActivity.class);
+        RecyclerView list = follows.findViewById(R.id.recyclerView);
+        waitFor("the followed source", () -> count(list) == 1 && rowWith(list, 0, "科技前沿") != null);
+        click(row(list, 0));
+        SourceDetailActivity source = next(SourceDetailActivity.class);
+        ImageView follow = source.findViewById(R.id.iv_follow);
+        waitFor("the follow state", follow::isShown);
+        click(follow);
+        waitFor("the unfollow", () -> shadowOf(follow.getDrawable()).getCreatedFromResId() == R.mipmap.img_attention_noselected);
+        source.onBackPressed();
+        assertTrue(source.isFinishing());
+        shadowOf(follows).receiveResult(source.getIntent(), Activity.RESULT_CANCELED, null);
+        waitFor("the empty list", () -> count(list) == 0 && follows.findViewById(R.id.ll_item_empty).isShown());
+    }
+
+    @Test
+    public void myCommentsPagedToTheEndOneDeletedAndItsArticleOpened() {
+        login("13800001234");
+        for (int i = 1; i <= 11; i++) {
+            ApiClient.getInstance().postComment(i == 11 ? "n2" : "n1", "评论" + i).blockingFirst();
+        }
+        Fragment me = meTab(launchToMain());
+        click(me.getView().findViewById(R.id.ll_comment));
+        MyCommentListActivity comments = next(MyCommentListActivity.class);
+        RecyclerView list = comments.findViewById(R.id.recyclerView);
+        SmartRefreshLayout refresh = comments.findViewById(R.id.refreshLayout);
+        waitFor("page 1", () -> count(list) == 10 && rowWith(list, 0, "评论11") != null);
+        pull(refresh, true);
+        waitFor("page 2", () -> count(list) == 11);
+        pull(refresh, true);
+        waitFor("the end", () -> refresh.getState() == RefreshState.None);
+        assertEquals(11, count(list));
+
+        click(row(list, 0).findViewById(R.id.tv_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm));
+        waitFor("the deletion", () -> count(list) == 10 && rowWith(list, 0, "评论10") != null);
+        assertEquals(10, ApiClient.getInstance().getMyComments(1).blockingFirst().getData().size());
+        click(row(list, 0).findViewById(R.id.tv_quote_entity));
+        assertEquals("n1", next(NewsDetailActivity.class).getIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void myMessagesShowAReplyWhichIsAnsweredAndItsArticleOpened() {
+        login("13800000001");
+        String head = ApiClient.getInstance().postComment("n1", "开学真好").blockingFirst().getData().getCommentId();
+        login("13800000002");
+        ApiClient.getInstance().postReply(head, "", "同意").blockingFirst();
+        login("13800000001");
+        Fragment me = meTab(launchToMain());
+        click(me.getView().findViewById(R.id.tv_push_message));
+        MyMessageListActivity messages = next(MyMessageListActivity.class);
+        RecyclerView list = messages.findViewById(R.id.recyclerView);
+        waitFor("the reply", () -> count(list) == 1 && rowWith(list, 0, "同意") != null);
+        assertNotNull(withText(row(list, 0), "用户0002"));
+        assertNotNull(withText(row(list, 0), "开学真好"));
+        click(row(list, 0).findViewById(R.id.tv_reply));
+        assertTrue(messages.findViewById(R.id.fl_comment).isShown());
+        type(messages.findViewById(R.id.et_content), "谢谢");
+        click(messages.findViewById(R.id.b_send));
+        waitFor("the answer", () -> "评论成功".equals(toast()));
+        login("13800000002");
+        MyMessageVO answer = ApiClient.getInstance().getMyMessages(1).blockingFirst().getData().get(0);
+        assertTrue(answer.getMeta().toString().contains("谢谢"));
+        click(row(list, 0).findViewById(R.id.tv_quote_entity));
+        assertEquals("n1", next(NewsDetailActivity.class).getIntent().getStringExtra("id"));
     }
 }
