@@ -120,6 +120,13 @@ public class NewsServer {
         }
     }
 
+    /** Publishes a record of a seeded kind (news, hotpushes, notices...), as the newsroom would. */
+    public void add(String kind, JsonObject record) {
+        synchronized (routes) {
+            routes.add(kind, record);
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         new NewsServer(args.length > 1 ? Paths.get(args[1]) : null).start(port);

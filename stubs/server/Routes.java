@@ -169,7 +169,8 @@ class Routes {
         on("app/v1/news/list/feed", r -> {
             String channel = r.need("channelId");
             List<JsonObject> list = sorted(all("news"), n -> s(n, "channelId").equals(channel));
-            return new Feed(newsList(page(r, list, PAGE), owner(r)), r.i("start", 1) <= 1 ? banners(channel, false) : List.of(), List.of());
+            boolean first = r.i("start", 1) <= 1;
+            return new Feed(newsList(page(r, list, PAGE), owner(r)), first ? banners(channel, false) : List.of(), first ? guides(channel, owner(r)) : List.of());
         });
         H attentFeed = r -> {
             Set<String> followed = rel(follows, owner(r));
@@ -179,7 +180,7 @@ class Routes {
         on("app/attent/list/feed", attentFeed);
         on("app/announcement/index/list", r -> sorted(all("notices"), n -> true).stream().limit(5)
                 .map(a -> o("announcementId", s(a, "announcementId"), "title", s(a, "title"), "tags", s(a, "tags"), "type", i(a, "type"), "pubAgo", ago(a))).toList());
-        on("app/news/list/hots4top10", r -> all("news").stream().sorted(Comparator.comparingInt(this::heat).reversed()).limit(10).map(n -> {
+        on("app/news/list/hots4top10", r -> all("news").stream().filter(n -> i(n, "type") <= 3).sorted(Comparator.comparingInt(this::heat).reversed()).limit(10).map(n -> {
             String id = s(n, "newsId");
             int heat = heat(n);
             return o("newsId", id, "type", i(n, "type"), "title", s(n, "title"), "hots", heat, "hotsStr", heat + "热度",
@@ -214,6 +215,27 @@ class Routes {
             if (withVideo) o.add("video", target != null && i(target, "type") == 3 ? video(target) : o("content", "", "duration", "", "videoUrl", ""));
             return o;
         }).toList();
+    }
+
+    /** GuidesEntity rows placed on a channel's first page; a source row (type 7) lists the sources with the owner's follows. */
+    private List<JsonObject> guides(String scope, String owner) {
+        return all("guides").stream().filter(g -> s(g, "scope").equals(scope)).map(g -> {
+            List<JsonObject> items = new ArrayList<>();
+            if (i(g, "type") == 7) all("sources").forEach(x -> items.add(o("title", s(x, "sourceName"), "url", img(s(x, "sourceId")), "target", s(x, "sourceId"),
+                    "status", rel(follows, owner).contains(s(x, "sourceId")) ? 1 : 0)));
+            else if (g.has("items")) g.getAsJsonArray("items").forEach(it -> items.add(o("title", s(it.getAsJsonObject(), "title"),
+                    "url", img("guide-" + s(it.getAsJsonObject(), "title").hashCode()), "target", s(it.getAsJsonObject(), "target"), "status", 0)));
+            JsonObject live = i(g, "type") == 5 ? get("lives", s(g, "target")) : null;
+            return o("title", s(g, "title"), "type", i(g, "type"), "style", i(g, "style"), "target", s(g, "target"), "location", i(g, "location"),
+                    "thumbs", List.of(o("picUrl", img("guide-" + s(g, "title").hashCode()))), "entity", live == null ? null : live(live), "items", items);
+        }).toList();
+    }
+
+    /** Publishes a record of a kind (news, hotpushes, notices...): the next replies show it. */
+    void add(String kind, JsonObject rec) {
+        rec.addProperty("time", now() - i(rec, "ago") * 60_000L);
+        for (String f : ID_FIELDS) if (rec.has(f)) ids.computeIfAbsent(kind, k -> new LinkedHashMap<>()).put(s(rec, f), rec);
+        kinds.computeIfAbsent(kind, k -> new ArrayList<>()).add(rec);
     }
 
     // ---- sources and follows ----
@@ -618,7 +640,7 @@ class Routes {
 
     private Object files(Req r) {
         String p = r.path, name = p.substring(p.lastIndexOf('/') + 1);
-        if (p.startsWith("img/")) return new Raw("image/png", NewsServer.png(name));
+        if (p.startsWith("img/") || p.startsWith("files/") && name.endsWith(".png")) return new Raw("image/png", NewsServer.png(name));
         if (p.startsWith("files/") || p.startsWith("video/")) return new Raw(NewsServer.mime(name), NewsServer.file(name));
         if (p.startsWith("upload/")) return uploads.containsKey(name) ? new Raw(NewsServer.mime(name), uploads.get(name)) : null;
         if (p.equals("privacy.html")) return html("隐私政策", "<p>本服务器是新闻应用的本地替身。登录手机号、评论、收藏、点赞、关注、浏览记录、反馈和上传的头像只保存在服务器内存中，停止即清除；不发送短信，不向第三方提供任何数据。</p>", "");

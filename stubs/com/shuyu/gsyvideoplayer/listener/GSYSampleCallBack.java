@@ -1,5 +1,5 @@
 // Stand-in for GSYVideoPlayer (not served by any registry): the player's callbacks under the shrunk names the
-// code overrides. The stand-in player calls B = prepared, K = start clicked, n = resume clicked,
+// code overrides. The stand-in player calls K = start prepared, B = prepared, n = resume clicked,
 // P = entered full screen, S = left full screen; Q (completed) never comes, as no video is decoded;
 // N, R, i, E, e, t are never called.
 package com.shuyu.gsyvideoplayer.listener;

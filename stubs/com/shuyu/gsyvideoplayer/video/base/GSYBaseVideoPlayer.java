@@ -27,7 +27,7 @@ public class GSYBaseVideoPlayer extends FrameLayout {
 
     protected String mUrl, mTitle, mPlayTag = "";
     protected int mCurrentState = CURRENT_STATE_NORMAL, mPlayPosition = -1;
-    protected boolean mIfCurrentIsFullscreen, mRotateViewAuto = true, mLockLand, mAutoFullWithSize,
+    protected boolean mIfCurrentIsFullscreen, mRotateViewAuto = true, mLockLand, mAutoFullWithSize, mStarting,
             mReleaseWhenLossAudio = true, mShowFullAnimation = true, mIsTouchWiget = true;
     protected GSYSampleCallBack mVideoAllCallBack;
     protected final FrameLayout mThumbImageViewLayout;
@@ -59,11 +59,10 @@ public class GSYBaseVideoPlayer extends FrameLayout {
         return button;
     }
 
-    /** Start plays (callback K), resume resumes (callback n), and a tap while playing pauses. */
+    /** Start plays, resume resumes (callback n), and a tap while playing pauses. */
     private void clickStart() {
         if (mCurrentState == CURRENT_STATE_NORMAL) {
-            if (mVideoAllCallBack != null) mVideoAllCallBack.K(mUrl, mTitle, this);
-            if (mCurrentState == CURRENT_STATE_NORMAL) startPlayLogic();
+            startPlayLogic();
         } else if (mCurrentState == CURRENT_STATE_PAUSE) {
             if (mVideoAllCallBack != null) mVideoAllCallBack.n(mUrl, mTitle, this);
             onVideoResume();
@@ -86,9 +85,12 @@ public class GSYBaseVideoPlayer extends FrameLayout {
         setState(CURRENT_STATE_NORMAL);
     }
 
-    /** Plays the set video: it becomes the manager's playing player, and the callback hears B (prepared). */
+    /** Plays the set video: it becomes the manager's playing player; the callback hears K (start prepared), then B (prepared). */
     public void startPlayLogic() {
         GSYVideoManager.instance().setCurrentPlayer(this);
+        mStarting = true;
+        if (mVideoAllCallBack != null) mVideoAllCallBack.K(mUrl, mTitle, this);
+        mStarting = false;
         setState(CURRENT_STATE_PLAYING);
         if (mVideoAllCallBack != null) mVideoAllCallBack.B(mUrl, mTitle, this);
     }
@@ -110,9 +112,9 @@ public class GSYBaseVideoPlayer extends FrameLayout {
         onVideoReset();
     }
 
-    /** Plays unless already playing or paused. */
+    /** Plays unless already playing, paused or starting. */
     public void onPlayStart() {
-        if (!isInPlayingState()) startPlayLogic();
+        if (!mStarting && !isInPlayingState()) startPlayLogic();
     }
 
     /** Releases the playback: back to the cover. */

@@ -61,18 +61,17 @@ class HotPushFragment : BaseFragmentKtx() {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
 
                 if (!noMore) {
-                    loadHotPushList()
-                    // Raised after the request starts but before its result is delivered on the
-                    // main thread, so a load-more response sees page above 1 and appends instead
-                    // of clearing.
+                    // The next page is asked for; a response for a page above 1 appends instead of
+                    // clearing.
                     page++
+                    loadHotPushList()
                 } else refreshLayout.finishLoadMore()
 
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 page = 1
-                noMore = true
+                noMore = false
                 loadHotPushList()
             }
         })
@@ -118,7 +117,7 @@ class HotPushFragment : BaseFragmentKtx() {
     @SuppressLint("CheckResult")
     private fun loadHotPushList() {
 
-        ApiClient.getInstance().getFeedTwo(1)
+        ApiClient.getInstance().getFeedTwo(page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : FeddNetObserverTwo<List<HotPushFeedData>, List<HotPushFeedItem>>() {

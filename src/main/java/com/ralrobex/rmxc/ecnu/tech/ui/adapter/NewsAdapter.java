@@ -1556,8 +1556,8 @@ public class NewsAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * On a true result every row rebinds. This rebuilds each inner adapter, so the follow states
-     * are redrawn from the data.
+     * On a true result the source's items take the new follow status and every row rebinds. This
+     * rebuilds each inner adapter, so the follow states are redrawn from the data.
      */
     private void setAttention(String id, boolean isAttented) {
         ApiClient.getInstance().toggleSourceFollow(id, isAttented)
@@ -1567,6 +1567,11 @@ public class NewsAdapter extends RecyclerView.Adapter {
                     @Override
                     protected void onHandleSuccess(Result result) {
                         if (result.isResult()) {
+                            for (GuidesEntity.ThumbsEntity item : sourceItems) {
+                                if (id.equals(item.target)) {
+                                    item.status = isAttented ? 0 : 1;
+                                }
+                            }
                             notifyDataSetChanged();
                         }
                     }
@@ -2219,7 +2224,10 @@ public class NewsAdapter extends RecyclerView.Adapter {
                                 }
                             }, 100);
                         } else {
-                            recyclerView.smoothScrollToPosition(getNewsAdapter().livenessIndex);
+                            // The list is scrolled on the main thread; this task runs on the
+                            // scheduler's.
+                            int index = getNewsAdapter().livenessIndex;
+                            recyclerView.post(() -> recyclerView.smoothScrollToPosition(index));
                         }
                     }
                 }
@@ -2269,7 +2277,10 @@ public class NewsAdapter extends RecyclerView.Adapter {
                                 }
                             }, 100);
                         } else {
-                            recyclerView.smoothScrollToPosition(getNewsAdapter().noticeIndex);
+                            // The list is scrolled on the main thread; this task runs on the
+                            // scheduler's.
+                            int index = getNewsAdapter().noticeIndex;
+                            recyclerView.post(() -> recyclerView.smoothScrollToPosition(index));
                         }
                     }
                 }

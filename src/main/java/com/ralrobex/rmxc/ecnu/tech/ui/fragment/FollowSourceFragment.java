@@ -221,6 +221,9 @@ public class FollowSourceFragment extends BaseFragmentKtx {
     }
 
     private void refreshSources() {
+        // The feed is loaded again from its first page.
+        pageIndex = 1;
+        isLastPage = false;
         loadSourceList();
     }
 
@@ -339,7 +342,6 @@ public class FollowSourceFragment extends BaseFragmentKtx {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull refresh reloads sources first, and that loads page 1. The flag makes that
                 // page refetch the guess list.
-                pageIndex = 1;
                 isPullRefresh = true;
                 refreshSources();
             }
@@ -507,8 +509,8 @@ public class FollowSourceFragment extends BaseFragmentKtx {
     /**
      * Builds one page before appending it to the field newsList. The parameter shadows the field.
      * In order, the page gets: a hot banner row at index 0 if hots exist; a source-header row
-     * after it, on page 1 only; and each guide at its location plus one. Afterwards, index 1 of
-     * the whole list is set to the guess row.
+     * after it, on page 1 only; and each guide at its location plus one. Afterwards, on page 1,
+     * the guess row is inserted at index 1 of the whole list.
      */
     public void buildNewsList(List<News> newsList,
                               List<HotsEntity> hotsEntities,
@@ -556,11 +558,8 @@ public class FollowSourceFragment extends BaseFragmentKtx {
 
         this.newsList.addAll(newsList);
 
-        // Index 1 of the whole list is overwritten, not inserted, once the list has more than one
-        // item.
-        if(this.newsList.size()>1){
-            this.newsList.set(1,new News().setGussBeans(guessList));
-        }else{
+        // The guess row goes in at index 1 of the first page, after the source header.
+        if(page==1){
             this.newsList.add(1,new News().setGussBeans(guessList));
         }
 
@@ -628,7 +627,7 @@ public class FollowSourceFragment extends BaseFragmentKtx {
             public void onFollowChanged() {
                 // Following changed, so the reload also refreshes guesses.
                 isFirstLoad=true;
-                loadSourceList();
+                refreshSources();
             }
 
             @Override
@@ -687,10 +686,10 @@ public class FollowSourceFragment extends BaseFragmentKtx {
     public void evenUpdateFollow(@NotNull Settings updateFollow) {
         if(updateFollow.getLevel()==1){
             isFirstLoad=true;
-            loadSourceList();
+            refreshSources();
         }else{
             try {
-                loadSourceList();
+                refreshSources();
                 int position=updateFollow.getPages();
                 guessList.remove(position);
                 adapter.guessAdapter.notifyItemRemoved(position);

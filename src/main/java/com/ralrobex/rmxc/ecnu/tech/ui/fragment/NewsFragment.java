@@ -423,6 +423,8 @@ public class NewsFragment extends BaseFragmentKtx {
 
                                 // The incoming list is modified in place: banner and guide rows
                                 // are added to it before it is appended.
+                                int fetched = news.size();
+                                parseGuideEntities(guidesEntities);
                                 appendNews(news, hotsEntities, guidesEntities);
 
                                 adapter.notifyDataSetChanged();
@@ -430,9 +432,9 @@ public class NewsFragment extends BaseFragmentKtx {
                                 refreshLayout.finishRefresh();
                                 //设置是否显示布局
                                 mCardView.setVisibility(View.GONE);
-                                // The size now includes the inserted banner and guide rows. For
-                                // example, 8 news items plus a banner and a guide count as 10.
-                                if (news.size() < AppConfig.pageSize) {
+                                // A short page of news items, counted before the banner and
+                                // guide rows were inserted, is the last one.
+                                if (fetched < AppConfig.pageSize) {
                                     noMoreData = true;
                                 }
                                 if (!noMoreData) {
@@ -445,6 +447,10 @@ public class NewsFragment extends BaseFragmentKtx {
                                 // per refresh cycle.
                                 if (index == 0 && !noticeLoaded) {
                                     loadNotice();
+                                }
+                                // The 24-hour hot row joins the first channel once per refresh.
+                                if (index == 0 && page == 1) {
+                                    loadLiveness();
                                 }
                             } else {
                                 ToastUtils.showToast("暂无数据");
@@ -466,7 +472,8 @@ public class NewsFragment extends BaseFragmentKtx {
                     @Override
                     protected void onHandleError(int code, String msg) {
                         super.onHandleError(code, msg);
-
+                        refreshLayout.finishRefresh(false);
+                        refreshLayout.finishLoadMore(false);
                     }
                 });
     }
@@ -619,7 +626,7 @@ public class NewsFragment extends BaseFragmentKtx {
     public void onResumeAgain() {
         super.onResumeAgain();
         if (adapter != null) {
-            adapter.stopBannerLoop();
+            adapter.startBannerLoop();
         }
     }
 
@@ -627,7 +634,7 @@ public class NewsFragment extends BaseFragmentKtx {
     public void onPauseExtra() {
         super.onPauseExtra();
         if (adapter != null) {
-            adapter.startBannerLoop();
+            adapter.stopBannerLoop();
         }
     }
 
