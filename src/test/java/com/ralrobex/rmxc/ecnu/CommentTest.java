@@ -16,6 +16,7 @@ import com.ralrobex.rmxc.ecnu.tech.ui.activity.NewsPicDetailActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 8: comments and replies under an item. */
 public class CommentTest extends ContentBase {
@@ -40,6 +41,22 @@ public class CommentTest extends ContentBase {
         advance(1000);
         frame(article);
         assertEquals(0, page.getScrollY());
+    }
+
+    @Test
+    public void aPageOfCommentsThatFailedIsAskedForAgainOnTheNextPull() throws Exception {
+        NewsDetailActivity article = openFromFeed("学校召开新学期工作会议", NewsDetailActivity.class);
+        RecyclerView list = article.findViewById(R.id.recycler_view);
+        waitFor("the comments", () -> count(list) == 20);
+        SmartRefreshLayout refresh = article.findViewById(R.id.refreshLayout);
+        int port = server.getPort();
+        server.stop();
+        refresh.autoLoadMore();
+        waitFor("the failure", () -> ShadowToast.shownToastCount() == 1);
+        server.start(port);
+        advance(1000);
+        refresh.autoLoadMore();
+        waitFor("the second page", () -> count(list) == 21);
     }
 
     @Test

@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,27 +22,35 @@ import com.ralrobex.rmxc.ecnu.tech.ui.adapter.NewsAdapter;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
-import java.util.List;
 
 /** Helpers of the content tests (issue 8): reach a detail screen as a user does, and play the web view's part. */
 abstract class ContentBase extends AppTest {
 
-    /** From the launcher to the home feed, then a tap on the row showing text; starts what it opens. */
+    /** From the launcher to the home feed, then a tap on the row whose title shows text; starts what it opens. */
     static <A extends Activity> A openFromFeed(String text, Class<A> screen) {
-        Activity main = launchToMain();
+        return openFromFeed(R.id.tv_title, text, screen);
+    }
+
+    /** From the launcher to the home feed, then a tap on the row whose view id shows text; starts what it opens. */
+    static <A extends Activity> A openFromFeed(int id, String text, Class<A> screen) {
+        return openFromFeed(launchToMain(), id, text, screen);
+    }
+
+    /** On the home feed of main, a tap on the row whose view id shows text; starts what it opens. */
+    static <A extends Activity> A openFromFeed(Activity main, int id, String text, Class<A> screen) {
         View[] found = new View[1];
-        waitFor("a feed row with " + text, () -> (found[0] = rowWith(main, NewsAdapter.class, text)) != null);
+        waitFor("a feed row with " + text, () -> (found[0] = rowWith(main, NewsAdapter.class, id, text)) != null);
         click(found[0]);
         return next(screen);
     }
 
-    /** The tappable row of a shown list (of the given adapter type) with a text view containing text, or null. */
-    static View rowWith(Activity a, Class<?> adapter, String text) {
+    /** The row of a shown list (of the given adapter type) whose view id shows a text containing text, or null. */
+    static View rowWith(Activity a, Class<?> adapter, int id, String text) {
         for (View v : views(root(a), v -> v instanceof RecyclerView && v.isShown() && adapter.isInstance(((RecyclerView) v).getAdapter()))) {
             for (int i = 0; i < count((RecyclerView) v); i++) {
                 View row = row((RecyclerView) v, i);
-                if (row != null && row.hasOnClickListeners() && !views(row, t -> t instanceof TextView && t.isShown()
-                        && ((TextView) t).getText().toString().contains(text)).isEmpty()) {
+                TextView t = row == null ? null : row.findViewById(id);
+                if (t != null && t.isShown() && t.getText().toString().contains(text)) {
                     return row;
                 }
             }
@@ -92,7 +103,16 @@ abstract class ContentBase extends AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    static List<View> texts(View root, String text) {
-        return views(root, t -> t instanceof TextView && t.isShown() && ((TextView) t).getText().toString().contains(text));
+    /** The resource an image view was last given. */
+    static int icon(View image) {
+        return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
+    }
+
+    /** Taps the view once, as a finger does: down, up, then the double-tap wait. */
+    static void tap(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+        advance(500);
     }
 }

@@ -313,6 +313,7 @@ public class HeadCommentDetailActivity extends BaseActivity {
                         // requests the same page again. Page 1 is never taken below 1.
                         if (pageIndex>1)
                             pageIndex--;
+                        refreshLayout.finishLoadMore();
                     }
                 });
     }

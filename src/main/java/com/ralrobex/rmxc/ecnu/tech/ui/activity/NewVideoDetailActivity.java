@@ -666,6 +666,7 @@ public class NewVideoDetailActivity extends BaseActivity {
                 if (commentPage != 1) {
                     commentPage--;
                 }
+                refreshLayout.finishLoadMore();
             }
         });
     }

@@ -1008,6 +1008,7 @@ public class NewsDetailActivity extends BaseActivity {
                         // never decremented, so the index stays at least 1.
                         if (pageIndex != 1)
                             pageIndex--;
+                        refreshLayout.finishLoadMore();
                     }
                 });
     }

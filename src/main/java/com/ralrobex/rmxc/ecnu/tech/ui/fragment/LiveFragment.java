@@ -200,6 +200,7 @@ public class LiveFragment extends BaseFragmentKtx {
                     @Override
                     protected void onHandleError(int code, String msg) {
                         super.onHandleError(code, msg);
+                        refreshLayout.finishRefresh();
                     }
                 });
     }
