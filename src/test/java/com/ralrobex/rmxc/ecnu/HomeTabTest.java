@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,6 +33,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.ralrobex.rmxc.ecnu.propaganda.ui.activity.NoticeActivity;
 import com.ralrobex.rmxc.ecnu.propaganda.ui.web.WebSingleActivity;
 import com.ralrobex.rmxc.ecnu.propaganda.utils.video.switchplay.SwitchVideo;
+import com.ralrobex.rmxc.ecnu.tech.ui.activity.ColumnActivity;
 import com.ralrobex.rmxc.ecnu.tech.ui.activity.LiveDetailActivity;
 import com.ralrobex.rmxc.ecnu.tech.ui.activity.LoginActivity;
 import com.ralrobex.rmxc.ecnu.tech.ui.activity.NewVideoDetailActivity;
@@ -186,6 +189,64 @@ public class HomeTabTest extends AppTest {
             assertTrue(page.getView().isShown());
         }
         assertEquals("c2", page(pager, 4).requireArguments().getString("id"));
+    }
+
+    static List<String> names(RecyclerView tiles) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < count(tiles); i++) {
+            names.add(((TextView) row(tiles, i).findViewById(R.id.tv_name)).getText().toString());
+        }
+        return names;
+    }
+
+    /** The user holds the tile at from, then drags it a little past the tile at to, and lets go. */
+    static void drag(RecyclerView tiles, int from, int to) {
+        tiles.requestLayout();
+        advance(100);
+        View a = tiles.findViewHolderForAdapterPosition(from).itemView, b = tiles.findViewHolderForAdapterPosition(to).itemView;
+        float x = a.getX() + a.getWidth() / 2f, y = a.getY() + a.getHeight() / 2f;
+        float dx = b.getX() - a.getX(), dy = b.getY() - a.getY();
+        long down = SystemClock.uptimeMillis();
+        tiles.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        advance(1000);
+        long now = SystemClock.uptimeMillis();
+        x += dx + Math.signum(dx) * 10;
+        y += dy + Math.signum(dy) * 10;
+        for (int step = 0; step < 2; step++) {
+            tiles.dispatchTouchEvent(MotionEvent.obtain(down, now, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        tiles.dispatchTouchEvent(MotionEvent.obtain(down, now, MotionEvent.ACTION_UP, x, y, 0));
+        advance(1000);
+    }
+
+    @Test
+    public void channelManagerRemovesAddsAndReordersKeepsFixedChannelsAndTheHomeTabShowsTheSavedOrder() {
+        MainActivity main = launchToMain();
+        channels(main);
+        click(main.findViewById(R.id.iv_column));
+        ColumnActivity columns = next(ColumnActivity.class);
+        RecyclerView mine = columns.findViewById(R.id.rv_cur), more = columns.findViewById(R.id.rv_more);
+        waitFor("the columns", () -> count(more) == 2);
+        click(rowWith(mine, R.id.tv_name, "要闻"));
+        click(rowWith(mine, R.id.tv_name, "热推"));
+        click(rowWith(more, R.id.tv_name, "科技"));
+        assertEquals(List.of("要闻", "关注", "公告", "校园", "科技"), names(mine));
+        assertEquals(List.of("文化", "热推"), names(more));
+        drag(mine, 4, 3);
+        drag(mine, 2, 1);
+        assertEquals("a fixed channel keeps its place", List.of("要闻", "关注", "公告", "科技", "校园"), names(mine));
+
+        columns.onBackPressed();
+        waitFor("the save", columns::isFinishing);
+        result(columns, main);
+        waitFor("the saved channels", () -> {
+            ViewPager pager = channels(main);
+            List<String> titles = new ArrayList<>();
+            for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+                titles.add(pager.getAdapter().getPageTitle(i).toString());
+            }
+            return titles.equals(List.of("要闻", "关注", "公告", "科技", "校园"));
+        });
     }
 
     @Test

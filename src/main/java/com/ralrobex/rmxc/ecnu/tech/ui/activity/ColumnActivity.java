@@ -260,6 +260,7 @@ public class ColumnActivity extends BaseActivity {
       if (curColumns != null) {
         // Joins ids with commas and no trailing comma. For example ids 3, 7, 9 give "3,7,9". An
         // empty list gives an empty string.
+        channelIds.setLength(0);
         int size = curColumns.size();
         for (int i = 0; i < size; i++) {
           Column bean = curColumns.get(i);
