@@ -82,7 +82,8 @@ public class NewsCommentAdapter extends RecyclerView.Adapter {
      */
     public void removeHeadComment(int index) {
         headComments.remove(index);
-        notifyDataSetChanged();
+        notifyItemRemoved(newsItems.size() + index);
+        notifyItemRangeChanged(newsItems.size() + index, newsItems.size() + headComments.size());
     }
 
     @Override
