@@ -154,27 +154,27 @@ public class StartTest extends AppTest {
 
     @Test
     public void versionCheckNewerShowsDialogForcedAlsoOpensUrlOlderNothing() {
-        Object[][] cases = {{4, false}, {4, true}, {2, false}};
+        Object[][] cases = {{4, false}, {4, true}, {2, false}}; // the app is version code 3
         for (Object[] c : cases) {
+            boolean newer = (int) c[0] > 3, forced = (boolean) c[1];
             server.record("release").addProperty("latestVersion", (int) c[0]);
-            server.record("release").addProperty("isForce", (boolean) c[1]);
+            server.record("release").addProperty("isForce", forced);
             MainActivity main = launchToMain();
             android.app.DialogFragment[] update = new android.app.DialogFragment[1];
-            if ((int) c[0] > 3) {
-                waitFor("the update dialog", () -> (update[0] = (android.app.DialogFragment)
-                        main.getFragmentManager().findFragmentByTag("updateApp")) != null);
-                View v = update[0].getDialog().findViewById(R.id.tv_update_version);
-                assertEquals("更新版本: 1.0.1", ((TextView) v).getText().toString());
-                assertEquals((boolean) c[1], !update[0].getDialog().findViewById(R.id.btn_left).isShown());
-                boolean opened = false;
-                for (Intent i; (i = nextIntent()) != null; ) {
-                    opened |= Intent.ACTION_VIEW.equals(i.getAction()) && i.getData().toString().endsWith("/files/news-1.0.1.apk");
-                }
-                assertEquals("a forced update opens its URL", c[1], opened);
-            } else {
-                waitFor("the version check", () -> true);
-                assertNull(main.getFragmentManager().findFragmentByTag("updateApp"));
+            long until = System.currentTimeMillis() + 1500;
+            waitFor("the version check", () -> (update[0] = (android.app.DialogFragment)
+                    main.getFragmentManager().findFragmentByTag("updateApp")) != null || !newer && System.currentTimeMillis() > until);
+            assertEquals(newer, update[0] != null);
+            if (newer) {
+                TextView version = update[0].getDialog().findViewById(R.id.tv_update_version);
+                assertEquals("更新版本: 1.0.1", version.getText().toString());
+                assertEquals("a forced update can't be put off", forced, !update[0].getDialog().findViewById(R.id.btn_left).isShown());
             }
+            boolean opened = false;
+            for (Intent i; (i = nextIntent()) != null; ) {
+                opened |= Intent.ACTION_VIEW.equals(i.getAction()) && i.getData().toString().endsWith("/files/news-1.0.1.apk");
+            }
+            assertEquals("a forced update opens its URL", forced, opened);
             main.finish();
             idle();
         }
