@@ -3,7 +3,10 @@ package com.ralrobex.rmxc.ecnu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.view.Display;
 import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
@@ -17,6 +20,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDisplay;
 
 /** Issue 8: comments and replies under an item. */
 public class CommentTest extends ContentBase {
@@ -80,6 +84,29 @@ public class CommentTest extends ContentBase {
         RecyclerView again = start(NewsDetailActivity.class, article.getIntent()).findViewById(R.id.recycler_view);
         waitFor("the comments", () -> count(again) == 20);
         assertEquals("会议内容很充实", text(row(again, 10), R.id.tv_content));
+    }
+
+    @Test
+    public void theCommentBoxStaysOpenWhileTheKeyboardShowsAndClosesWithIt() {
+        login("13800000008");
+        NewsDetailActivity article = openFromFeed("学校召开新学期工作会议", NewsDetailActivity.class);
+        View box = article.findViewById(R.id.fl_comment);
+        click(article.findViewById(R.id.rl_search));
+        keyboard(article, 300);
+        advance(500);
+        assertTrue(box.isShown());
+        keyboard(article, -300);
+        advance(500);
+        assertFalse(box.isShown());
+        assertTrue(article.findViewById(R.id.rl_bottom).isShown());
+    }
+
+    /** The soft keyboard opens and takes px of the window's visible height (closes and gives it back if negative). */
+    private static void keyboard(Activity a, int px) {
+        Display display = ShadowDisplay.getDefaultDisplay();
+        shadowOf(display).setHeight(display.getHeight() - px);
+        root(a).getViewTreeObserver().dispatchOnGlobalLayout();
+        idle();
     }
 
     @Test
