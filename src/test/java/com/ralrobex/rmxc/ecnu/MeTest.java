@@ -9,14 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.donkingliang.imageselector.ImageSelectorActivity;
 import com.ralrobex.rmxc.ecnu.propaganda.ui.activity.CollectNewActivity;
@@ -27,8 +33,10 @@ import com.ralrobex.rmxc.ecnu.tech.bean.MyMessageVO;
 import com.ralrobex.rmxc.ecnu.tech.manager.LoginManager;
 import com.ralrobex.rmxc.ecnu.tech.ui.activity.AboutUsActivity;
 import com.ralrobex.rmxc.ecnu.tech.ui.activity.CareActivity;
+import com.ralrobex.rmxc.ecnu.tech.ui.activity.ChooseColumnActivity;
 import com.ralrobex.rmxc.ecnu.tech.ui.activity.CollectActivity;
 import com.ralrobex.rmxc.ecnu.tech.ui.activity.FeedbackActivity;
+import com.ralrobex.rmxc.ecnu.tech.ui.activity.FunctionGuideActivity;
 import com.ralrobex.rmxc.ecnu.tech.ui.activity.LoginActivity;
 import com.ralrobex.rmxc.ecnu.tech.ui.activity.MyCommentListActivity;
 import com.ralrobex.rmxc.ecnu.tech.ui.activity.MyInfoActivity;
@@ -36,15 +44,22 @@ import com.ralrobex.rmxc.ecnu.tech.ui.activity.MyMessageListActivity;
 import com.ralrobex.rmxc.ecnu.tech.ui.activity.NewsDetailActivity;
 import com.ralrobex.rmxc.ecnu.tech.ui.activity.SettingActivity;
 import com.ralrobex.rmxc.ecnu.tech.ui.activity.SourceDetailActivity;
+import com.ralrobex.rmxc.ecnu.tech.ui.activity.SplashActivity;
+import com.ralrobex.rmxc.ecnu.wxapi.WXEntryActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.api.ApiClient;
@@ -213,6 +228,7 @@ public class MeTest extends AppTest {
 
     /** Pulls the list down to refresh it, or up to load more, as a user does. */
     static void pull(SmartRefreshLayout refresh, boolean more) {
+        advance(1000); // the last pull's animation ends
         if (more) refresh.autoLoadMore(); else refresh.autoRefresh();
         advance(2000);
     }
@@ -360,5 +376,95 @@ public class MeTest extends AppTest {
         assertTrue(answer.getMeta().toString().contains("谢谢"));
         click(row(list, 0).findViewById(R.id.tv_quote_entity));
         assertEquals("n1", next(NewsDetailActivity.class).getIntent().getStringExtra("id"));
+    }
+
+    @Test
+    public void forcedUpdateShowsItsNotesKeepsBackAndDownloadsWithProgress() throws Exception {
+        server.record("release").addProperty("latestVersion", 4);
+        server.record("release").addProperty("isForce", true);
+        MainActivity main = launchToMain();
+        android.app.DialogFragment[] update = new android.app.DialogFragment[1];
+        waitFor("the update dialog", () -> (update[0] = (android.app.DialogFragment) main.getFragmentManager().findFragmentByTag("updateApp")) != null);
+        Dialog dialog = update[0].getDialog();
+        assertEquals("1. 修复已知问题\n2. 优化阅读体验", ((TextView) dialog.findViewById(R.id.tv_update_content)).getText().toString());
+        dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue("a forced update can't be put off", dialog.isShowing());
+        assertEquals(Intent.ACTION_VIEW, nextIntent().getAction());
+
+        click(dialog.findViewById(R.id.btn_right));
+        assertEquals("开始更新", toast());
+        Intent[] install = new Intent[1];
+        waitFor("the download", () -> (install[0] = nextIntent()) != null);
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertTrue(new String(Files.readAllBytes(new File(install[0].getData().getPath()).toPath())).startsWith("File news-1.0.1.apk "));
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertEquals(100, progress.getProgress());
+        assertFalse(progress.isShowing());
+    }
+
+    @Test
+    public void firstRunColumnsAddedRemovedDraggedAndSubmittedForThisDevice() throws Exception {
+        SplashActivity splash = start(SplashActivity.class, null);
+        click(dialogView(splash).findViewById(R.id.tv_dialog_confirm));
+        advance(3000);
+        View skip = splash.findViewById(R.id.tv_skip);
+        waitFor("the ad", skip::isShown);
+        click(skip);
+        FunctionGuideActivity guide = next(FunctionGuideActivity.class);
+        ((ViewPager) guide.findViewById(R.id.in_viewpager)).setCurrentItem(2, false);
+        idle();
+        click(guide.findViewById(R.id.iv_start));
+        ChooseColumnActivity chooser = next(ChooseColumnActivity.class);
+        RecyclerView mine = chooser.findViewById(R.id.rv_cur);
+        RecyclerView more = chooser.findViewById(R.id.rv_more);
+        waitFor("the columns", () -> count(mine) == 5 && count(more) == 2);
+        click(row(more, 0));
+        click(row(mine, 2));
+        click(row(mine, 0));
+        assertEquals(List.of("要闻", "关注", "公告", "校园", "科技"), names(mine));
+        assertEquals(List.of("文化", "热推"), names(more));
+        drag(mine, 4, 2);
+        assertEquals(List.of("要闻", "关注", "科技", "公告", "校园"), names(mine));
+        drag(mine, 2, 0);
+        drag(mine, 1, 3);
+        assertEquals("fixed columns keep their places", List.of("要闻", "关注", "科技", "公告", "校园"), names(mine));
+
+        click(chooser.findViewById(R.id.b_submit));
+        ViewPager home = ((Fragment) awaitNext(MainActivity.class).getSupportFragmentManager().findFragmentByTag("tab0")).requireView().findViewById(R.id.vp_home);
+        waitFor("the home channels", () -> home.getAdapter() != null);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < home.getAdapter().getCount(); i++) titles.add(home.getAdapter().getPageTitle(i).toString());
+        assertEquals(List.of("要闻", "关注", "科技", "公告", "校园"), titles);
+    }
+
+    static List<String> names(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < count(list); i++) out.add(((TextView) row(list, i).findViewById(R.id.tv_name)).getText().toString());
+        return out;
+    }
+
+    /**
+     * Drags the row at from onto the row at to, as the list's touch helper does once a long press
+     * picked the row up: it asks the screen's callback whether the row may move, then to move it.
+     */
+    static void drag(RecyclerView list, int from, int to) throws Exception {
+        Field field = ItemTouchHelper.class.getDeclaredField("mCallback");
+        field.setAccessible(true);
+        ItemTouchHelper.Callback callback = (ItemTouchHelper.Callback) field.get(list.getItemDecorationAt(0));
+        row(list, 0);
+        RecyclerView.ViewHolder picked = list.findViewHolderForAdapterPosition(from);
+        if (callback.getMovementFlags(list, picked) != 0) {
+            callback.onMove(list, picked, list.findViewHolderForAdapterPosition(to));
+        }
+        advance(500);
+    }
+
+    @Test
+    public void weChatEntryIsDeclaredWhereTheSdkLooksAndHandsItsCallbackOn() {
+        Intent callback = new Intent().setClassName("com.ralrobex.rmxc.ecnu", "com.ralrobex.rmxc.ecnu.wxapi.WXEntryActivity")
+                .putExtra("_wxapi_command_type", 2).putExtra("_wxapi_baseresp_errcode", 0);
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(callback, 0).activityInfo;
+        assertTrue(info.exported);
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, callback).setup().get().isFinishing());
     }
 }

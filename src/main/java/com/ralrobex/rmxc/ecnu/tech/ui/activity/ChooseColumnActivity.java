@@ -286,9 +286,9 @@ public class ChooseColumnActivity extends BaseActivity {
                 Column column = curColumns.get(adapterPosition2);
                 if(column.isFixed())
                     return false;
-                // Positions are swapped one step at a time as the drag passes each item, keeping
-                // the list in step with the grid.
-                Collections.swap(curColumns, adapterPosition1, adapterPosition2);
+                // The column moves to the target's slot, as notifyItemMoved shows it; in the grid a
+                // drag up or down passes a whole row at once, so a swap would save another order.
+                curColumns.add(adapterPosition2, curColumns.remove(adapterPosition1));
                 curAdapter.notifyItemMoved(adapterPosition1, adapterPosition2);
                 changed = true;
                 return false;
