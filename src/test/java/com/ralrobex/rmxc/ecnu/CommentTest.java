@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrobex.rmxc.ecnu.tech.ui.activity.HeadCommentDetailActivity;
 import com.ralrobex.rmxc.ecnu.tech.ui.activity.ImageNewsHeadCommentListActivity;
+import com.ralrobex.rmxc.ecnu.tech.ui.activity.NewVideoDetailActivity;
 import com.ralrobex.rmxc.ecnu.tech.ui.activity.NewsDetailActivity;
 import com.ralrobex.rmxc.ecnu.tech.ui.activity.NewsPicDetailActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -134,6 +135,27 @@ public class CommentTest extends ContentBase {
         RecyclerView again = start(ImageNewsHeadCommentListActivity.class, comments.getIntent()).findViewById(R.id.recyclerView);
         waitFor("the list", () -> count(again) == 1);
         assertTrue(row(again, 0).findViewById(R.id.fl_image).isShown());
+    }
+
+    @Test
+    public void videoCommentsArePostedOpenTheirRepliesAndAreDeleted() {
+        login("13800000009");
+        NewVideoDetailActivity video = openFromFeed("新生入学纪录片", NewVideoDetailActivity.class);
+        RecyclerView list = video.findViewById(R.id.recycler_view);
+        waitFor("the video", () -> "新生入学纪录片".equals(text(root(video), R.id.tv_title)));
+        assertTrue(row(list, 0).findViewById(R.id.fl_image).isShown());
+        click(video.findViewById(R.id.rl_search));
+        type(video.findViewById(R.id.et_content), "拍得真好");
+        click(video.findViewById(R.id.b_send));
+        waitFor("the post", () -> "评论成功".equals(toast()));
+        assertEquals("拍得真好", text(row(list, 0), R.id.tv_content));
+        click(row(list, 0).findViewById(R.id.tv_reply));
+        assertEquals("拍得真好", text(root(next(HeadCommentDetailActivity.class)), R.id.tv_content));
+        click(row(list, 0).findViewById(R.id.tv_delete));
+        answer("删除");
+        waitFor("the placeholder", () -> row(list, 0).findViewById(R.id.fl_image).isShown());
+        RecyclerView again = start(NewVideoDetailActivity.class, video.getIntent()).findViewById(R.id.recycler_view);
+        waitFor("the comments", () -> count(again) == 1 && row(again, 0).findViewById(R.id.fl_image).isShown());
     }
 
     @Test
