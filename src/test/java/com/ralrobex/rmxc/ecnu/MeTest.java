@@ -14,13 +14,14 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -56,7 +57,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -403,7 +403,7 @@ public class MeTest extends AppTest {
     }
 
     @Test
-    public void firstRunColumnsAddedRemovedDraggedAndSubmittedForThisDevice() throws Exception {
+    public void firstRunColumnsAddedRemovedDraggedAndSubmittedForThisDevice() {
         SplashActivity splash = start(SplashActivity.class, null);
         click(dialogView(splash).findViewById(R.id.tv_dialog_confirm));
         advance(3000);
@@ -443,20 +443,23 @@ public class MeTest extends AppTest {
         return out;
     }
 
-    /**
-     * Drags the row at from onto the row at to, as the list's touch helper does once a long press
-     * picked the row up: it asks the screen's callback whether the row may move, then to move it.
-     */
-    static void drag(RecyclerView list, int from, int to) throws Exception {
-        Field field = ItemTouchHelper.class.getDeclaredField("mCallback");
-        field.setAccessible(true);
-        ItemTouchHelper.Callback callback = (ItemTouchHelper.Callback) field.get(list.getItemDecorationAt(0));
-        row(list, 0);
-        RecyclerView.ViewHolder picked = list.findViewHolderForAdapterPosition(from);
-        if (callback.getMovementFlags(list, picked) != 0) {
-            callback.onMove(list, picked, list.findViewHolderForAdapterPosition(to));
+    /** Long-presses the tile at from, drags it a little past the tile at to and lets go. */
+    static void drag(RecyclerView tiles, int from, int to) {
+        tiles.requestLayout();
+        advance(100);
+        View a = tiles.findViewHolderForAdapterPosition(from).itemView, b = tiles.findViewHolderForAdapterPosition(to).itemView;
+        float dx = b.getX() - a.getX(), dy = b.getY() - a.getY();
+        float x = a.getX() + a.getWidth() / 2f, y = a.getY() + a.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        tiles.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        advance(1000);
+        x += dx + Math.signum(dx) * 10;
+        y += dy + Math.signum(dy) * 10;
+        for (int step = 0; step < 2; step++) {
+            tiles.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
         }
-        advance(500);
+        tiles.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        advance(1000);
     }
 
     @Test

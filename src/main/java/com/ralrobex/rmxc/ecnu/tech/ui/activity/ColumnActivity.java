@@ -230,7 +230,8 @@ public class ColumnActivity extends BaseActivity {
         if (column.isFixed()) {
           return false;
         }
-        Collections.swap(curColumns, fromPosition, toPosition);
+        // A move, as notifyItemMoved shows it: a drag up or down the grid passes a whole row.
+        curColumns.add(toPosition, curColumns.remove(fromPosition));
         channelAdapter.notifyItemMoved(fromPosition, toPosition);
         modified = true;
         return false;
