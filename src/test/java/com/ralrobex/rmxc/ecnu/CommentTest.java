@@ -117,7 +117,7 @@ public class CommentTest extends ContentBase {
         click(pictures.findViewById(R.id.iv_comment));
         ImageNewsHeadCommentListActivity comments = next(ImageNewsHeadCommentListActivity.class);
         RecyclerView list = comments.findViewById(R.id.recyclerView);
-        waitFor("the empty list", () -> count(list) == 1);
+        waitFor("no comments yet", () -> noMore(comments.findViewById(R.id.refreshLayout)));
         assertTrue(row(list, 0).findViewById(R.id.fl_image).isShown());
         click(comments.findViewById(R.id.rl_search));
         type(comments.findViewById(R.id.et_content), "樱花真美");
@@ -142,7 +142,7 @@ public class CommentTest extends ContentBase {
         login("13800000009");
         NewVideoDetailActivity video = openFromFeed("新生入学纪录片", NewVideoDetailActivity.class);
         RecyclerView list = video.findViewById(R.id.recycler_view);
-        waitFor("the video", () -> "新生入学纪录片".equals(text(root(video), R.id.tv_title)));
+        waitFor("no comments yet", () -> noMore(video.findViewById(R.id.refreshLayout)));
         assertTrue(row(list, 0).findViewById(R.id.fl_image).isShown());
         click(video.findViewById(R.id.rl_search));
         type(video.findViewById(R.id.et_content), "拍得真好");
@@ -169,6 +169,7 @@ public class CommentTest extends ContentBase {
         assertEquals("欢迎同学们提出建议。", text(root(replies), R.id.tv_content));
         assertEquals("陈老师", text(root(replies), R.id.tv_name));
         RecyclerView rows = replies.findViewById(R.id.recyclerView);
+        waitFor("no replies yet", () -> noMore(replies.findViewById(R.id.refreshLayout)));
 
         click(replies.findViewById(R.id.rl_search));
         type(replies.findViewById(R.id.et_content), "我建议延长自习室开放时间");

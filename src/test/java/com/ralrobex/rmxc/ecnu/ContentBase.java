@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrobex.rmxc.ecnu.tech.ui.activity.LoginActivity;
 import com.ralrobex.rmxc.ecnu.tech.ui.adapter.NewsAdapter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -97,6 +98,13 @@ abstract class ContentBase extends AppTest {
     static void frame(Activity a) {
         View root = root(a);
         root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    /** Whether the list's footer, once its animation has played, says that there is no more to load: the last page has come. */
+    static boolean noMore(SmartRefreshLayout refresh) {
+        advance(300);
+        return refresh.getContext().getString(R.string.srl_footer_nothing).contentEquals(((TextView) refresh.getRefreshFooter()
+                .getView().findViewById(R.id.srl_classics_title)).getText());
     }
 
     static String text(View root, int id) {

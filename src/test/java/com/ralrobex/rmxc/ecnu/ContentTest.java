@@ -75,6 +75,7 @@ public class ContentTest extends ContentBase {
         NewsDetailActivity article = openFromFeed("图书馆延长开放时间", NewsDetailActivity.class);
         WebView web = article.findViewById(R.id.mewebView);
         loadPage(web);
+        waitFor("the item's state", () -> "0".equals(text(root(article), R.id.tv_zan)));
         assertEquals("javascript:changeFollowState(false)", shadowOf(web).getLastEvaluatedJavascript());
         callJs(web, "AndroidJS", "follow");
         waitFor("the page to be told", () -> "javascript:changeFollowState(true)".equals(shadowOf(web).getLastEvaluatedJavascript()));
@@ -249,11 +250,11 @@ public class ContentTest extends ContentBase {
         click(row(lives, 0));
         LiveDetailActivity room = next(LiveDetailActivity.class);
         assertEquals("篮球联赛决赛", text(root(room), R.id.tv_title_bar));
-        WebView web = (WebView) views(room.findViewById(R.id.fl_web), v -> v instanceof WebView).get(0);
-        waitFor("the live page", () -> (server.baseUrl() + "page/live/l5").equals(shadowOf(web).getLastLoadedUrl()));
-        AutoVerticalView ticker = page.findViewById(R.id.autoVerticalView);
-        click(ticker.getCurrentView().findViewById(R.id.rl));
-        assertEquals("学术讲座：人工智能与教育", text(root(next(LiveDetailActivity.class)), R.id.tv_title_bar));
+        waitFor("the live page", () -> views(room.findViewById(R.id.fl_web), v -> v instanceof WebView
+                && (server.baseUrl() + "page/live/l5").equals(shadowOf((WebView) v).getLastLoadedUrl())).size() == 1);
+        View soonLive = ((AutoVerticalView) page.findViewById(R.id.autoVerticalView)).getCurrentView();
+        click(soonLive.findViewById(R.id.rl));
+        assertEquals(text(soonLive, R.id.tv_live_title), text(root(next(LiveDetailActivity.class)), R.id.tv_title_bar));
     }
 
     /** The video a player was given. */
