@@ -106,7 +106,7 @@ public class AppTour extends AppTest {
         View dialog = a instanceof FragmentActivity ? dialogView((FragmentActivity) a) : null;
         Set<String> texts = new LinkedHashSet<>();
         for (View root : dialog == null ? new View[]{decor} : new View[]{decor, dialog}) {
-            for (View v : views(root, v -> v.isShown() && (v instanceof TextView || v instanceof ImageView && v.getContentDescription() != null))) {
+            for (View v : views(root, v -> v.isShown() && (v instanceof TextView || v instanceof ImageView && v.getContentDescription() != null && !v.getContentDescription().toString().startsWith("<")))) {
                 String t = v instanceof TextView ? ((TextView) v).getText().toString().trim() : "[" + v.getContentDescription() + "]";
                 if (!t.isEmpty()) {
                     texts.add(t.replace('\n', ' '));
