@@ -75,12 +75,21 @@ open class CollectNewActivity : BaseActivityKtx() {
      */
     open fun load() {
         when (currentTab) {
-            0 -> HttpNet.collectNew({ showNews(it) }, { show(emptyList()) })
-            1 -> HttpNet.collectVideo({ showVideos(it) }, { show(emptyList()) })
-            else -> HttpNet.collectNotice({ list ->
+            0 -> HttpNet.collectNew(forTab { showNews(it) }, forTab { show(emptyList()) })
+            1 -> HttpNet.collectVideo(forTab { showVideos(it) }, forTab { show(emptyList()) })
+            else -> HttpNet.collectNotice(forTab { list ->
                 show(list.map { Row(null, it.title, it.publisher, it.pubAgo) { _ -> open(Intent(this, NoticeActivity::class.java).putExtra("id", it.announcementId)) } })
-            }, { show(emptyList()) })
+            }, forTab { show(emptyList()) })
         }
+    }
+
+    /**
+     * A reply handler of the current tab's load: it does nothing once another tab is chosen, so a
+     * late reply can't fill that tab.
+     */
+    fun <T> forTab(block: (T) -> Unit): (T) -> Unit {
+        val tab = currentTab
+        return { if (tab == currentTab) block(it) }
     }
 
     fun showNews(list: List<News>) = show(list.map { news ->

@@ -16,15 +16,15 @@ class LikeActivity : CollectNewActivity() {
 
     override fun load() {
         when (currentTab) {
-            0 -> HttpNet.likeNews({ showNews(it) }, { show(emptyList()) })
-            1 -> HttpNet.likeVideo({ showVideos(it) }, { show(emptyList()) })
-            else -> HttpNet.likeHotPush({ list ->
+            0 -> HttpNet.likeNews(forTab { showNews(it) }, forTab { show(emptyList()) })
+            1 -> HttpNet.likeVideo(forTab { showVideos(it) }, forTab { show(emptyList()) })
+            else -> HttpNet.likeHotPush(forTab { list ->
                 show(list.map {
                     Row(it.thumbs.firstOrNull()?.picUrl, it.stitle, it.author, it.pubAgo) { _ ->
                         open(Intent(this, HotPushDetailActivity::class.java).putExtra("id", it.newsId).putExtra("isType", true))
                     }
                 })
-            }, { show(emptyList()) })
+            }, forTab { show(emptyList()) })
         }
     }
 }

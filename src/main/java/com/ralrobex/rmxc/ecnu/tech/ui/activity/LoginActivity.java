@@ -124,8 +124,8 @@ public class LoginActivity extends BaseActivity {
             }
         });
 
-        // Third-party login: the platform's user info comes back to authListener, as shares check
-        // the platform's app first.
+        // Third-party login: the platform hands the user's info to authListener. As for shares,
+        // its app must be installed.
         SHARE_MEDIA[] platforms = {SHARE_MEDIA.WEIXIN, SHARE_MEDIA.QQ, SHARE_MEDIA.SINA};
         int[] buttons = {R.id.tv_login_wechat, R.id.tv_login_qq, R.id.tv_login_weibo};
         for (int i = 0; i < buttons.length; i++) {
