@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ralrobex.rmxc.ecnu.propaganda.ui.activity.MainActivity;
 import com.ralrobex.rmxc.ecnu.propaganda.ui.fragment.HotPushFragment;
 import com.ralrobex.rmxc.ecnu.propaganda.ui.fragment.NoticeFragment;
@@ -80,6 +80,11 @@ public class HomeTabTest extends AppTest {
         return list;
     }
 
+    /** The first channel's feed, once its first page is in: banner, notice strip, hot list, ten news and five guides. */
+    static RecyclerView feed(MainActivity main) {
+        return list(channels(main), 0, 17);
+    }
+
     /** The row whose view id shows a text containing text, laid out on screen; null if none. */
     static View rowWith(RecyclerView list, int id, String text) {
         for (int i = 0; i < count(list); i++) {
@@ -116,7 +121,6 @@ public class HomeTabTest extends AppTest {
         idle();
     }
 
-
     /** The user leaves the activity for another screen; the runnable brings them back to it. */
     static Runnable leave(Activity activity) {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
@@ -135,15 +139,6 @@ public class HomeTabTest extends AppTest {
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
-    }
-
-    static JsonObject record(Object... kv) {
-        JsonObject o = new JsonObject();
-        for (int i = 0; i < kv.length; i += 2) {
-            if (kv[i + 1] instanceof Number) o.addProperty((String) kv[i], (Number) kv[i + 1]);
-            else o.addProperty((String) kv[i], String.valueOf(kv[i + 1]));
-        }
-        return o;
     }
 
     /** The user pulls the list down to refresh it. */
@@ -252,8 +247,7 @@ public class HomeTabTest extends AppTest {
     @Test
     public void feedRefreshesOnFirstShowDrawsEachRowByTypePullsAndLoadsMoreToTheEnd() {
         MainActivity main = launchToMain();
-        ViewPager pager = channels(main);
-        RecyclerView list = list(pager, 0, 10);
+        RecyclerView list = feed(main);
         assertNotNull("banner", row(list, 0).findViewById(R.id.banner_text));
         assertNotNull("big picture", rowWith(list, "学校召开新学期工作会议").findViewById(R.id.iv_pic1));
         assertNotNull("three pictures", rowWith(list, "春季运动会圆满落幕").findViewById(R.id.iv_pic3));
@@ -262,19 +256,21 @@ public class HomeTabTest extends AppTest {
         assertNull("text only", rowWith(list, "图书馆延长开放时间").findViewById(R.id.iv_pic));
         assertNotNull("text with picture", rowWith(list, "研究团队发表新成果").findViewById(R.id.iv_pic));
 
-        server.add("news", record("newsId", "n21", "type", 1, "style", 0, "channelId", "c1", "sourceId", "s1", "title", "快讯：体育馆开放预约"));
+        server.add("news", JsonParser.parseString("{newsId: 'n21', type: 1, style: 0, channelId: 'c1', sourceId: 's1', title: '快讯：体育馆开放预约'}").getAsJsonObject());
         pullDown(list);
-        waitFor("the refreshed page", () -> rowWith(list, "快讯：体育馆开放预约") != null);
-        int before = count(list);
+        waitFor("the refreshed page", () -> {
+            advance(50);
+            return rowWith(list, "快讯：体育馆开放预约") != null && count(list) == 18;
+        });
         pullUp(list);
-        await(list, before + 4);
+        await(list, 22);
         assertNotNull(rowWith(list, "校园马拉松报名开始"));
         assertEquals(main.getString(com.scwang.smart.refresh.footer.classics.R.string.srl_footer_nothing), footer((SmartRefreshLayout) list.getParent()));
     }
 
     @Test
     public void itemsOpenTheScreenTheirTypeNames() {
-        RecyclerView list = list(channels(launchToMain()), 0, 10);
+        RecyclerView list = feed(launchToMain());
         click(rowWith(list, "图书馆延长开放时间"));
         opened(NewsDetailActivity.class, "n2");
         click(rowWith(list, "校园春色图集"));
@@ -301,7 +297,7 @@ public class HomeTabTest extends AppTest {
     @Test
     public void bannerLoopsWhileShownSwipesAndOpensByType() {
         MainActivity main = launchToMain();
-        RecyclerView list = list(channels(main), 0, 10);
+        RecyclerView list = feed(main);
         View banner = row(list, 0);
         ViewPager pages = (ViewPager) ((ViewGroup) banner.findViewById(R.id.banner_text)).getChildAt(0);
         click(withText(banner, "毕业季专题"));
@@ -322,7 +318,7 @@ public class HomeTabTest extends AppTest {
 
     @Test
     public void noticeStripTicksThroughTheNoticesAndOpensOne() {
-        RecyclerView list = list(channels(launchToMain()), 0, 10);
+        RecyclerView list = feed(launchToMain());
         RecyclerView strip = rowWith(list, R.id.tv_notice, "").findViewById(R.id.rv_scrolltv);
         LinearLayoutManager lines = (LinearLayoutManager) strip.getLayoutManager();
         assertEquals(0, lines.findFirstCompletelyVisibleItemPosition());
@@ -336,7 +332,7 @@ public class HomeTabTest extends AppTest {
 
     @Test
     public void videoRowPlaysWhenScrollingStopsMutesGoesFullScreenAndStopsWhenScrolledAway() {
-        RecyclerView list = list(channels(launchToMain()), 0, 10);
+        RecyclerView list = feed(launchToMain());
         int position = list.getChildAdapterPosition(rowWith(list, "新生入学纪录片"));
         list.scrollToPosition(position);
         list.requestLayout();
@@ -364,7 +360,7 @@ public class HomeTabTest extends AppTest {
     @Test
     public void moduleSubjectLiveAndSourceRowsOpenTheirTargetsAndTheSourceRowFollows() {
         MainActivity main = launchToMain();
-        RecyclerView list = list(channels(main), 0, 10);
+        RecyclerView list = feed(main);
         click(row(rowWith(list, R.id.tv_name, "校历").findViewById(R.id.recycler_view), 1));
         opened(WebSingleActivity.class, server.baseUrl() + "page/source/s4");
         RecyclerView subjects = rowWith(list, R.id.tv_subject_flag, "专题").findViewById(R.id.rv_news);
@@ -390,7 +386,7 @@ public class HomeTabTest extends AppTest {
 
     @Test
     public void hotListRowAndItsMoreScreenOpenItemsByType() {
-        RecyclerView list = list(channels(launchToMain()), 0, 10);
+        RecyclerView list = feed(launchToMain());
         View hot = rowWith(list, R.id.tv_newsliveness, "");
         click(row(hot.findViewById(R.id.recyclerView), 0).findViewById(R.id.ll_liveness));
         opened(NewsDetailActivity.class, "n1");
@@ -453,6 +449,7 @@ public class HomeTabTest extends AppTest {
         click(rowWith(guesses, R.id.tv_guss_title, "学生会").findViewById(R.id.tv_attention));
         waitFor("the follow", () -> "已关注".contentEquals(rowWith(guesses, R.id.tv_guss_title, "学生会").<TextView>findViewById(R.id.tv_attention).getText()));
         waitFor("the new source in the header", () -> count(row(list, 0).<RecyclerView>findViewById(R.id.rv_news)) == 4);
+        later();
         advance(1000);
         click(row(list, 1).findViewById(R.id.ll_guss));
         waitFor("another batch", () -> count(guesses) == 2 && rowWith(guesses, R.id.tv_guss_title, "学生会") == null);
