@@ -877,9 +877,7 @@ class ApiClient private constructor() {
 
             val loginManager= LoginManager.getInstance()
             if (loginManager.isLoggedIn()) { // 查看是否登录
-                if (token == null) {
-                    token = LoginManager.getInstance().getToken()
-                }
+                token = LoginManager.getInstance().getToken()
 
                 request = chain.request().newBuilder()
                     .header("Content-Type", "application/json;charset=utf-8")

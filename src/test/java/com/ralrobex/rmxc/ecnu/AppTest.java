@@ -122,7 +122,12 @@ public abstract class AppTest {
 
     /** The intent of the next activity the app started, or null. */
     protected static Intent nextIntent() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent i;
+        do {
+            i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            // A permission request is the system's dialog, not a screen of the app.
+        } while (i != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(i.getAction()));
+        return i;
     }
 
     /** Starts the next activity the app asked for, as the system would. */

@@ -79,10 +79,10 @@ public class WebSearchTest extends AppTest {
         assertNotNull(withText(row(list, 1), "猜你喜欢"));
         assertNotNull(withText(row(list, 2), "新生入学纪录片"));
         refresh.autoRefresh();
-        settle("the refresh", () -> !refresh.isRefreshing());
+        settle("the refresh", () -> !refresh.isRefreshing() && count(list) == 5);
         refresh.autoLoadMore();
         settle("the next page", () -> !refresh.isLoading());
-        assertEquals(5, count(list));
+        settle("the rows after the last page", () -> count(list) == 5);
         click(row(list, 2));
         Intent open = nextIntent();
         assertEquals(NewVideoDetailActivity.class.getName(), open.getComponent().getClassName());
