@@ -39,6 +39,8 @@ public class NewsServer {
     private HttpServer http;
     private ExecutorService pool;
     private Routes routes;
+    private final java.util.concurrent.atomic.AtomicInteger open = new java.util.concurrent.atomic.AtomicInteger();
+    private volatile long lastReply = System.currentTimeMillis();
 
     /** Seeds from stubs/server/seed.json, looked up on the class path first, then under the working directory. */
     public NewsServer() {
@@ -65,7 +67,15 @@ public class NewsServer {
             return t;
         });
         http.setExecutor(pool);
-        http.createContext("/", this::handle);
+        http.createContext("/", x -> {
+            open.incrementAndGet();
+            try {
+                handle(x);
+            } finally {
+                lastReply = System.currentTimeMillis();
+                open.decrementAndGet();
+            }
+        });
         http.start();
         System.out.println("[news-server] listening on " + baseUrl());
         return this;
@@ -84,6 +94,11 @@ public class NewsServer {
     /** The base URL with a trailing slash, as the app's API host setting takes it. */
     public String baseUrl() {
         return "http://localhost:" + getPort() + "/";
+    }
+
+    /** Milliseconds since the last reply went out; 0 while a request is being answered. */
+    public long quietFor() {
+        return open.get() > 0 ? 0 : System.currentTimeMillis() - lastReply;
     }
 
     /** The last SMS code made for this phone and not yet used (it is printed in the log as well). */

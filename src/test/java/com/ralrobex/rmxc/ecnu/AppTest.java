@@ -23,7 +23,9 @@ import com.ralrobex.rmxc.ecnu.propaganda.ui.activity.MainActivity;
 import com.ralrobex.rmxc.ecnu.tech.manager.LoginManager;
 import com.ralrobex.rmxc.ecnu.tech.ui.activity.LoginActivity;
 import com.ralrobex.rmxc.ecnu.tech.ui.activity.SplashActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,6 +76,28 @@ public abstract class AppTest {
         login.set(null, null);
     }
 
+    /**
+     * Lets the calls this test set off, and what the app does with their replies, end before the next
+     * test makes its app: a reply that came later would reach views of a torn-down one.
+     */
+    @After
+    public void settle() {
+        long end = System.currentTimeMillis() + 5_000;
+        while (server.quietFor() < 300 && System.currentTimeMillis() < end) {
+            idle();
+            sleepMs(10);
+        }
+        idle();
+    }
+
+    private static void sleepMs(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     /** Runs what the main looper has due now. */
     protected static void idle() {
         ShadowLooper.idleMainLooper();
@@ -95,12 +119,20 @@ public abstract class AppTest {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
             }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+            sleepMs(10);
         }
+    }
+
+    /**
+     * The user pulls the list down to refresh it, or up to load more. A list still settling from its
+     * last load doesn't take a pull yet, so the user pulls again.
+     */
+    protected static void pull(SmartRefreshLayout refresh, boolean more) {
+        waitFor("the list to take the pull", () -> {
+            advance(100);
+            return more ? refresh.autoLoadMore() : refresh.autoRefresh();
+        });
+        advance(1000);
     }
 
     protected static <A extends Activity> A start(Class<A> activity, Intent intent) {

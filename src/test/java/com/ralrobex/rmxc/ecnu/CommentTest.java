@@ -34,7 +34,7 @@ public class CommentTest extends ContentBase {
         assertEquals("11", text(root(article), R.id.tv_comment_count));
         assertEquals("欢迎同学们提出建议。", text(row(list, 10), R.id.tv_content));
         SmartRefreshLayout refresh = article.findViewById(R.id.refreshLayout);
-        refresh.autoLoadMore();
+        pull(refresh, true);
         waitFor("the second page", () -> count(list) == 21);
         advance(1000);
         assertEquals("请各学院按时上报工作计划。", text(row(list, 20), R.id.tv_content));
@@ -59,8 +59,7 @@ public class CommentTest extends ContentBase {
         refresh.autoLoadMore();
         waitFor("the failure", () -> ShadowToast.shownToastCount() == 1);
         server.start(port);
-        advance(1000);
-        refresh.autoLoadMore();
+        pull(refresh, true);
         waitFor("the second page", () -> count(list) == 21);
     }
 

@@ -22,6 +22,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /** Helpers of the content tests (issue 8): reach a detail screen as a user does, and play the web view's part. */
@@ -100,11 +101,20 @@ abstract class ContentBase extends AppTest {
         root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
-    /** Whether the list's footer, once its animation has played, says that there is no more to load: the last page has come. */
+    /**
+     * Whether the app told the list that the last page has come. The layout's own flag is read: a page
+     * that comes before the layout is first laid out sets it before the default footer exists, and the
+     * library does not pass it on to that footer then.
+     */
     static boolean noMore(SmartRefreshLayout refresh) {
-        advance(300);
-        return refresh.getContext().getString(R.string.srl_footer_nothing).contentEquals(((TextView) refresh.getRefreshFooter()
-                .getView().findViewById(R.id.srl_classics_title)).getText());
+        idle();
+        try {
+            Field flag = SmartRefreshLayout.class.getDeclaredField("mFooterNoMoreData");
+            flag.setAccessible(true);
+            return flag.getBoolean(refresh);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static String text(View root, int id) {

@@ -143,14 +143,12 @@ public class HomeTabTest extends AppTest {
 
     /** The user pulls the list down to refresh it. */
     static void pullDown(RecyclerView list) {
-        ((SmartRefreshLayout) list.getParent()).autoRefresh();
-        advance(1000);
+        pull((SmartRefreshLayout) list.getParent(), false);
     }
 
     /** The user pulls the end of the list up to load more. */
     static void pullUp(RecyclerView list) {
-        ((SmartRefreshLayout) list.getParent()).autoLoadMore();
-        advance(1000);
+        pull((SmartRefreshLayout) list.getParent(), true);
     }
 
     /** Waits for the list to hold rows rows, and for the footer to settle. */

@@ -206,11 +206,15 @@ public class MeTest extends AppTest {
         server.record("release").addProperty("latestVersion", 4);
         MainActivity main = launchToMain();
         waitFor("the version check", () -> main.getFragmentManager().findFragmentByTag("updateApp") != null);
-        Thread.sleep(200);
-        idle();
         Fragment me = meTab(main);
-        click(me.getView().findViewById(R.id.tv_boot_settings));
-        SettingActivity settings = next(SettingActivity.class);
+        // The Me tab asks for the release itself; settings opened before it answers know of none.
+        Intent[] open = new Intent[1];
+        waitFor("the Me tab's version check", () -> {
+            click(me.getView().findViewById(R.id.tv_boot_settings));
+            open[0] = nextIntent();
+            return open[0].getIntExtra("version", 0) == 4;
+        });
+        SettingActivity settings = start(SettingActivity.class, open[0]);
         assertFalse(settings.findViewById(R.id.tv_logout).isShown());
         click(settings.findViewById(R.id.tv_check_update));
         Intent download = nextIntent();
@@ -224,13 +228,6 @@ public class MeTest extends AppTest {
         assertEquals("版本 1.0.1", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
         click(about.findViewById(R.id.tv_privacy));
         assertEquals("https://cms.example/privacy.html", next(WebSingleActivity.class).getIntent().getStringExtra("id"));
-    }
-
-    /** Pulls the list down to refresh it, or up to load more, as a user does. */
-    static void pull(SmartRefreshLayout refresh, boolean more) {
-        advance(1000); // the last pull's animation ends
-        if (more) refresh.autoLoadMore(); else refresh.autoRefresh();
-        advance(2000);
     }
 
     static View rowWith(RecyclerView list, int position, String text) {

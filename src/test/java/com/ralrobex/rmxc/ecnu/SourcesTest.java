@@ -63,7 +63,7 @@ public class SourcesTest extends AppTest {
         RecyclerView list = sources.findViewById(R.id.recyclerView);
         waitFor("page 1", () -> count(list) == 10);
         assertEquals("校园新闻中心", ((TextView) row(list, 0).findViewById(R.id.tv_source_title)).getText().toString());
-        MeTest.pull(sources.findViewById(R.id.refreshLayout), true);
+        pull(sources.findViewById(R.id.refreshLayout), true);
         waitFor("page 2", () -> count(list) == 12);
 
         click(row(list, 0).findViewById(R.id.tv_follow));

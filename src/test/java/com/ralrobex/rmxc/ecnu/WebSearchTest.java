@@ -230,10 +230,9 @@ public class WebSearchTest extends AppTest {
         waitFor("the favourite video", () -> count(list) == 1);
         click(row(list, 0));
         NewVideoDetailActivity video = next(NewVideoDetailActivity.class);
-        TextView title = video.findViewById(R.id.tv_title);
-        waitFor("the video", () -> title.getText().length() > 0);
-        click(video.findViewById(R.id.iv_collect));
         ImageView collect = video.findViewById(R.id.iv_collect);
+        waitFor("the collected state", () -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.mipmap.mine_shoucang);
+        click(collect);
         waitFor("the video to leave the favourites", () -> shadowOf(collect.getDrawable()).getCreatedFromResId() == R.mipmap.shoucang);
         video.onBackPressed();
         waitFor("the favourites without it", () -> count(list) == 0);
