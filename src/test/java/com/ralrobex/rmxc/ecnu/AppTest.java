@@ -88,6 +88,10 @@ public abstract class AppTest {
             sleepMs(10);
         }
         idle();
+        for (ActivityController<?> c : new ArrayList<>(CONTROLLERS.values())) {
+            c.close();
+        }
+        CONTROLLERS.clear();
     }
 
     private static void sleepMs(long ms) {
@@ -108,11 +112,14 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Waits (up to 10 s of real time) for work on other threads, such as HTTP calls, to reach the screen. */
+    /**
+     * Waits (up to 10 s of real time) for work on other threads, such as HTTP calls, to reach the
+     * screen. The app's clock runs along meanwhile, so that its animations and delays play out.
+     */
     protected static void waitFor(String what, BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            idle();
+            advance(10);
             if (done.getAsBoolean()) {
                 return;
             }

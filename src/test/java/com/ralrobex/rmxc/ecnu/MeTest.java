@@ -210,9 +210,10 @@ public class MeTest extends AppTest {
         // The Me tab asks for the release itself; settings opened before it answers know of none.
         Intent[] open = new Intent[1];
         waitFor("the Me tab's version check", () -> {
+            advance(1000); // past the button's debounce
             click(me.getView().findViewById(R.id.tv_boot_settings));
             open[0] = nextIntent();
-            return open[0].getIntExtra("version", 0) == 4;
+            return open[0] != null && open[0].getIntExtra("version", 0) == 4;
         });
         SettingActivity settings = start(SettingActivity.class, open[0]);
         assertFalse(settings.findViewById(R.id.tv_logout).isShown());

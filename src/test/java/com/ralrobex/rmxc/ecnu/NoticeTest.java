@@ -29,6 +29,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ralrobex.rmxc.ecnu.propaganda.ui.activity.MainActivity;
 import com.ralrobex.rmxc.ecnu.propaganda.ui.activity.NoticeActivity;
 import com.ralrobex.rmxc.ecnu.propaganda.ui.activity.TentFileActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -171,7 +173,8 @@ public class NoticeTest extends AppTest {
         result(notice, main);
         waitFor("the alarm", () -> {
             advance(50);
-            return rowWith(list, title).findViewById(R.id.iv_alarm).isShown();
+            return rowWith(list, title).findViewById(R.id.iv_alarm).isShown()
+                    && ((SmartRefreshLayout) list.getParent()).getState() == RefreshState.None;
         });
 
         notice = open(list, title);

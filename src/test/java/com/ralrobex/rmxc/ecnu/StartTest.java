@@ -32,7 +32,6 @@ import com.ralrobex.rmxc.ecnu.tech.ui.activity.SourceDetailActivity;
 import com.ralrobex.rmxc.ecnu.tech.ui.activity.SplashActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowChoreographer;
 
 /** Issue 6: from the launcher to the four tabs. */
 public class StartTest extends AppTest {
@@ -53,13 +52,10 @@ public class StartTest extends AppTest {
 
     @Test
     public void launchPlaysFramesRegistersDeviceShowsAdAndSkips() {
-        // Animations left running by earlier tests would otherwise move the clock on each frame.
-        ShadowChoreographer.setPaused(true);
         returningUser();
         SplashActivity splash = start(SplashActivity.class, null);
         View frames = splash.findViewById(R.id.iv_launcher), ad = splash.findViewById(R.id.iv_pic);
         assertTrue("the launch frames play first", frames.isShown() && !ad.isShown());
-        ShadowChoreographer.setPaused(false);
         advance(3000);
         TextView skip = splash.findViewById(R.id.tv_skip);
         waitFor("the ad countdown", () -> skip.isShown() && skip.getText().toString().startsWith("跳过 "));
