@@ -14,6 +14,9 @@ public class ShareAction {
     private String text;
     private UMShareListener callback;
 
+    /** The last share the app handed over (read by tests). */
+    public static ShareAction last;
+
     public ShareAction(Activity activity) {
     }
 
@@ -42,7 +45,16 @@ public class ShareAction {
         return this;
     }
 
+    public SHARE_MEDIA getPlatform() {
+        return platform;
+    }
+
+    public Object getMedia() {
+        return media;
+    }
+
     public void share() {
+        last = this;
         if (callback == null) return;
         callback.onStart(platform);
         callback.onError(platform, new Throwable(platform + " is not installed"));

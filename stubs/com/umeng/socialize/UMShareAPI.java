@@ -11,11 +11,15 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 public class UMShareAPI {
     private static final UMShareAPI INSTANCE = new UMShareAPI();
 
+    /** The platform the app last asked about (read by tests). */
+    public static SHARE_MEDIA asked;
+
     public static UMShareAPI get(Context context) {
         return INSTANCE;
     }
 
     public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
+        asked = platform;
         return false;
     }
 

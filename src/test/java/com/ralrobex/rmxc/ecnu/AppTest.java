@@ -266,6 +266,10 @@ public abstract class AppTest {
         return found.isEmpty() ? null : found.get(0);
     }
 
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     protected static View root(Activity a) {
         return a.getWindow().getDecorView();
     }

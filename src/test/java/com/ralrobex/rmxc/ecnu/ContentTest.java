@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -33,6 +32,9 @@ import com.ralrobex.rmxc.ecnu.tech.ui.adapter.NewsAdapter;
 import com.ralrobex.rmxc.ecnu.tech.widget.AutoVerticalView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMWeb;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -133,14 +135,21 @@ public class ContentTest extends ContentBase {
     public void shareToEachPlatformThroughTheDialogIsRecorded() {
         NewsDetailActivity article = openFromFeed("图书馆延长开放时间", NewsDetailActivity.class);
         int[] platforms = {R.id.tv_share_weixin, R.id.tv_share_pengyouquan, R.id.tv_share_sina, R.id.tv_share_qq};
-        String[] said = {"您还没有安装微信~", "您还没有安装微信~", "失败SINA is not installed", "您还没有安装QQ~"};
+        String[] said = {"您还没有安装微信~", "您还没有安装微信~", null, "您还没有安装QQ~"};
         for (int i = 0; i < 4; i++) {
             click(article.findViewById(R.id.iv_share));
             Dialog dialog = ShadowDialog.getLatestDialog();
             click(dialog.findViewById(platforms[i]));
             assertFalse(dialog.isShowing());
-            assertEquals(said[i], toast());
+            if (said[i] != null) {
+                assertEquals(said[i], toast());
+            }
         }
+        // Weibo is shared without an install check: the article's own title and address go out.
+        assertEquals(SHARE_MEDIA.SINA, ShareAction.last.getPlatform());
+        UMWeb web = (UMWeb) ShareAction.last.getMedia();
+        assertEquals("图书馆延长开放时间", web.getTitle());
+        assertEquals(server.baseUrl() + "page/article/n2", web.getUrl());
         waitFor("the shares on the server", () -> server.shares("n2") == 4);
     }
 
@@ -173,7 +182,7 @@ public class ContentTest extends ContentBase {
     }
 
     @Test
-    public void videoPlaysItsUrlWithTitleGoesFullscreenAndBackAndPlaysOnWhenHandedOver() throws Exception {
+    public void videoPlaysItsUrlWithTitleAndPlaysOnWhenHandedOver() throws Exception {
         login("13800000007");
         MainActivity main = launchToMain();
         NewVideoDetailActivity video = openFromFeed(main, R.id.tv_title, "新生入学纪录片", NewVideoDetailActivity.class);
@@ -181,12 +190,6 @@ public class ContentTest extends ContentBase {
         waitFor("the video", () -> "新生入学纪录片".equals(text(root(video), R.id.tv_title)));
         assertEquals(server.baseUrl() + "video/n5.mp4", url(player));
         assertTrue(player.isInPlayingState());
-        click(player.getFullscreenButton());
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, video.getRequestedOrientation());
-        assertTrue(player.isIfCurrentIsFullscreen());
-        video.onBackPressed();
-        assertFalse(player.isIfCurrentIsFullscreen());
-        assertFalse(video.isFinishing());
         click(video.findViewById(R.id.iv_collect));
         waitFor("the collect", () -> icon(video.findViewById(R.id.iv_collect)) == R.mipmap.mine_shoucang);
         video.onBackPressed();

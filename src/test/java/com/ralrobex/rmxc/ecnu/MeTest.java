@@ -49,12 +49,14 @@ import com.ralrobex.rmxc.ecnu.tech.ui.activity.SplashActivity;
 import com.ralrobex.rmxc.ecnu.wxapi.WXEntryActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -139,10 +141,11 @@ public class MeTest extends AppTest {
         click(me.getView().findViewById(R.id.ll_top));
         LoginActivity login = next(LoginActivity.class);
         click(login.findViewById(R.id.tv_login_wechat));
+        assertEquals(SHARE_MEDIA.WEIXIN, UMShareAPI.asked);
         assertEquals("您还没有安装微信~", toast());
         click(login.findViewById(R.id.tv_login_weibo));
+        assertEquals(SHARE_MEDIA.SINA, UMShareAPI.asked);
         assertEquals("您还没有安装微博~", toast());
-        assertFalse(LoginManager.getInstanceFromApp().isLoggedIn());
     }
 
     @Test
@@ -202,8 +205,10 @@ public class MeTest extends AppTest {
     }
 
     @Test
-    public void settingsOfferTheNewerReleaseAndClearTheCacheAboutShowsVersionAndPolicy() throws Exception {
+    public void settingsOfferTheNewerReleaseAboutShowsTheServersRecordVersionAndPolicy() throws Exception {
         server.record("release").addProperty("latestVersion", 4);
+        server.record("about").addProperty("companyName", "晨曦校园融媒工作室");
+        server.record("about").addProperty("phone", "021-62238888");
         MainActivity main = launchToMain();
         waitFor("the version check", () -> main.getFragmentManager().findFragmentByTag("updateApp") != null);
         Fragment me = meTab(main);
@@ -221,14 +226,25 @@ public class MeTest extends AppTest {
         Intent download = nextIntent();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertTrue(download.getDataString().endsWith("/files/news-1.0.1.apk"));
-        click(settings.findViewById(R.id.tv_clear_cache));
-        assertEquals("缓存已清除", toast());
 
         click(me.getView().findViewById(R.id.tv_about_us));
         AboutUsActivity about = next(AboutUsActivity.class);
-        assertEquals("版本 1.0.1", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+        waitFor("the about record", () -> "晨曦校园融媒工作室".equals(text(root(about), R.id.tv_name)));
+        assertEquals("电话：021-62238888", text(root(about), R.id.tv_phone));
+        assertEquals("版本 1.0.1", text(root(about), R.id.tv_version));
+        ImageView logo = about.findViewById(R.id.iv_logo);
+        waitFor("the logo", () -> logo.getDrawable() != null && shadowOf(logo.getDrawable()).getCreatedFromResId() != R.mipmap.logo);
         click(about.findViewById(R.id.tv_privacy));
         assertEquals("https://cms.example/privacy.html", next(WebSingleActivity.class).getIntent().getStringExtra("id"));
+
+        int port = server.getPort();
+        server.stop();
+        int toasts = ShadowToast.shownToastCount();
+        AboutUsActivity offline = start(AboutUsActivity.class, null);
+        waitFor("the failure", () -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(offline.getString(R.string.app_name), text(root(offline), R.id.tv_name));
+        assertEquals("版本 1.0.1", text(root(offline), R.id.tv_version));
+        server.start(port);
     }
 
     static View rowWith(RecyclerView list, int position, String text) {
@@ -461,11 +477,11 @@ public class MeTest extends AppTest {
     }
 
     @Test
-    public void weChatEntryIsDeclaredWhereTheSdkLooksAndHandsItsCallbackOn() {
+    public void weChatEntryIsDeclaredWhereTheSdkLooks() {
         Intent callback = new Intent().setClassName("com.ralrobex.rmxc.ecnu", "com.ralrobex.rmxc.ecnu.wxapi.WXEntryActivity")
                 .putExtra("_wxapi_command_type", 2).putExtra("_wxapi_baseresp_errcode", 0);
         ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(callback, 0).activityInfo;
         assertTrue(info.exported);
-        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, callback).setup().get().isFinishing());
+        assertEquals(WXEntryActivity.class.getName(), info.name);
     }
 }

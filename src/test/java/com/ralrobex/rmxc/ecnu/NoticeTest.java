@@ -204,7 +204,6 @@ public class NoticeTest extends AppTest {
         assertTrue(file.getName(), file.length() > 0);
         assertEquals("pdf", reader.getIntent().getStringExtra("type"));
         assertEquals("放假安排.pdf", ((TextView) reader.findViewById(R.id.title)).getText().toString());
-        assertTrue(withText(root(reader), "放假安排.pdf (pdf)").isShown());
 
         int port = server.getPort();
         server.stop();

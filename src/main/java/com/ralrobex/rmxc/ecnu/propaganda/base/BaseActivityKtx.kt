@@ -44,6 +44,11 @@ abstract class BaseActivityKtx : AppCompatActivity() {
     open fun initActivity() {}
 
     /**
+     * 子类初始化视图的钩子，由子类自己调用
+     */
+    open fun initViews() {}
+
+    /**
      * 登录成功广播的回调
      */
     open fun loginSuccess() {}

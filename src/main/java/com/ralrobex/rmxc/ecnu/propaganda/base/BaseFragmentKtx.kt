@@ -138,6 +138,11 @@ abstract class BaseFragmentKtx : Fragment() {
     open suspend fun initFragment() {}
 
     /**
+     * 子类初始化视图的钩子，由子类自己调用
+     */
+    protected open fun initView() {}
+
+    /**
      * 每次 onResume 时都会被调用，在 [initFragment] 之后
      */
     open suspend fun initDataOnResume() {}
@@ -196,7 +201,7 @@ abstract class BaseFragmentKtx : Fragment() {
             mLoginReceiver = LoginReceiver()
             val intentFilter = IntentFilter()
             intentFilter.addAction("com.ralrobex.rmxc.ecnu.tech.LOGIN_SUCCESS")
-            // From Android 14 a receiver of the app's own broadcasts must say it isn't exported.
+            // From Android 13 (SDK 33) a receiver of the app's own broadcasts says it isn't exported.
             if (Build.VERSION.SDK_INT >= 33) {
                 mActivity?.registerReceiver(mLoginReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
             } else {

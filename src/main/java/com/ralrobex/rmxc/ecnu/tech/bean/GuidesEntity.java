@@ -20,40 +20,20 @@ public class GuidesEntity implements Serializable {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public int getType() {
         return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
     }
 
     public String getTarget() {
         return target;
     }
 
-    public void setTarget(String target) {
-        this.target = target;
-    }
-
     public int getLocation() {
         return location;
     }
 
-    public void setLocation(int location) {
-        this.location = location;
-    }
-
     public List<Thumbs> getThumbs() {
         return thumbs;
-    }
-
-    public void setThumbs(List<Thumbs> thumbs) {
-        this.thumbs = thumbs;
     }
 
     public Object getEntity() {

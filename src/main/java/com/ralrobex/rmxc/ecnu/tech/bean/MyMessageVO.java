@@ -11,15 +11,7 @@ public class MyMessageVO {
         return meta;
     }
 
-    public void setMeta(Object meta) {
-        this.meta = meta;
-    }
-
     public String getPubAgo() {
         return pubAgo;
-    }
-
-    public void setPubAgo(String pubAgo) {
-        this.pubAgo = pubAgo;
     }
 }

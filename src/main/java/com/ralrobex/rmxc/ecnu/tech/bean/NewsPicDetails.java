@@ -14,24 +14,12 @@ public class NewsPicDetails {
         return pics;
     }
 
-    public void setPics(List<PicsEntity> pics) {
-        this.pics = pics;
-    }
-
     public ShareInfoEntity getShareInfo() {
         return shareInfo;
     }
 
-    public void setShareInfo(ShareInfoEntity shareInfo) {
-        this.shareInfo = shareInfo;
-    }
-
     public String getEditor() {
         return editor;
-    }
-
-    public void setEditor(String editor) {
-        this.editor = editor;
     }
 
     public static class PicsEntity {
@@ -42,16 +30,8 @@ public class NewsPicDetails {
             return picUrl;
         }
 
-        public void setPicUrl(String picUrl) {
-            this.picUrl = picUrl;
-        }
-
         public String getIntro() {
             return intro;
-        }
-
-        public void setIntro(String intro) {
-            this.intro = intro;
         }
     }
 

@@ -35,40 +35,20 @@ public class Source implements Serializable {
         return sourceLogoUrl;
     }
 
-    public void setSourceLogoUrl(String sourceLogoUrl) {
-        this.sourceLogoUrl = sourceLogoUrl;
-    }
-
     public String getIntro() {
         return intro;
-    }
-
-    public void setIntro(String intro) {
-        this.intro = intro;
     }
 
     public String getAttentCnt() {
         return attentCnt;
     }
 
-    public void setAttentCnt(String attentCnt) {
-        this.attentCnt = attentCnt;
-    }
-
     public String getPubCnt() {
         return pubCnt;
     }
 
-    public void setPubCnt(String pubCnt) {
-        this.pubCnt = pubCnt;
-    }
-
     public ShareUrl getShareInfo() {
         return shareInfo;
-    }
-
-    public void setShareInfo(ShareUrl shareInfo) {
-        this.shareInfo = shareInfo;
     }
 
     public boolean isFollow() {

@@ -37,6 +37,7 @@ open class HotPushDetailActivity : BaseActivityKtx(),OnActivityDone {
 
     override fun initActivity() {
         super.initActivity()
+        initViews()
         var mstr=intent.getStringExtra("id")
         // mId must be set here because reqPop below reads it, and ll_zan sends it with each praise
         // request.

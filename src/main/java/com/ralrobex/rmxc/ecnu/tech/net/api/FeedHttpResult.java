@@ -9,8 +9,4 @@ public class FeedHttpResult<T, K, L> extends FeedHttpResultTwo<T, K> {
     public L getDataThree() {
         return dataThree;
     }
-
-    public void setDataThree(L dataThree) {
-        this.dataThree = dataThree;
-    }
 }

@@ -9,8 +9,4 @@ public class FeedHttpResultTwo<T, K> extends HttpResult<T> {
     public K getDataTwo() {
         return dataTwo;
     }
-
-    public void setDataTwo(K dataTwo) {
-        this.dataTwo = dataTwo;
-    }
 }

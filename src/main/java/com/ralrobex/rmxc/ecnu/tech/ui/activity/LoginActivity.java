@@ -60,6 +60,19 @@ public class LoginActivity extends BaseActivity {
 
     UMShareAPI shareApi;
 
+    // Third-party login: the platform hands the user's info to authListener. As for shares, its
+    // app must be installed.
+    @OnClick({R.id.tv_login_wechat, R.id.tv_login_qq, R.id.tv_login_weibo})
+    void loginWith(View v) {
+        SHARE_MEDIA platform = v.getId() == R.id.tv_login_wechat ? SHARE_MEDIA.WEIXIN
+                : v.getId() == R.id.tv_login_qq ? SHARE_MEDIA.QQ : SHARE_MEDIA.SINA;
+        if (shareApi.isInstall(this, platform)) {
+            shareApi.getPlatformInfo(this, platform, authListener);
+        } else {
+            ToastUtils.show("您还没有安装" + ((TextView) v).getText() + "~");
+        }
+    }
+
     @OnClick(R.id.tv_code)
     void getCode() {
         // A blank phone field is ignored: no request is sent and the code button stays enabled.
@@ -123,21 +136,6 @@ public class LoginActivity extends BaseActivity {
                 return null;
             }
         });
-
-        // Third-party login: the platform hands the user's info to authListener. As for shares,
-        // its app must be installed.
-        SHARE_MEDIA[] platforms = {SHARE_MEDIA.WEIXIN, SHARE_MEDIA.QQ, SHARE_MEDIA.SINA};
-        int[] buttons = {R.id.tv_login_wechat, R.id.tv_login_qq, R.id.tv_login_weibo};
-        for (int i = 0; i < buttons.length; i++) {
-            SHARE_MEDIA platform = platforms[i];
-            findViewById(buttons[i]).setOnClickListener(v -> {
-                if (shareApi.isInstall(this, platform)) {
-                    shareApi.getPlatformInfo(this, platform, authListener);
-                } else {
-                    ToastUtils.show("您还没有安装" + ((TextView) v).getText() + "~");
-                }
-            });
-        }
 
 
         // Hides the keyboard whenever the code field holds exactly 6 characters. Editing back to 6

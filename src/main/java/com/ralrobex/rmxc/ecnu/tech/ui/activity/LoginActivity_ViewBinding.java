@@ -23,6 +23,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     private View tvCodeView;
 
+    private View[] loginViews;
+
     @UiThread
     public LoginActivity_ViewBinding(LoginActivity target) {
         // Uses the window's decor view as root, so setContentView must already have run.
@@ -48,6 +50,17 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 target.getCode();
             }
         });
+        loginViews = new View[]{Utils.findRequiredView(source, R.id.tv_login_wechat, "method 'loginWith'"),
+                Utils.findRequiredView(source, R.id.tv_login_qq, "method 'loginWith'"),
+                Utils.findRequiredView(source, R.id.tv_login_weibo, "method 'loginWith'")};
+        for (View login : loginViews) {
+            login.setOnClickListener(new DebouncingOnClickListener() {
+                @Override
+                public void doClick(View p0) {
+                    target.loginWith(p0);
+                }
+            });
+        }
     }
 
     @Override
@@ -66,5 +79,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
         // Clearing the listener drops the view's reference back to the activity.
         tvCodeView.setOnClickListener(null);
         tvCodeView = null;
+        for (View login : loginViews) {
+            login.setOnClickListener(null);
+        }
+        loginViews = null;
     }
 }

@@ -195,10 +195,9 @@ public class NewVideoDetailActivity extends BaseActivity {
         }
     }
 
-    public static void start(Activity activity, View transitionView, String id, String url) {
+    public static void start(Activity activity, View transitionView, String id) {
         Intent intent = new Intent(activity, NewVideoDetailActivity.class);
         intent.putExtra(typeExtraKey,true);
-        intent.putExtra(urlExtraKey, url);
         intent.putExtra("id", id);
         ActivityOptionsCompat optionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, transitionView,
                 viewTransitionName);

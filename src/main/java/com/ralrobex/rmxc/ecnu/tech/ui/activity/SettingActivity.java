@@ -6,15 +6,14 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.bumptech.glide.Glide;
 import com.ralrobex.rmxc.ecnu.R;
 import com.ralrobex.rmxc.ecnu.tech.base.BaseActivity;
 import com.ralrobex.rmxc.ecnu.tech.manager.LoginManager;
 import com.ralrobex.rmxc.ecnu.tech.util.SystemUtils;
 
 /**
- * 设置: check for an update (the "version" code and "downUrl" the caller passes), clear the image
- * cache, and log out when logged in.
+ * 设置: check for an update (the "version" code and "downUrl" the caller passes), and log out when
+ * logged in.
  */
 public class SettingActivity extends BaseActivity {
 
@@ -32,11 +31,6 @@ public class SettingActivity extends BaseActivity {
             } else {
                 showToast("已是最新版本");
             }
-        });
-        findViewById(R.id.tv_clear_cache).setOnClickListener(v -> {
-            Glide.get(this).clearMemory();
-            new Thread(() -> Glide.get(getApplicationContext()).clearDiskCache()).start();
-            showToast("缓存已清除");
         });
         View logout = findViewById(R.id.tv_logout);
         logout.setVisibility(LoginManager.getInstance(this).isLoggedIn() ? View.VISIBLE : View.GONE);

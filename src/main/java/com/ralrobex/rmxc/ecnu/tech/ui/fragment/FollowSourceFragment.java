@@ -133,6 +133,7 @@ public class FollowSourceFragment extends BaseFragmentKtx {
         // The adapter must exist before initAdapterCallback attaches its listener, so this order
         // is needed.
         initRecyclerView();
+        initView();
         initAdapterCallback();
 
         // Precondition: the fragment is created with arguments holding "id". That id is the feed

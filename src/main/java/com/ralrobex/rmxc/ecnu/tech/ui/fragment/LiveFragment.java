@@ -97,7 +97,7 @@ public class LiveFragment extends BaseFragmentKtx {
     /**
      * 设置View
      */
-    private void initView() {
+    protected void initView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         liveAdapter = new LiveAdapter(getActivity(), liveList, postion -> {
             // The position is checked against the current size because a refresh may have cleared

@@ -68,7 +68,7 @@ public class SubjectDetailFragment extends BaseFragmentKtx {
         loadData();
     }
 
-    private void initView() {
+    protected void initView() {
         // The adapter holds this same list, so rows are added by appending to newsList and
         // notifying the adapter. Assigning a new list would leave the adapter showing the old one.
         newsAdapter = new NewsAdapter(getActivity(), newsList);
