@@ -57,23 +57,11 @@ public class MyComment {
         return entityTitle;
     }
 
-    public void setEntityTitle(String entityTitle) {
-        this.entityTitle = entityTitle;
-    }
-
     public String getEntityId() {
         return entityId;
     }
 
-    public void setEntityId(String entityId) {
-        this.entityId = entityId;
-    }
-
     public Integer getEntityType() {
         return entityType;
-    }
-
-    public void setEntityType(Integer entityType) {
-        this.entityType = entityType;
     }
 }

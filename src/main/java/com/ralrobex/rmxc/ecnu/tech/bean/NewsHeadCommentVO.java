@@ -13,15 +13,7 @@ public class NewsHeadCommentVO {
         return total;
     }
 
-    public void setTotal(Integer total) {
-        this.total = total;
-    }
-
     public List<HeadComment> getList() {
         return list;
-    }
-
-    public void setList(List<HeadComment> list) {
-        this.list = list;
     }
 }

@@ -19,10 +19,6 @@ public class NewsSubjectDetail {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getPubAgo() {
         return pubAgo;
     }
@@ -35,32 +31,16 @@ public class NewsSubjectDetail {
         return intro;
     }
 
-    public void setIntro(String intro) {
-        this.intro = intro;
-    }
-
     public List<ThumbsEntity> getThumbs() {
         return thumbs;
-    }
-
-    public void setThumbs(List<ThumbsEntity> thumbs) {
-        this.thumbs = thumbs;
     }
 
     public ShareUrl getShareInfo() {
         return shareInfo;
     }
 
-    public void setShareInfo(ShareUrl shareInfo) {
-        this.shareInfo = shareInfo;
-    }
-
     public List<News> getSubjectList() {
         return subjectList;
-    }
-
-    public void setSubjectList(List<News> subjectList) {
-        this.subjectList = subjectList;
     }
 
     public static class ThumbsEntity {
@@ -68,10 +48,6 @@ public class NewsSubjectDetail {
 
         public String getPicUrl() {
             return picUrl;
-        }
-
-        public void setPicUrl(String picUrl) {
-            this.picUrl = picUrl;
         }
     }
 }
