@@ -68,7 +68,7 @@ public class FollowCommentAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = inflater.inflate(R.layout.item_news_follow_comment, null);
+        View v = inflater.inflate(R.layout.item_news_follow_comment, parent, false);
         CommentViewHolder viewHolder = new CommentViewHolder(v);
         return viewHolder;
     }

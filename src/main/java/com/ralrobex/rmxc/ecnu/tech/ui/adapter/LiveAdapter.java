@@ -2,6 +2,7 @@ package com.ralrobex.rmxc.ecnu.tech.ui.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -37,7 +38,7 @@ public class LiveAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = View.inflate(parent.getContext(), R.layout.item_live, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_live, parent, false);
         return new LiveViewHolder(view);
     }
 

@@ -66,7 +66,7 @@ public class MyCommentAdapter extends RecyclerView.Adapter {
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(parent.getContext(), R.layout.item_my_comment, null);
+        View view = inflater.inflate(R.layout.item_my_comment, parent, false);
         return new CommentViewHolder(view);
     }
 

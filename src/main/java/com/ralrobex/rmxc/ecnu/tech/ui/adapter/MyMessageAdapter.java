@@ -56,7 +56,7 @@ public class MyMessageAdapter extends RecyclerView.Adapter {
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(parent.getContext(), R.layout.item_my_comment_message, null);
+        View view = inflater.inflate(R.layout.item_my_comment_message, parent, false);
         return new MessageViewHolder(view);
     }
 

@@ -1,6 +1,7 @@
 package com.ralrobex.rmxc.ecnu.tech.ui.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -33,7 +34,7 @@ public class NewsLivenessAdapter extends RecyclerView.Adapter {
     @androidx.annotation.NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@androidx.annotation.NonNull ViewGroup parent, int viewType) {
-        View view = View.inflate(parent.getContext(), R.layout.item_newsliveness_list, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_newsliveness_list, parent, false);
         return new LivenessViewHolder(view);
     }
 

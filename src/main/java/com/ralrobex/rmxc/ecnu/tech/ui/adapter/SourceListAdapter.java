@@ -2,6 +2,7 @@ package com.ralrobex.rmxc.ecnu.tech.ui.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -45,7 +46,7 @@ public class SourceListAdapter extends RecyclerView.Adapter {
     @androidx.annotation.NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@androidx.annotation.NonNull ViewGroup parent, int viewType) {
-        View view = View.inflate(parent.getContext(), R.layout.item_source_list, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_source_list, parent, false);
         return new SourceViewHolder(view);
     }
 
