@@ -116,13 +116,7 @@ public class CommentTest extends ContentBase {
         click(pictures.findViewById(R.id.iv_comment));
         ImageNewsHeadCommentListActivity comments = next(ImageNewsHeadCommentListActivity.class);
         RecyclerView list = comments.findViewById(R.id.recyclerView);
-        waitFor("no comments yet", () -> noMore(comments.findViewById(R.id.refreshLayout)));
-        assertTrue(row(list, 0).findViewById(R.id.fl_image).isShown());
-        click(comments.findViewById(R.id.rl_search));
-        type(comments.findViewById(R.id.et_content), "樱花真美");
-        click(comments.findViewById(R.id.b_send));
-        waitFor("the post", () -> "评论成功".equals(toast()));
-        assertEquals("樱花真美", text(row(list, 0), R.id.tv_content));
+        post(comments, list, "樱花真美");
 
         click(row(list, 0).findViewById(R.id.tv_delete));
         answer("取消");
@@ -141,13 +135,7 @@ public class CommentTest extends ContentBase {
         login("13800000009");
         NewVideoDetailActivity video = openFromFeed("新生入学纪录片", NewVideoDetailActivity.class);
         RecyclerView list = video.findViewById(R.id.recycler_view);
-        waitFor("no comments yet", () -> noMore(video.findViewById(R.id.refreshLayout)));
-        assertTrue(row(list, 0).findViewById(R.id.fl_image).isShown());
-        click(video.findViewById(R.id.rl_search));
-        type(video.findViewById(R.id.et_content), "拍得真好");
-        click(video.findViewById(R.id.b_send));
-        waitFor("the post", () -> "评论成功".equals(toast()));
-        assertEquals("拍得真好", text(row(list, 0), R.id.tv_content));
+        post(video, list, "拍得真好");
         click(row(list, 0).findViewById(R.id.tv_reply));
         assertEquals("拍得真好", text(root(next(HeadCommentDetailActivity.class)), R.id.tv_content));
         click(row(list, 0).findViewById(R.id.tv_delete));
@@ -190,5 +178,16 @@ public class CommentTest extends ContentBase {
         waitFor("the replies", () -> count(again) == 1);
         assertEquals("补充：周末也开放", text(row(again, 0), R.id.tv_content));
         assertEquals("评论被大风吹走了", text(row(again, 0), R.id.tv_quote_content));
+    }
+
+    /** Posts text from the comment box of a screen that has no comments yet; it comes first in the list. */
+    private static void post(Activity screen, RecyclerView list, String text) {
+        waitFor("no comments yet", () -> noMore(screen.findViewById(R.id.refreshLayout)));
+        assertTrue(row(list, 0).findViewById(R.id.fl_image).isShown());
+        click(screen.findViewById(R.id.rl_search));
+        type(screen.findViewById(R.id.et_content), text);
+        click(screen.findViewById(R.id.b_send));
+        waitFor("the post", () -> "评论成功".equals(toast()));
+        assertEquals(text, text(row(list, 0), R.id.tv_content));
     }
 }
