@@ -22,8 +22,8 @@ import io.reactivex.schedulers.Schedulers
 
 class GuessAdapter(data: MutableList<GuessLikeBean2>, val context: Context) : BaseQuickAdapter<GuessLikeBean2, BaseViewHolder>(R.layout.item_home_guss_detail, data) {
     /**
-     * These hold the row of the latest attention click; the success handler updates whichever row
-     * was clicked last.
+     * These hold the row of the latest attention click; each request captures them when it is sent,
+     * so its success handler updates the row that was clicked for it.
      */
     private lateinit var item: GuessLikeBean2
     private lateinit var helper: BaseViewHolder
@@ -75,6 +75,8 @@ class GuessAdapter(data: MutableList<GuessLikeBean2>, val context: Context) : Ba
      * then callback runs.
      */
     private fun requestAttention(id: String, isAttented: Boolean) {
+        val item = this.item
+        val helper = this.helper
         ApiClient.getInstance().toggleSourceFollow(id, isAttented)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
