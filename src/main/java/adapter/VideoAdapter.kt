@@ -28,6 +28,8 @@ class VideoAdapter(layoutResId: Int, sectionHeadResId: Int,  data: MutableList<V
                 if (t.newType != null) {
                     setVisible(R.id.tv_type, true)
                     setText(R.id.tv_type, t.newType)
+                } else {
+                    setVisible(R.id.tv_type, false)
                 }
             }
         }
