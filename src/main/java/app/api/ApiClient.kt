@@ -849,13 +849,15 @@ class ApiClient private constructor() {
         if (okHttpClient == null) {
             val appContext = ProjectInit.getApplicationContext()
             val cacheDirectory = File(appContext.cacheDir, "HttpCache")
-            Cache(cacheDirectory, 10 * 1024 * 1024)
+            val cache = Cache(cacheDirectory, 10 * 1024 * 1024)
 
             okHttpClient = OkHttpClient.Builder()
                 .protocols(Collections.singletonList(Protocol.HTTP_1_1))
+                .cache(cache)
 
                 .addInterceptor(HeaderInterceptor())
                 .addInterceptor(LogInterceptor())
+                .addInterceptor(CacheInterceptor2())
                 .addNetworkInterceptor(CacheInterceptor2())
                 .retryOnConnectionFailure(true)
                 .connectTimeout(30, TimeUnit.SECONDS)
