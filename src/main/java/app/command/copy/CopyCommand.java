@@ -89,18 +89,17 @@ public class CopyCommand implements Command {
                             "mkdir failed:" + parentFile.getAbsolutePath());
                 }
             }
-            InputStream inStream = new FileInputStream(oldPath); // 读入原文件
-            FileOutputStream fs = new FileOutputStream(newPath);
-            // Copies in 1024-byte chunks. Only byteread bytes are written, because the last read
-            // may fill just part of the buffer.
-            byte[] buffer = new byte[1024];
-            int byteread = 0;
-            while ((byteread = inStream.read(buffer)) != -1) {
-                fs.write(buffer, 0, byteread);
+            try (InputStream inStream = new FileInputStream(oldPath); // 读入原文件
+                    FileOutputStream fs = new FileOutputStream(newPath)) {
+                // Copies in 1024-byte chunks. Only byteread bytes are written, because the last read
+                // may fill just part of the buffer.
+                byte[] buffer = new byte[1024];
+                int byteread = 0;
+                while ((byteread = inStream.read(buffer)) != -1) {
+                    fs.write(buffer, 0, byteread);
+                }
+                fs.flush();
             }
-            fs.flush();
-            fs.close();
-            inStream.close();
         }
         catch (Exception e) {
             System.out.println("复制单个文件操作出错");
@@ -123,6 +122,11 @@ public class CopyCommand implements Command {
                 return;
             }
             File newFile = new File(newPath);
+            if (newFile.getCanonicalPath()
+                    .startsWith(oldfile.getCanonicalPath() + File.separator)) {
+                System.out.println("目标文件夹位于源文件夹内，无法复制");
+                return;
+            }
             // The target folder is created even for an empty source, so an empty folder copies to
             // an empty folder.
             newFile.mkdirs();
