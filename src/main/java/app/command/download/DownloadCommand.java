@@ -41,7 +41,7 @@ public class DownloadCommand implements Command {
         String destZipPath = mustArgs.get(1);
         File destFile = new File(destZipPath);
         if (destFile.exists() && destFile.isDirectory()) {
-            int downIndex = url.lastIndexOf('/');
+            int downIndex = Math.max(url.lastIndexOf('/'), url.lastIndexOf('\\'));
             String downFileName = url.substring(downIndex + 1);
             destZipPath = destZipPath.trim();
             // A separator is added only when missing, so "d:/out/" does not become
