@@ -106,15 +106,30 @@ public class Sha1Command implements Command {
                 if (sha1File.exists() && sha1File.isFile()) {
                     sha1File.delete();
                 }
-                FileWriter fw;
+                FileWriter fw = null;
+                boolean written = false;
                 try {
-                    fw = new FileWriter(sha1File);
                     // The returned string is the whole file content, with nothing appended.
-                    fw.write(FileDigest.digest(f, "SHA1"));
+                    String digest = FileDigest.digest(f, "SHA1");
+                    fw = new FileWriter(sha1File);
+                    fw.write(digest);
                     fw.close();
+                    fw = null;
+                    written = true;
                 }
                 catch (IOException e) {
                     e.printStackTrace();
+                }
+                finally {
+                    if (fw != null) {
+                        try {
+                            fw.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    if (!written) {
+                        sha1File.delete();
+                    }
                 }
             }
         });
