@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.util.SparseArray;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -27,8 +28,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 public class BaseDialog extends DialogFragment
 {
 	/**
-	 * Static, so one handler is shared by every dialog instance; onDestroy clears all of its
-	 * pending posts.
+	 * Static, so one handler is shared by every dialog instance; onDestroy clears only the posts
+	 * made through that dialog's postDelayed.
 	 */
 	public static final Handler handler = new Handler();
 
@@ -134,7 +135,7 @@ public class BaseDialog extends DialogFragment
 
 	/**
 	 * Values are read only in setupViews, so calls made after the view exists have no effect;
-	 * textMap and clickListeners are null after onDestroy.
+	 * textMap and clickListeners are kept, so a dialog shown again binds them again.
 	 */
 	public BaseDialog setText3(@IdRes int viewid, String value) {
 		textMap.put(viewid, value);
@@ -188,7 +189,7 @@ public class BaseDialog extends DialogFragment
 	 * @see Handler#postDelayed(Runnable, long)
 	 */
 	public void postDelayed(long delayMillis, Runnable r) {
-		handler.postDelayed(r, delayMillis);
+		handler.postAtTime(r, this, SystemClock.uptimeMillis() + delayMillis);
 	}
 
 	/**
@@ -244,21 +245,12 @@ public class BaseDialog extends DialogFragment
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if(textMap != null) {
-			textMap.clear();
-			textMap = null;
-		}
-		if(clickListeners != null) {
-			clickListeners.clear();
-			clickListeners = null;
-		}
-
 		if(contentView != null) {
 			contentView = null;
 		}
 		if (activity != null) {
 			activity = null;
 		}
-		handler.removeCallbacksAndMessages(null);
+		handler.removeCallbacksAndMessages(this);
 	}
 }
