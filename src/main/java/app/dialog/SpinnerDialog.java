@@ -42,12 +42,25 @@ public class SpinnerDialog extends BaseDialog {
 		ImageView imageView = contentView.findViewById(R.id.img_dialog_spin);
 		// One full turn per duration ms, repeated forever at constant speed; the default 1000
 		// gives one turn per second.
-		ObjectAnimator animator = ObjectAnimator.ofFloat(imageView, "rotation", 0, 360);
+		final ObjectAnimator animator = ObjectAnimator.ofFloat(imageView, "rotation", 0, 360);
 		animator.setRepeatCount(ObjectAnimator.INFINITE);
 		// duration is read here, so setDuration only counts if called before the content is ready.
 		animator.setDuration(duration);
 		animator.setInterpolator(new LinearInterpolator());
 		animator.start();
+		imageView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+				if (!animator.isStarted()) {
+					animator.start();
+				}
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				animator.cancel();
+			}
+		});
 
 		// Runs after the window is stored, so clearing the dim flag takes effect.
 		setDimEnabled(false);
