@@ -69,7 +69,7 @@ public class MavenMetadataDownloader implements Command{
 		for(String module : modules){
 			String rootUrl = urlPart + idPart + "/" + module;
 			String localMetadataUrl = rootUrl + "/" + "maven-metadata-local.xml";
-			String destFile = localMetadataUrl.replaceFirst(urlPart, localRepoDir);
+			String destFile = localRepoDir + localMetadataUrl.substring(urlPart.length());
 			
 			RequestManager.INSTANCE.sendSync(new FileDownloader(localMetadataUrl, new File(destFile)));
 			
