@@ -56,6 +56,9 @@ class RequestItem<T extends BaseRequest> {
 			ReentrantReadWriteLock.WriteLock wl = lock.writeLock();
 			try {
 				wl.lock();
+				if (!pending) {
+					return;
+				}
 				pending = false;
 				httpRequest.cancel();
 				// The listener receives the request after the cancel response is applied, with
@@ -90,8 +93,14 @@ class RequestItem<T extends BaseRequest> {
 			public void onResult(HttpResponse res) {
 				// A response arriving after cancel cleared pending is dropped, so the cancel
 				// response stays applied.
-				if (isPending()) {
-					deliverResponse(res);
+				ReentrantReadWriteLock.WriteLock wl = lock.writeLock();
+				try {
+					wl.lock();
+					if (pending) {
+						deliverResponse(res);
+					}
+				} finally {
+					wl.unlock();
 				}
 			}
 		});
@@ -100,6 +109,9 @@ class RequestItem<T extends BaseRequest> {
 			ReentrantReadWriteLock.WriteLock wl = lock.writeLock();
 			try {
 				wl.lock();
+				if (!pending) {
+					return;
+				}
 				pending = false;
 				notifyListener();
 			} finally {
@@ -124,6 +136,9 @@ class RequestItem<T extends BaseRequest> {
 			ReentrantReadWriteLock.WriteLock wl = lock.writeLock();
 			try {
 				wl.lock();
+				if (!pending) {
+					return;
+				}
 				pending = false;
 				deliverResponse(buildErrorResponse(exceptionMessage));
 				notifyListener();
