@@ -107,7 +107,7 @@ public final class RequestManager {
 				reqItem.execute();
 				// Removal happens only after execute returns, so the id stays cancellable for the
 				// whole request.
-				removePending(reqItem.getRequest().getRequestId());
+				removePendingItem(reqItem);
 				HttpLog.log(HttpLog.ELogType.D,TAG,"end to asynchSend the request: " + request.getRequestId());
 			}
 		});
@@ -133,6 +133,13 @@ public final class RequestManager {
 	 */
 	private synchronized RequestItem<? extends BaseRequest> removePending(String id) {
 		return pendingRequests.remove(id);
+	}
+
+	private synchronized void removePendingItem(RequestItem<? extends BaseRequest> reqItem) {
+		String reqId = reqItem.getRequest().getRequestId();
+		if (pendingRequests.get(reqId) == reqItem) {
+			pendingRequests.remove(reqId);
+		}
 	}
 
 	private synchronized RequestItem<? extends BaseRequest> findPending(String id) {
