@@ -32,6 +32,9 @@ fun <V : ViewGroup> V.openFile(filePath: String, fileType: String = "pdf", tempP
         if (bool) {
             tbsReaderType = true
             tbsReaderView.openFile(localBundle)
+        } else {
+            tbsReaderType = false
+            removeView(tbsReaderView)
         }
     } catch (e: Exception) {
         e.printStackTrace()
