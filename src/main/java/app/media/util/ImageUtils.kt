@@ -18,7 +18,7 @@ object ImageUtils {
     //将Base64位编码图片转换为Bitmap
     fun decodeBitmap(base64Code: String): Bitmap? {
         try {
-            val bitmapArray = Base64.decode(base64Code.split(",")[1], Base64.DEFAULT)
+            val bitmapArray = Base64.decode(base64Code.substringAfter(","), Base64.DEFAULT)
             return BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.size)
         } catch (e: Exception) {
             e.printStackTrace()
