@@ -84,17 +84,23 @@ public class ResourceMerger implements Command {
 			}
 
 			InputStream inStream = new FileInputStream(from); // 读入原文件
-			FileOutputStream outStream = new FileOutputStream(to);
-			byte[] buffer = new byte[1024];
-			int byteread;
-			while ((byteread = inStream.read(buffer)) != -1) {
-				// Only byteread bytes are written, since a read may fill less than the 1024-byte
-				// buffer.
-				outStream.write(buffer, 0, byteread);
+			try {
+				FileOutputStream outStream = new FileOutputStream(to);
+				try {
+					byte[] buffer = new byte[1024];
+					int byteread;
+					while ((byteread = inStream.read(buffer)) != -1) {
+						// Only byteread bytes are written, since a read may fill less than the 1024-byte
+						// buffer.
+						outStream.write(buffer, 0, byteread);
+					}
+					outStream.flush();
+				} finally {
+					outStream.close();
+				}
+			} finally {
+				inStream.close();
 			}
-			outStream.flush();
-			outStream.close();
-			inStream.close();
 		} else {
 			if (to.exists() && to.isDirectory()) {
 				// 同名已存在
@@ -128,18 +134,24 @@ public class ResourceMerger implements Command {
 				new FileInputStream(from), "utf-8"));
 		List<String> lstAllFrom = new ArrayList<String>();
 		String line;
-		while ((line = fromReader.readLine()) != null) {
-			lstAllFrom.add(line);
+		try {
+			while ((line = fromReader.readLine()) != null) {
+				lstAllFrom.add(line);
+			}
+		} finally {
+			fromReader.close();
 		}
-		fromReader.close();
 
 		BufferedReader toReader = new BufferedReader(new InputStreamReader(
 				new FileInputStream(to), "utf-8"));
 		List<String> lstAllTo = new ArrayList<String>();
-		while ((line = toReader.readLine()) != null) {
-			lstAllTo.add(line);
+		try {
+			while ((line = toReader.readLine()) != null) {
+				lstAllTo.add(line);
+			}
+		} finally {
+			toReader.close();
 		}
-		toReader.close();
 
 		// Only the last closing tag in to is removed. from's own closing tag then ends the merged
 		// file.
@@ -157,38 +169,42 @@ public class ResourceMerger implements Command {
 		// becomes ["", "", "<string/>", "</resources>"].
 		for (int i = 0; i < lstAllFrom.size();) {
 			String tmp = lstAllFrom.get(i);
-			if (!tmp.contains("<resources>")) {
+			int tagStart = tmp.indexOf("<resources");
+			int tagEnd = tagStart < 0 ? -1 : tmp.indexOf('>', tagStart);
+			if (tagEnd < 0) {
 				lstAllFrom.set(i, "");
 				i++;
 				continue;
-			} else if (tmp.endsWith("<resources>")) {
+			} else if (tagEnd == tmp.length() - 1) {
 				lstAllFrom.set(i, "");
 				break;
 			} else
 				lstAllFrom
 						.set(i,
-								tmp.substring(tmp.indexOf("<resources>")
-										+ "<resources>".length()));
+								tmp.substring(tagEnd + 1));
 			break;
 		}
 
 		// Rewrites to from scratch in UTF-8: to's lines first, then from's.
 		BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(
 				new FileOutputStream(to), "utf-8"));
-		for (int i = 0; i < lstAllTo.size(); i++) {
-			String tmp = lstAllTo.get(i);
-			bw.write(tmp);
-			bw.newLine();
-		}
+		try {
+			for (int i = 0; i < lstAllTo.size(); i++) {
+				String tmp = lstAllTo.get(i);
+				bw.write(tmp);
+				bw.newLine();
+			}
 
-		for (int i = 0; i < lstAllFrom.size(); i++) {
-			String tmp = lstAllFrom.get(i);
-			bw.write(tmp);
-			bw.newLine();
-		}
+			for (int i = 0; i < lstAllFrom.size(); i++) {
+				String tmp = lstAllFrom.get(i);
+				bw.write(tmp);
+				bw.newLine();
+			}
 
-		bw.flush();
-		bw.close();
+			bw.flush();
+		} finally {
+			bw.close();
+		}
 	}
 
 }
