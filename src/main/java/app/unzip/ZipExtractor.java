@@ -77,24 +77,30 @@ public class ZipExtractor implements Command {
         String zipEntryName = "";
         InputStream in;
         OutputStream out;
-        ZipFile zip = new ZipFile(zipFileName);
+        try (ZipFile zip = new ZipFile(zipFileName)) {
         for (Enumeration<? extends ZipEntry> entries = zip.entries(); entries
                 .hasMoreElements();) {
             ZipEntry entry = entries.nextElement();
             zipEntryName = entry.getName();
-            // A plain string-start test, so prefix "lib" also matches "lib2/x".
-            if (!zipEntryName.startsWith(zipInRelativePath))
+            // A string-start test; a prefix without a trailing slash must be followed by '/' or
+            // end the name, so prefix "lib" does not match "lib2/x".
+            if (!zipEntryName.startsWith(zipInRelativePath)
+                    || (!zipInRelativePath.isEmpty() && !zipInRelativePath.endsWith("/")
+                    && zipEntryName.length() > zipInRelativePath.length()
+                    && zipEntryName.charAt(zipInRelativePath.length()) != '/'))
                 continue;
             // A remainder with a ".." segment aborts the run with an IOException. Entries
             // extracted before it stay on disk.
             if (hasParentSegment(zipEntryName.substring(zipInRelativePath.length()))) {
                 throw new IOException("Invalid zip entry name: " + zipEntryName);
             }
-            // The remainder is appended directly to the target path. With prefix "lib", entry
-            // "lib/a.txt" and target "/out", the result is "/out/a.txt". With prefix "lib/" it
-            // would be "/outa.txt".
-            String outPath = (pathFile.getAbsolutePath() + zipEntryName
-                    .substring(zipInRelativePath.length()).replace('/',
+            // The remainder goes under the target path. With prefix "lib" or "lib/", entry
+            // "lib/a.txt" and target "/out", the result is "/out/a.txt".
+            String rest = zipEntryName.substring(zipInRelativePath.length());
+            if (!rest.isEmpty() && !rest.startsWith("/")) {
+                rest = "/" + rest;
+            }
+            String outPath = (pathFile.getAbsolutePath() + rest.replace('/',
                             File.separatorChar)); // 文件保存的路径和文件名
             File file = new File(outPath);
             // 判断文件以文件夹的形式存在，则直接新建文件夹
@@ -106,6 +112,7 @@ public class ZipExtractor implements Command {
                 continue;
             }
             in = zip.getInputStream(entry);
+            try {
             // 判断目录存不存在,不存在则新建
             File parentFile = file.getParentFile();
             // Parents are made before the stream opens, since FileOutputStream does not create
@@ -117,14 +124,20 @@ public class ZipExtractor implements Command {
             }
 
             out = new FileOutputStream(outPath);
+            try {
             byte[] buf1 = new byte[1024];
             int len;
             while ((len = in.read(buf1)) != -1) {
                 out.write(buf1, 0, len);
             }
-            in.close();
-            out.close();
+            } finally {
+                out.close();
+            }
+            } finally {
+                in.close();
+            }
 
+        }
         }
         System.out.println("******************解压完毕********************");
     }
