@@ -44,7 +44,7 @@ public final class ThreadPool {
         handler.post(command);
     }
 
-    private ExecutorService obtainExecutor() {
+    private synchronized ExecutorService obtainExecutor() {
         if (executor == null) {
             try {
                 executor = Executors.newCachedThreadPool();
