@@ -41,13 +41,18 @@ public class ZipCompressor implements Command{
      */
     private void compress(String zipFileName, File inputFile) throws Exception {
     	System.out.println("压缩中...");
-		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zipFileName));
+		FileOutputStream fileOut = new FileOutputStream(zipFileName);
+		ZipOutputStream out = new ZipOutputStream(fileOut);
 		// All entry bytes pass through bo. Closing bo first flushes the last entry's buffered
 		// bytes into out before the zip is finished.
 		BufferedOutputStream bo = new BufferedOutputStream(out);
-        addEntry(out, inputFile, inputFile.getName(), bo);
-        bo.close();
-        out.close();
+        try {
+            addEntry(out, inputFile, inputFile.getName(), bo);
+            bo.close();
+            out.close();
+        } finally {
+            fileOut.close();
+        }
         System.out.println("压缩完成");
     }
 
@@ -83,11 +88,14 @@ public class ZipCompressor implements Command{
     		int c;
     		// Reading one byte at a time goes through bi's buffer and writes into bo, so no
     		// per-byte system call happens.
-    		while((c = bi.read()) != -1){
-    			bo.write(c);
+    		try {
+    			while((c = bi.read()) != -1){
+    				bo.write(c);
+    			}
+    		} finally {
+    			bi.close();
+    			fi.close();
     		}
-    		bi.close();
-    		fi.close();
         }
     }
     
