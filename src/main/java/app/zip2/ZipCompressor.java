@@ -70,14 +70,17 @@ public class ZipCompressor implements Command {
         if (pathFile.getParentFile() != null && !pathFile.getParentFile().exists()) {
             pathFile.getParentFile().mkdirs();
         }
-        ZipOutputStream out = new ZipOutputStream(
-                new FileOutputStream(pathFile));
+        FileOutputStream fileOut = new FileOutputStream(pathFile);
+        ZipOutputStream out = new ZipOutputStream(fileOut);
         BufferedOutputStream bo = new BufferedOutputStream(out);
-        addToZip(out, new File(localPath), zipInRelative);
-        // Closing the buffered wrapper also closes the zip stream beneath it, which finishes the
-        // archive. The archive is only complete after this.
-        bo.close();
-        out.close(); // 输出流关闭
+        try {
+            addToZip(out, new File(localPath), zipInRelative);
+            // Closing the buffered wrapper also closes the zip stream beneath it, which finishes the
+            // archive. The archive is only complete after this.
+            bo.close();
+        } finally {
+            fileOut.close(); // 输出流关闭
+        }
         System.out.println("压缩完成");
     }
 
@@ -106,13 +109,16 @@ public class ZipCompressor implements Command {
             out.putNextEntry(new ZipEntry(base));
             System.out.println(base);
             FileInputStream input = new FileInputStream(file);
-            byte[] buffer = new byte[1024];
-            int len = 0;
-            while ((len = input.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
+            try {
+                byte[] buffer = new byte[1024];
+                int len = 0;
+                while ((len = input.read(buffer)) != -1) {
+                    out.write(buffer, 0, len);
+                }
+                out.flush();
+            } finally {
+                input.close();
             }
-            out.flush();
-            input.close();
         }
     }
 
@@ -136,13 +142,16 @@ public class ZipCompressor implements Command {
             out.putNextEntry(new ZipEntry(base));
             System.out.println(base);
             FileInputStream input = new FileInputStream(file);
-            byte[] buffer = new byte[1024];
-            int len;
-            while ((len = input.read(buffer)) > 0) {
-                bufferedOut.write(buffer, 0, len);
+            try {
+                byte[] buffer = new byte[1024];
+                int len;
+                while ((len = input.read(buffer)) > 0) {
+                    bufferedOut.write(buffer, 0, len);
+                }
+                bufferedOut.flush();
+            } finally {
+                input.close();
             }
-            bufferedOut.flush();
-            input.close();
         }
 
     }
