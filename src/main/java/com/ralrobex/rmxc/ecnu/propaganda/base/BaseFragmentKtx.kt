@@ -61,6 +61,7 @@ abstract class BaseFragmentKtx : Fragment() {
     ): View? {
         // With a null parent, the layout params of the root in the XML are not applied.
         view = inflater.inflate(setView(), null)
+        mActivity = activity
         if (isButterKnife()) {
             unBinder = ButterKnife.bind(this, view!!)
         }
@@ -176,7 +177,7 @@ abstract class BaseFragmentKtx : Fragment() {
     }
 
     fun restStart(obj: suspend () -> Unit) {
-        lifecycleScope.launchWhenCreated {
+        lifecycleScope.launchWhenStarted {
             obj()
         }
     }
@@ -196,7 +197,7 @@ abstract class BaseFragmentKtx : Fragment() {
      * 注册登录广播，收到后回调[loginSuccess]
      */
     open fun registerLoginReceiver() {
-        // Registers at most once for each fragment instance, because this flag is never reset.
+        // Registers at most once for each view, because onDestroyView resets this flag.
         if (!isLoginReceiver) {
             mLoginReceiver = LoginReceiver()
             val intentFilter = IntentFilter()
@@ -256,8 +257,9 @@ abstract class BaseFragmentKtx : Fragment() {
         // Cleared so that a recreated view runs initFragment again on its first onResume, not
         // onResumeAgain.
         onVisible = false
+        isLoginReceiver = false
         iTabHomeBg = null
-        // onAttach sets this again when the fragment is reattached.
+        // onCreateView sets this again when the view is recreated.
         mActivity = null
     }
 }
