@@ -87,12 +87,13 @@ object HttpNet {
         error: (String?) -> Unit = {},
         success: (AppVersion) -> Unit
     ) {
-        // error is not forwarded; failures use the default handler
+        // error is forwarded, so failures reach the caller's handler
         httpObserver(
             ApiClient.getInstance().checkAppVersion(
                 SystemUtils.getVersionCode(MyApplication.appContext),
                 SystemUtils.getDeviceBrand()
             ),
+            error = error,
             success = success
         )
     }
