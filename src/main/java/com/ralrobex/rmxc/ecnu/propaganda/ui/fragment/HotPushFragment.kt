@@ -33,6 +33,7 @@ class HotPushFragment : BaseFragmentKtx() {
     private var adapter: HotPushAdapter? = null
     private lateinit var mCarcdPlceHolder: CardView
     private var page: Int = 1
+    private var requestPage: Int = 1
     private var noMore: Boolean = false
     private var scrollListener: KeyboardVisibilityListener? = null
 
@@ -63,7 +64,7 @@ class HotPushFragment : BaseFragmentKtx() {
                 if (!noMore) {
                     // The next page is asked for; a response for a page above 1 appends instead of
                     // clearing.
-                    page++
+                    requestPage = page + 1
                     loadHotPushList()
                 } else refreshLayout.finishLoadMore()
 
@@ -71,6 +72,7 @@ class HotPushFragment : BaseFragmentKtx() {
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 page = 1
+                requestPage = 1
                 noMore = false
                 loadHotPushList()
             }
@@ -117,7 +119,8 @@ class HotPushFragment : BaseFragmentKtx() {
     @SuppressLint("CheckResult")
     private fun loadHotPushList() {
 
-        ApiClient.getInstance().getFeedTwo(page)
+        val requested = requestPage
+        ApiClient.getInstance().getFeedTwo(requested)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : FeddNetObserverTwo<List<HotPushFeedData>, List<HotPushFeedItem>>() {
@@ -127,6 +130,7 @@ class HotPushFragment : BaseFragmentKtx() {
 
                         try {
                             // Only a first-page result replaces the list; later pages append.
+                            page = requested
                             if (page == 1) dataList.clear()
 
                             dataList.addAll(t)
