@@ -86,15 +86,16 @@ class SpaperFragment(private val updateBar: OnActivityReady?, private val mUrl:S
         val simpleTarge = object : n<Drawable>() {
             override fun onStart() {
                 super.onStart()
-                startImage()
+                // Glide calls this on every fragment start: spin only while the page still loads.
+                if (mObjectAnimator == null && ll_loading.visibility != View.GONE) startImage()
             }
 
             override fun onResourceReady(
                 resource: Drawable,
                 transition: f_2<in Drawable>?
             ) {
-                // The spin animator is not cancelled here and keeps running after the image is
-                // shown. Only stopImage cancels it.
+                // The spin animator is cancelled once the image is shown.
+                stopImage()
                 photoview.setImageDrawable(resource)
                 ll_loading.visibility = View.GONE
             }
@@ -129,6 +130,6 @@ class SpaperFragment(private val updateBar: OnActivityReady?, private val mUrl:S
 
     override fun onDestroyView() {
         super.onDestroyView()
-
+        stopImage()
     }
 }
