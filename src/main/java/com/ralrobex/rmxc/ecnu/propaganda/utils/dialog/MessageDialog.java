@@ -84,6 +84,8 @@ public class MessageDialog extends BaseDialog implements View.OnClickListener {
         // Cancel clicks are ignored once disableCancel has been called.
         if (v.getId() == R.id.tv_dialog_cancel && !cancelDisabled) {
             dismiss();
+        } else if (v.getId() == R.id.tv_dialog_confirm) {
+            dismiss();
         }
     }
 
