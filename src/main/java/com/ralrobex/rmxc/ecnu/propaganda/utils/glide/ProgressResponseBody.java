@@ -69,7 +69,9 @@ public class ProgressResponseBody extends ResponseBody {
                 totalBytesRead += bytesRead;
             }
             // Whole percent, e.g. 2500 of 10000 bytes gives 25.
-            int progress = (int) (totalBytesRead * 100.0f / fullLength);
+            // With an unknown length (-1) no percent is known until the end of stream.
+            int progress = fullLength < 0 ? (bytesRead == -1 ? 100 : lastProgress)
+                    : (int) (totalBytesRead * 100.0f / fullLength);
             Log.d(TAG, "download progress is " + progress);
             // Only report when the whole percent changes, so many small reads inside the same
             // percent give one call.
