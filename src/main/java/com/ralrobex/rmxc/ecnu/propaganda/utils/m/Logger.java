@@ -48,7 +48,7 @@ public final class Logger {
     }
 
     public static void error(String TAG, String message) {
-        if (level <= WARN) {
+        if (level <= ERROR) {
             com.orhanobut.logger.Logger.t(TAG).e(message);
         }
     }
