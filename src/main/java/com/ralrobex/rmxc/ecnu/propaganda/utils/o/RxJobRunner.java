@@ -18,7 +18,8 @@ public class RxJobRunner {
     }
 
     public void execute(final RxTask rxconsuming) {
-        this.disposable = Observable.create(emitter -> {
+        final io.reactivex.disposables.Disposable[] job = new io.reactivex.disposables.Disposable[1];
+        job[0] = Observable.create(emitter -> {
             rxconsuming.execute();
             emitter.onComplete();
         })
@@ -26,10 +27,16 @@ public class RxJobRunner {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnComplete(() -> {
                     rxconsuming.onFinish();
-                    // Releases the handle after onFinish. An exception in execute skips both.
-                    this.dispose();
+                    // Releases the handle after onFinish, if it still belongs to this job.
+                    // An exception in execute is passed to the error handler below.
+                    if (this.disposable == job[0]) {
+                        this.dispose();
+                    }
                 })
-                .subscribe();
+                .subscribe(o -> {
+                }, throwable -> {
+                });
+        this.disposable = job[0];
     }
 
     public void dispose() {
