@@ -15,12 +15,16 @@ public class RxTimer {
 
 
     public static void startDelay(long milliseconds, final TimerListener next){
-        // Emits a single 0 after the delay, then completes; completion or error calls cancel().
+        // Emits a single 0 after the delay, then completes; completion or error calls cancel()
+        // only while this timer still holds the shared handle.
         Observable.timer(milliseconds, TimeUnit.MILLISECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
+                    private Disposable own;
+
                     @Override
                     public void onSubscribe(@androidx.annotation.NonNull Disposable d) {
+                        own = d;
                         timerDisposable = d;
                     }
 
@@ -34,12 +38,16 @@ public class RxTimer {
 
                     @Override
                     public void onError(@androidx.annotation.NonNull Throwable e) {
-                        cancel();
+                        if (timerDisposable == own) {
+                            cancel();
+                        }
                     }
 
                     @Override
                     public void onComplete() {
-                        cancel();
+                        if (timerDisposable == own) {
+                            cancel();
+                        }
                     }
                 });
 
