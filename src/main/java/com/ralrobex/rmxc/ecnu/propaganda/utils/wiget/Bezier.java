@@ -34,7 +34,7 @@ public class Bezier extends View {
 
 
     public Bezier(Context context) {
-        super(context);
+        this(context, null);
 
     }
 
