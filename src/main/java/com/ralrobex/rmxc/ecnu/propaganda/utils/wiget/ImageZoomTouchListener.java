@@ -37,6 +37,7 @@ public class ImageZoomTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 // Each gesture scales from the matrix the image had at first touch.
                 savedMatrix.set(imageView.getImageMatrix());
+                currentMatrix.set(savedMatrix);
                 startPoint.set(event.getX(),event.getY());
                 break;
             case MotionEvent.ACTION_POINTER_DOWN://手指触摸到屏幕后再次有手指按下
