@@ -51,7 +51,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements ListAd
         }
         // Hints that arrive before onActivityCreated are ignored. Non-lazy fragments load from
         // setupViews instead.
-        if (activityCreated) {
+        if (activityCreated && isVisibleToUser) {
             lazyLoad();
 
         }
@@ -148,17 +148,19 @@ public abstract class BaseListFragment<T> extends BaseFragment implements ListAd
             });
         }
         onViewsReady();
-        // Lazy fragments wait for setUserVisibleHint. All others load as soon as their views are
-        // ready.
+        // Lazy fragments load now only if already visible, otherwise they wait for
+        // setUserVisibleHint. All others load as soon as their views are ready.
         if (!shouldLazyLoad()) {
             loadData();
+        } else if (getUserVisibleHint()) {
+            lazyLoad();
         }
     }
 
     public void refreshData(){
         startIndex = 0;
         totalCount = 0;
-        page = 0;
+        page = 1;
         // Old rows are cleared and the adapter notified before reloading, so stale data is not
         // shown while the request runs.
         if(items!=null){
