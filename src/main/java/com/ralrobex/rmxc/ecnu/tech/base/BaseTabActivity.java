@@ -57,9 +57,12 @@ public abstract class BaseTabActivity extends BaseActivity {
         }
         for(int index=0;index<fragments.length;index++){
             // Reuses fragments that the FragmentManager restored under the same tag, so recreation
-            // does not add duplicates. Slots with no tagged fragment become null, even if
-            // createFragments filled them.
-            fragments[index] = getSupportFragmentManager().findFragmentByTag(tags[index]);
+            // does not add duplicates. Slots with no tagged fragment keep what createFragments
+            // supplied.
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(tags[index]);
+            if (restored != null) {
+                fragments[index] = restored;
+            }
         }
     }
 
