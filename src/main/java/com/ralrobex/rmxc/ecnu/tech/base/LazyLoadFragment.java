@@ -52,7 +52,7 @@ public abstract class LazyLoadFragment extends BaseFragment {
     }
 
     private void inflateLazyView() {
-        // A ViewStub can be inflated only once, so onViewInflated runs at most once per instance.
+        // A ViewStub can be inflated only once, so onViewInflated runs at most once per created view.
         if (dataLoaded) {
             return;
         }
@@ -64,6 +64,7 @@ public abstract class LazyLoadFragment extends BaseFragment {
     public void onDestroyView() {
         // Cleared first, so hints arriving after the view is gone do not inflate the stub.
         viewCreated = false;
+        dataLoaded = false;
         super.onDestroyView();
     }
 
