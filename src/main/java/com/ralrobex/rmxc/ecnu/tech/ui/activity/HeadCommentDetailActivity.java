@@ -114,7 +114,6 @@ public class HeadCommentDetailActivity extends BaseActivity {
             public void onKeyboardHidden(int height) {
                 //键盘隐藏
                 et_content.clearFocus();
-                b_send.setEnabled(true);
             }
 
             @Override
@@ -327,6 +326,7 @@ public class HeadCommentDetailActivity extends BaseActivity {
         // This copy is effectively final so the observer below can capture it. It freezes the
         // reply id chosen at send time. An empty value means a reply to the head comment itself.
         String fid = followChooseId;
+        final FollowComment target = replyTarget;
         ApiClient.getInstance()
                 .postReply(headCommentId,fid,content)
                 .subscribeOn(Schedulers.io())
@@ -342,7 +342,7 @@ public class HeadCommentDetailActivity extends BaseActivity {
                             FollowComment followComment = new FollowComment();
                             followComment.setFollowCommentId(object.getCommentId());
                             followComment.setContent(content);
-                            followComment.setHeadCommentId(object.getCommentId());
+                            followComment.setHeadCommentId(headCommentId);
                             followComment.setPubAgo("刚刚");
                             User user = LoginManager.getInstanceFromApp().getUser();
                             if (user!=null){
@@ -356,10 +356,10 @@ public class HeadCommentDetailActivity extends BaseActivity {
                             if (!StringUtils.isEmpty(fid)){
                                 //有回复用户
                                 FollowComment parent = new FollowComment();
-                                parent.setUserId(replyTarget.getUserId());
-                                parent.setUserName(replyTarget.getUserName());
-                                parent.setUserIcon(replyTarget.getUserIcon());
-                                parent.setContent(replyTarget.getContent());
+                                parent.setUserId(target.getUserId());
+                                parent.setUserName(target.getUserName());
+                                parent.setUserIcon(target.getUserIcon());
+                                parent.setContent(target.getContent());
                                 parent.setIsDel(0);
                                 followComment.setParent(parent);
                                 followComment.setParentCommentId(fid);
@@ -388,8 +388,13 @@ public class HeadCommentDetailActivity extends BaseActivity {
                 .subscribe(new NetObserver<Result>() {
                     @Override
                     protected void onHandleSuccess(Result object) {
-                        // Removes the item by the position captured when delete was tapped.
-                        commentAdapter.removeComment(index);
+                        // Removes the item whose id matches, as positions may have shifted.
+                        for (int i = 0; i < comments.size(); i++) {
+                            if (followCommentId.equals(comments.get(i).getFollowCommentId())) {
+                                commentAdapter.removeComment(i);
+                                break;
+                            }
+                        }
                     }
 
                     @Override
