@@ -224,9 +224,9 @@ public class LoginActivity extends BaseActivity {
             // string, e.g. "1".
             int gender = 0;
             String genderStr = data.get("gender");
-            if (genderStr.equals("男")) {
+            if ("男".equals(genderStr)) {
                 gender = 1;
-            } else if (genderStr.equals("女")) {
+            } else if ("女".equals(genderStr)) {
                 gender = 2;
             }
             String uid = data.get("uid");
