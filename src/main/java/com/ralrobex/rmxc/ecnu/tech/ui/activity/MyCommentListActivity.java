@@ -186,6 +186,7 @@ public class MyCommentListActivity extends BaseActivity {
                         // Undoes the increment from onLoadMore so the same page is requested next
                         // time. Page 1 is never decremented.
                         if (pageNum > 1) pageNum--;
+                        refreshLayout.finishLoadMore();
                     }
                 });
     }
