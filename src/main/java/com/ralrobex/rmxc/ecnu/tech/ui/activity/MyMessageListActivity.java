@@ -269,6 +269,7 @@ public class MyMessageListActivity extends BaseActivity {
                         if (page > 1) {
                             page--;
                         }
+                        refreshLayout.finishLoadMore(false);
                     }
                 });
     }
