@@ -691,6 +691,11 @@ public class NewVideoDetailActivity extends BaseActivity {
     }
 
     private void postComment(String content) {
+        if (news == null) {
+            b_send.setEnabled(true);
+            Toast.makeText(getActivity(), "数据错误，请稍后重试", Toast.LENGTH_SHORT).show();
+            return;
+        }
         ApiClient.getInstance().postComment(news.getNewsId(), content).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NetObserver<CommentIdResult>() {
             @Override
             protected void onHandleSuccess(CommentIdResult object) {
