@@ -722,6 +722,10 @@ public class NewsDetailActivity extends BaseActivity {
     }
 
     private void postComment(String comment) {
+        if (news == null) {
+            b_send.setEnabled(true);
+            return;
+        }
         ApiClient.getInstance().postComment(news.getNewsId(), comment)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1050,6 +1054,8 @@ public class NewsDetailActivity extends BaseActivity {
             @JavascriptInterface
             public void liwaDetail() {
                 if (!isContentPage)
+                    return;
+                if (news == null || news.getSource() == null)
                     return;
                 Intent intent = new Intent(NewsDetailActivity.this.getActivity(), SourceDetailActivity.class);
                 intent.putExtra("id", news.getSource().getSourceId());
