@@ -55,6 +55,9 @@ public class NewsLivenessListActivity extends BaseActivity {
                 } else if (rankBean.getType() == 3) {
                     intent = new Intent(NewsLivenessListActivity.this, NewVideoDetailActivity.class);
                 }
+                if (intent == null) {
+                    return;
+                }
                 // Each detail screen receives the news id under the "id" extra.
                 intent.putExtra("id", rankBean.getNewsId());
                 startIntent(intent);
