@@ -251,8 +251,8 @@ public class NewsPicDetailActivity extends BaseActivity {
     private NewsPicDetails newsPicDetails;
 
     public void showPics(NewsPicDetails newsPicDetails) {
-        // An exception leaves the pager and title unset and is only printed. A null details object
-        // or an empty pics list makes get(0) throw.
+        // An exception leaves the pager and title unset; with details present it also shows a
+        // no-data toast. A null details object or an empty pics list makes get(0) throw.
         try {
             // The first caption is taken from the field and the pages from the argument. The only
             // caller passes the field itself, so both are the same list.
@@ -261,6 +261,9 @@ public class NewsPicDetailActivity extends BaseActivity {
             mTvTitlebarName.setText(1 + " / " + newsPicDetails.getPics().size());
         } catch (Exception e) {
             e.printStackTrace();
+            if (newsPicDetails != null) {
+                ToastUtils.show("暂无数据");
+            }
         }
     }
 
