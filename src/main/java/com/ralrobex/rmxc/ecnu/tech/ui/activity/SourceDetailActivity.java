@@ -97,10 +97,10 @@ public class SourceDetailActivity extends BaseActivity {
     private Bitmap shareBitmap;
     String shareTitle4 = "", shareDigest = " ", shareUrl = "", shareCoverUrl = "";
     /**
-     * Set to true only when the first status load says followed; confirmExit compares it with
-     * isFollowed to detect a change.
+     * Starts equal to isFollowed and is set from the first status load; confirmExit compares it
+     * with isFollowed to detect a change.
      */
-    private boolean initiallyFollowed = false;
+    private boolean initiallyFollowed = true;
 
     @Override
     public boolean isStatusBarDarkFont() {
@@ -209,10 +209,9 @@ public class SourceDetailActivity extends BaseActivity {
                 }
                 // Scrolled to the bottom: load the next page, unless one is loading or the last came
                 if (scrollY == v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight() && !noMoreData && !isLoadingMore) {
-                    // The page number is incremented before the request, so the first bottom hit
-                    // asks for page 2.
-                    page++;
-                    loadNews(mId, page);
+                    // The next page is requested and page advances only once it loads, so the
+                    // first bottom hit asks for page 2.
+                    loadNews(mId, page + 1);
                     isLoadingMore = true;
                 }
             }
@@ -393,6 +392,7 @@ public class SourceDetailActivity extends BaseActivity {
                                 iv_follow.setImageResource(R.mipmap.img_attention_selected);
                                 isFollowed = true;
                             } else {
+                                initiallyFollowed = false;
                                 iv_follow.setImageResource(R.mipmap.img_attention_noselected);
                                 isFollowed = false;
                             }
@@ -415,19 +415,21 @@ public class SourceDetailActivity extends BaseActivity {
                     @Override
                     protected void onHandleSuccess(List<News> object) {
                         if (object != null) {
+                            SourceDetailActivity.this.page = page;
                             newsList.addAll(object);
                             adapter.notifyDataSetChanged();
                             // A page shorter than pageSize is treated as the last one.
                             if (object.size() < AppConfig.pageSize) {
                                 noMoreData = true;
                             }
-                            isLoadingMore = false;
                         }
+                        isLoadingMore = false;
                     }
 
                     @Override
                     protected void onHandleError(String errorMessage) {
                         super.onHandleError(errorMessage);
+                        isLoadingMore = false;
                     }
                 });
     }
