@@ -197,6 +197,11 @@ public class SourceListActivity extends BaseActivity {
             @Override
             protected void onHandleError(String msg) {
                 super.onHandleError(msg);
+                if (page > 1 && pageNumber == page) {
+                    pageNumber = page - 1;
+                }
+                refreshLayout.finishRefresh(false);
+                refreshLayout.finishLoadMore(false);
             }
         });
 
@@ -226,15 +231,20 @@ public class SourceListActivity extends BaseActivity {
      * Replaces the row at index with fresh server data. Its follow flag is forced to the value
      * just set, whatever the response says.
      */
-    private void updateSourceFollow(final int index, String id, final boolean follow) {
+    private void updateSourceFollow(final int index, final String id, final boolean follow) {
         ApiClient.getInstance().getSourceInfo(id).            subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NetObserver<Source>()
         {
             @Override
             protected void onHandleSuccess(Source source) {
                 if (source != null) {
-                    source.setFollow(follow);
-                    sources.set(index, source);
-                    sourceAdapter.notifyItemChanged(index);
+                    for (int i = 0; i < sources.size(); i++) {
+                        if (id.equals(sources.get(i).getSourceId())) {
+                            source.setFollow(follow);
+                            sources.set(i, source);
+                            sourceAdapter.notifyItemChanged(i);
+                            break;
+                        }
+                    }
                 }
             }
 
