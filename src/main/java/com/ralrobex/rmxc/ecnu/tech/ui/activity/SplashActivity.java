@@ -122,7 +122,11 @@ public class SplashActivity extends BaseActivity {
                     if (type != null && type.length() > 0) {
                         // A non-empty type is parsed as a decimal int. navigateNext only forwards
                         // it when it is greater than zero.
-                        newsType = Integer.parseInt(type);
+                        try {
+                            newsType = Integer.parseInt(type);
+                        } catch (NumberFormatException e) {
+                            newsType = null;
+                        }
                     }
                     break;
                 case "energy":
@@ -295,6 +299,8 @@ public class SplashActivity extends BaseActivity {
      * 显示splash中的广告图部分
      */
     private void showAdOrNavigate() {
+        if (ivLaunch == null)
+            return;
         // Reads the ad URL that fetchAppLaunchConfig has just saved, or the one kept from an
         // earlier launch.
         String mPurl = PreferenceHelper.getInstance(AppGlobals.getApplicationContext()).getString(AppConfig.baseUrl);
@@ -349,10 +355,10 @@ public class SplashActivity extends BaseActivity {
                         // 2340 minus a 300 px bar leaves 2040.
                         int ivHeight = height - paramsLogo.height;
                         //裁剪图片
-                        int height1 = Math.round(vh - ivHeight) / 2;
+                        int height1 = Math.round((vh - ivHeight) / 2f / scale);
                         try {
                             Bitmap[] bitmap1 = new Bitmap[]{
-                                    Bitmap.createBitmap(resource, 0, height1, resource.getWidth(), resource.getHeight() - height1)
+                                    Bitmap.createBitmap(resource, 0, height1, resource.getWidth(), resource.getHeight() - 2 * height1)
                             };
 
                             ivPic.setImageBitmap(bitmap1[0]);
