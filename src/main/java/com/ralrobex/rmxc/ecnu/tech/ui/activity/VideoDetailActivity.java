@@ -268,9 +268,9 @@ public class VideoDetailActivity extends BaseActivity {
                         if (news != null) {
                             collected = news.isCollected();
                             if (news.isCollected()) {
-                                iv_collect.setImageResource(R.drawable.collected);
+                                iv_collect.setImageResource(R.drawable.collected_video);
                             } else {
-                                iv_collect.setImageResource(R.drawable.collect);
+                                iv_collect.setImageResource(R.drawable.collect_video);
                             }
                         }
                     }
