@@ -33,8 +33,8 @@ public class HotsAdapter extends BaseQuickAdapter<HotsEntity, BaseViewHolder> {
 
     @Override
     public int getItemCount() {
-        // Reports a fixed 32767 rows, whatever the number of entities in the list.
-        return 0x7FFF;
+        // Reports the rows for the entities in the list.
+        return super.getItemCount();
     }
 
     @Override
@@ -48,6 +48,8 @@ public class HotsAdapter extends BaseQuickAdapter<HotsEntity, BaseViewHolder> {
         // Type 99 marks an entity that shows the banner flag.
         if (item.getType() == 99) {
             bannerFlagView.setVisibility(View.VISIBLE);
+        } else {
+            bannerFlagView.setVisibility(View.GONE);
         }
         if (item != null) {
             // big_default is passed through the options while the picture loads.
