@@ -1,6 +1,7 @@
 package com.ralrobex.rmxc.ecnu.tech.ui.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -36,7 +37,7 @@ public class LiveAdapter2 extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = View.inflate(viewGroup.getContext(), R.layout.item_live_advance, null);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_live_advance, viewGroup, false);
         return new LiveViewHolder(view);
     }
 
