@@ -75,7 +75,7 @@ public class MyMessageAdapter extends RecyclerView.Adapter {
         } else {
             meta = (String) entity.getMeta();
         }
-        // When meta is null, Gson returns null and nothing below is bound.
+        // When meta is null, Gson returns null and the row is cleared.
         final MyMessage message = new Gson().fromJson(meta, MyMessage.class);
         if (message != null) {
             Glide.with(context)
@@ -105,6 +105,15 @@ public class MyMessageAdapter extends RecyclerView.Adapter {
                     }
                 }
             });
+        } else {
+            Glide.with(context).clear(holder.avatarView);
+            holder.nameView.setText(null);
+            holder.contentView.setText(null);
+            holder.timeView.setText(null);
+            holder.quoteContentView.setText(null);
+            holder.quoteEntityView.setText(null);
+            holder.quoteEntityView.setOnClickListener(null);
+            holder.replyView.setOnClickListener(null);
         }
 
     }
