@@ -180,8 +180,8 @@ public class NewsAdapter extends RecyclerView.Adapter {
     private List<GuidesEntity> guidesList = new ArrayList<>();
     /**
      * moduleItems, xiaoqingItems, yaowenItems, sourceItems and subjectItems each hold the item
-     * list of the most recently bound row of their kind. The inner click handlers read these
-     * fields at click time, not a list captured at bind.
+     * list of the most recently bound row of their kind. The inner click handlers read the list
+     * of their own row instead.
      */
     private List<GuidesEntity.ThumbsEntity> moduleItems = new ArrayList<>();
     private List<GuidesEntity.ThumbsEntity> xiaoqingItems = new ArrayList<>();
@@ -396,7 +396,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
                 ((NewsHolder) holder).exclusiveTag.setVisibility(View.GONE);
             }
 
-            // With no source, the source views are left as the recycled holder had them. With a
+            // With no source, the source views are hidden. With a
             // source, a non-empty logo URL switches from the plain from-text to the logo row, and
             // an empty one switches back.
             Source source = bean.getSource();
@@ -418,6 +418,9 @@ public class NewsAdapter extends RecyclerView.Adapter {
                             .into(((NewsHolder) holder).sourceLogo);
                     ((NewsHolder) holder).sourceLayout.setVisibility(View.VISIBLE);
                 }
+            } else {
+                ((NewsHolder) holder).fromView.setVisibility(View.GONE);
+                ((NewsHolder) holder).sourceLayout.setVisibility(View.GONE);
             }
 
             // Entered when either the news thumbs or the guide thumbs are non-empty. The URL still
@@ -790,10 +793,10 @@ public class NewsAdapter extends RecyclerView.Adapter {
                 public void onPageSelected(int position) {
                     // Clearing the flag lets the next page change start a new slide.
                     isBannerScrolling=false;
-                    // currentPage still holds the previously shown page here. It is updated only
+                    // The base layer takes the selected page's picture. currentPage is updated
                     // after this load.
                     Glide.with(context)
-                            .load(bean.getHotsEntities().get(currentPage).getPicUrl())
+                            .load(bean.getHotsEntities().get(position).getPicUrl())
                             .placeholder(R.mipmap.img_place_default_xh)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(bannerHolder.bannerBg1);
@@ -902,8 +905,12 @@ public class NewsAdapter extends RecyclerView.Adapter {
             // One thumb, or any guide thumbs, shows a single picture with the other two gone. Two
             // thumbs make the third slot INVISIBLE, so it keeps its layout space. The last branch
             // reads three thumbs and needs at least that many.
-            if ((bean.getThumbs() != null && bean.getThumbs().size() != 0) || isGuide) {
-                if ((bean.getThumbs() != null && bean.getThumbs().size() == 1) || (bean.getSingleGuide() != null && bean.getSingleGuide().getThumbs().size() > 0)) {
+            if ((bean.getThumbs() != null && bean.getThumbs().size() != 0) || (isGuide && bean.getSingleGuide().getThumbs() != null && bean.getSingleGuide().getThumbs().size() > 0)) {
+                ((ThreeThumbHolder) holder).picsLayout.setVisibility(View.VISIBLE);
+                ViewGroup.LayoutParams para0 = ((ThreeThumbHolder) holder).pic1.getLayoutParams();
+                para0.height = ((ThreeThumbHolder) holder).pic1Height;
+                ((ThreeThumbHolder) holder).pic1.setLayoutParams(para0);
+                if ((bean.getThumbs() != null && bean.getThumbs().size() == 1) || (bean.getSingleGuide() != null && bean.getSingleGuide().getThumbs() != null && bean.getSingleGuide().getThumbs().size() > 0)) {
                     RequestOptions requestOptions = GlideOptions.imageOptions(R.drawable.big_default);
                     Glide.with(context)
                             .load(isGuide ? bean.getSingleGuide().getThumbs().get(0).getPicUrl() : bean.getThumbs().get(0).getPicUrl())
@@ -1173,9 +1180,8 @@ public class NewsAdapter extends RecyclerView.Adapter {
                         @Override
                         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                             Intent intent = new Intent(context, SubjectDetailsActivity.class);
-                            // Reads subjectItems, which holds the list of the most recently bound
-                            // subject row.
-                            intent.putExtra("id", subjectItems.get(position).target);
+                            // Reads this row's own item list.
+                            intent.putExtra("id", itemsList.get(position).target);
                             context.startActivity(intent);
                         }
                     });
@@ -1233,15 +1239,18 @@ public class NewsAdapter extends RecyclerView.Adapter {
         } else if (holder instanceof ImageTextHolder) {
             ((ImageTextHolder) holder).titleView.setText(isGuide ? bean.getSingleGuide().getTitle() : bean.getStitle());
             ((ImageTextHolder) holder).timeView.setText(bean.getPubAgo());
-            // The banner flag is only ever hidden here, for guides whose type is not 99.
+            // The banner flag is hidden for guides whose type is not 99 and shown otherwise.
             if (isGuide && bean.getSingleGuide().getType() != 99) {
                 ((ImageTextHolder) holder).bannerFlag.setVisibility(View.GONE);
+            } else {
+                ((ImageTextHolder) holder).bannerFlag.setVisibility(View.VISIBLE);
             }
             // Non-guide rows hide the picture. Guide rows load the first guide thumb when there is
             // one.
             if (!isGuide) {
                 ((ImageTextHolder) holder).picsLayout.setVisibility(View.GONE);
             } else {
+                ((ImageTextHolder) holder).picsLayout.setVisibility(View.VISIBLE);
                 if ((bean.getThumbs() != null && bean.getThumbs().size() == 1) || (bean.getSingleGuide() != null && bean.getSingleGuide().getThumbs() != null && bean.getSingleGuide().getThumbs().size() > 0)) {
                     RequestOptions requestOptions = GlideOptions.imageOptions(R.drawable.big_default);
                     Glide.with(context)
@@ -1314,7 +1323,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     Intent intent = new Intent(context, WebSingleActivity.class);
-                    intent.putExtra("id", moduleItems.get(position).target);
+                    intent.putExtra("id", bean.singleGuide.items.get(position).target);
                     context.startActivity(intent);
                 }
             });
@@ -1348,7 +1357,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
                         } else if (type == 6) {
                             intent = new Intent(context, WebSingleActivity.class);
                         }
-                        intent.putExtra("id", xiaoqingItems.get(position).target);
+                        intent.putExtra("id", bean.singleGuide.items.get(position).target);
                         context.startActivity(intent);
                     }
                 }
@@ -1383,7 +1392,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
                             intent = new Intent(context, WebSingleActivity.class);
                         }
                         if (intent != null) {
-                            intent.putExtra("id", yaowenItems.get(position).target);
+                            intent.putExtra("id", guideBean.items.get(position).target);
                             context.startActivity(intent);
                         }
                     }
@@ -1415,7 +1424,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     Intent intent = new Intent(context, SourceDetailActivity.class);
-                    intent.putExtra("id", sourceItems.get(position).target);
+                    intent.putExtra("id", bean.singleGuide.items.get(position).target);
                     context.startActivity(intent);
                 }
             });
@@ -1425,7 +1434,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
                     // Following needs a logged-in user. Whether the item's status is 1 is sent
                     // along with its target.
                     if (LoginManager.checkLogin(context, true)) {
-                        GuidesEntity.ThumbsEntity followBean = sourceItems.get(position);
+                        GuidesEntity.ThumbsEntity followBean = bean.singleGuide.items.get(position);
                         setAttention(followBean.target, followBean.status == 1);
                     }
                 }
@@ -1970,10 +1979,12 @@ public class NewsAdapter extends RecyclerView.Adapter {
         LinearLayout picsLayout;
         TextView bannerFlag;
         View lineView;
+        int pic1Height;
 
         public ThreeThumbHolder(View view) {
             super(view);
             pic1 = (ImageView) view.findViewById(R.id.iv_pic1);
+            pic1Height = pic1.getLayoutParams().height;
             pic2 = (ImageView) view.findViewById(R.id.iv_pic2);
             pic3 = (ImageView) view.findViewById(R.id.iv_pic3);
             titleView = (TextView) view.findViewById(R.id.tv_title);
