@@ -404,7 +404,8 @@ public class FollowSourceFragment extends BaseFragmentKtx {
                     @Override
                     protected void onHandleError(int code, String msg) {
                         super.onHandleError(code, msg);
-
+                        if (refreshLayout != null)
+                            refreshLayout.finishRefresh(false);
                     }
                 });
 
@@ -474,7 +475,7 @@ public class FollowSourceFragment extends BaseFragmentKtx {
 
                             Log.e("debug_user",""+newsList.size());
                             //断定是否为分页最后一页
-                            if (news.size() < AppConfig.pageSize) {
+                            if (news == null || news.size() < AppConfig.pageSize) {
                                 isLastPage = true;
                             }
 
@@ -502,6 +503,12 @@ public class FollowSourceFragment extends BaseFragmentKtx {
                     @Override
                     protected void onHandleError(int code, String msg) {
                         super.onHandleError(code, msg);
+                        if (page > 1 && page == pageIndex) {
+                            pageIndex = page - 1;
+                        }
+                        if (refreshLayout != null) {
+                            refreshLayout.finishLoadMore(false);
+                        }
                     }
                 });
 
