@@ -97,9 +97,9 @@ public class ImagePreviewFragment extends DialogFragment {
                         }
                     }).create();
                     alert.show();
+                    // Consumed, so the click does not also dismiss the preview under the menu.
+                    return true;
                 }
-                // Returning false leaves the long press unconsumed, so the click listener can
-                // still fire when the finger lifts.
                 return false;
             }
         });
