@@ -301,7 +301,7 @@ public class NewsFragment extends BaseFragmentKtx {
                     page++;
                     loadNews(channelId, page);
                 } else {
-                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
 
@@ -454,10 +454,13 @@ public class NewsFragment extends BaseFragmentKtx {
                                 }
                             } else {
                                 ToastUtils.showToast("暂无数据");
+                                refreshLayout.finishRefresh();
+                                refreshLayout.finishLoadMore();
                             }
                         } catch (Exception e) {
                             if (refreshLayout != null) {
                                 refreshLayout.finishRefresh();
+                                refreshLayout.finishLoadMore(false);
                             }
                             e.printStackTrace();
                         }
@@ -474,6 +477,9 @@ public class NewsFragment extends BaseFragmentKtx {
                         super.onHandleError(code, msg);
                         refreshLayout.finishRefresh(false);
                         refreshLayout.finishLoadMore(false);
+                        if (page > 1 && NewsFragment.this.page == page) {
+                            NewsFragment.this.page = page - 1;
+                        }
                     }
                 });
     }
