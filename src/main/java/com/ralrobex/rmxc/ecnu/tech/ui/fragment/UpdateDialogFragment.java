@@ -174,6 +174,7 @@ public class UpdateDialogFragment extends DialogFragment {
             @Override
             public void onError(String msg) {
                 HProgressDialogUtils.cancel();
+                ToastUtils.show(msg);
             }
 
             @Override
