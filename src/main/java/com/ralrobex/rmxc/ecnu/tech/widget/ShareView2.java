@@ -33,6 +33,7 @@ public class ShareView2 extends FrameLayout {
 
     public ShareView2(Context context ) {
         super(context);
+        init();
     }
 
 
