@@ -80,10 +80,11 @@ public abstract class FileDownloadRequest extends StreamRequest{
     			parentDir.mkdirs();
     		}
     		
+    		FileOutputStream fo = null;
     		try {
 				// With append false the file is truncated; with true the bytes go after its
 				// current end.
-				FileOutputStream fo = new FileOutputStream(file, append);
+				fo = new FileOutputStream(file, append);
 				byte[] buff = new byte[BUFFER_SIZE];
 				int readLen = 0;
 				// read returns -1 at end of stream, which ends the copy.
@@ -100,6 +101,7 @@ public abstract class FileDownloadRequest extends StreamRequest{
 			} catch (FileNotFoundException e) {
 				HttpLog.log(HttpLog.ELogType.E, TAG2, e.getMessage());
 			} catch (IOException e) {
+				CloseUtils.close(fo);
 				HttpLog.log(HttpLog.ELogType.E, TAG2, e.getMessage());
 			}
 		}
