@@ -102,6 +102,10 @@ public class ResourceMerger implements Command {
 				inStream.close();
 			}
 		} else {
+			if (to.getCanonicalPath().startsWith(from.getCanonicalPath() + File.separator)) {
+				System.out.println("目标文件夹位于源文件夹内，无法复制");
+				return;
+			}
 			if (to.exists() && to.isDirectory()) {
 				// 同名已存在
 			} else {
