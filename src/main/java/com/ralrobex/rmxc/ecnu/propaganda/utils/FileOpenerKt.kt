@@ -61,6 +61,9 @@ fun <V : ViewGroup> V.openFile(filePath: String, fileType: String = "pdf", tempP
         if (this.tbsReaderView.preOpen(fileType, false)) {
             this.tbsReaderType = true
             this.tbsReaderView.openFile(localBundle)
+        } else {
+            this.tbsReaderType = false
+            this.removeView(this.tbsReaderView)
         }
     } catch (e: Exception) {
         // Failures are only logged and never reach the caller.
