@@ -61,7 +61,8 @@ public abstract class BaseListFragment<T> extends BaseFragment implements ListAd
      * 懒加载，只在首次调用时加载数据
      */
     public void lazyLoad() {
-        // firstLoad is cleared only here, so this path calls loadData at most once per instance.
+        // firstLoad is cleared only here and set again by onDestroyView, so this path calls
+        // loadData at most once per view.
         // refreshData and onLoadMore do not check it.
         if (firstLoad) {
             loadData();
@@ -75,6 +76,13 @@ public abstract class BaseListFragment<T> extends BaseFragment implements ListAd
         // Set before setupViews, so visibility hints from this point on can trigger lazyLoad.
         activityCreated = true;
         setupViews();
+    }
+
+    @Override
+    public void onDestroyView() {
+        activityCreated = false;
+        firstLoad = true;
+        super.onDestroyView();
     }
 
     public void setRefreshEnabled(boolean status){
