@@ -286,6 +286,11 @@ public class CollectActivity extends BaseActivity {
                     @Override
                     protected void onHandleError(String msg) {
                         super.onHandleError(msg);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                        if (page > 1) {
+                            CollectActivity.this.page = page - 1;
+                        }
                     }
                 });
     }
