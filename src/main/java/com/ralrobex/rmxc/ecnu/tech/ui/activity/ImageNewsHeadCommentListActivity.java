@@ -108,7 +108,6 @@ public class ImageNewsHeadCommentListActivity extends BaseActivity {
             @Override
             public void onKeyboardHidden(int height) {
                 et_content.clearFocus();
-                b_send.setEnabled(true);
             }
         });
         commentAdapter = new NewsCommentAdapter(getActivity(), new ArrayList<>(), comments);
@@ -354,16 +353,20 @@ public class ImageNewsHeadCommentListActivity extends BaseActivity {
      * @param headCommentId 评论id
      * @param index 评论在列表中的位置
      */
-    private void deleteComment(String headCommentId, final Integer index) {
+    private void deleteComment(final String headCommentId, final Integer index) {
         ApiClient.getInstance().likeComment(headCommentId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetObserver<Result>() {
                     @Override
                     protected void onHandleSuccess(Result response) {
-                        // The index is the position captured when the delete was requested, not
-                        // looked up again after the reply arrives.
-                        commentAdapter.removeHeadComment(index);
+                        // Removes the item whose id matches, as positions may have shifted.
+                        for (int i = 0; i < comments.size(); i++) {
+                            if (headCommentId.equals(comments.get(i).getHeadCommentId())) {
+                                commentAdapter.removeHeadComment(i);
+                                break;
+                            }
+                        }
                     }
 
                     @Override

@@ -254,7 +254,6 @@ public class NewVideoDetailActivity extends BaseActivity {
             @Override
             public void onKeyboardHidden(int keyboardHeight) {
                 et_content.clearFocus();
-                b_send.setEnabled(true);
             }
         });
 
@@ -738,7 +737,13 @@ public class NewVideoDetailActivity extends BaseActivity {
         ApiClient.getInstance().likeComment(headCommentId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new NetObserver<Result>() {
             @Override
             protected void onHandleSuccess(Result object) {
-                commentAdapter.removeHeadComment(index);
+                // Removes the item whose id matches, as positions may have shifted.
+                for (int i = 0; i < headComments.size(); i++) {
+                    if (headCommentId.equals(headComments.get(i).getHeadCommentId())) {
+                        commentAdapter.removeHeadComment(i);
+                        break;
+                    }
+                }
             }
 
             @Override

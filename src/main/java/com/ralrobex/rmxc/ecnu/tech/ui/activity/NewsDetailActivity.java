@@ -287,9 +287,7 @@ public class NewsDetailActivity extends BaseActivity {
             public void onKeyboardHidden(int height) {
                 isKeyboardShown = false;
                 // Clearing focus here runs the focus listener, which brings back the bottom bar.
-                // Send is also re-enabled in case no response has done it yet.
                 et_content.clearFocus();
-                b_send.setEnabled(true);
             }
         });
         toolbar = (Toolbar) findViewById(R.id.view_bar);
@@ -768,17 +766,22 @@ public class NewsDetailActivity extends BaseActivity {
     }
 
     /**
-     * The index is the position captured at click time. The row at that index is removed when the
-     * delete succeeds.
+     * The row whose id matches is removed when the delete succeeds.
      */
-    private void deleteComment(String headCommentId, Integer index) {
+    private void deleteComment(final String headCommentId, Integer index) {
         ApiClient.getInstance().likeComment(headCommentId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new NetObserver<Result>() {
                     @Override
                     protected void onHandleSuccess(Result object) {
-                        commentAdapter.removeHeadComment(index);
+                        // Removes the item whose id matches, as positions may have shifted.
+                        for (int i = 0; i < headComments.size(); i++) {
+                            if (headCommentId.equals(headComments.get(i).getHeadCommentId())) {
+                                commentAdapter.removeHeadComment(i);
+                                break;
+                            }
+                        }
                     }
 
                     @Override
