@@ -1294,6 +1294,9 @@ public class NewsAdapter extends RecyclerView.Adapter {
                     } else if (liveness.getType() == 3) {
                         intent = new Intent(context, NewVideoDetailActivity.class);
                     }
+                    if (intent == null) {
+                        return;
+                    }
                     intent.putExtra("id", liveness.getNewsId());
                     context.startActivity(intent);
                 }
