@@ -222,6 +222,7 @@ public class SplashActivity extends BaseActivity {
         if (ivLaunch != null)    //回收资源
             ivLaunch.release();
         ivLaunch = null;
+        tvSkip = null;
     }
 
     //当GIF结束后，启动主界面
