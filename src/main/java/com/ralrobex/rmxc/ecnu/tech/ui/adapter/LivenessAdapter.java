@@ -1,6 +1,7 @@
 package com.ralrobex.rmxc.ecnu.tech.ui.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -35,7 +36,7 @@ public class LivenessAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = View.inflate(parent.getContext(), R.layout.item_home_liveness_item, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_liveness_item, parent, false);
         return new LivenessViewHolder(view);
     }
 

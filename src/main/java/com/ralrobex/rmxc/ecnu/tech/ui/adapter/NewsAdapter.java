@@ -329,7 +329,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_source_y, parent, false);
             return new SourceListHolder(view);
         } else {
-            View view = View.inflate(parent.getContext(), R.layout.item_news, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news, parent, false);
             return new NewsHolder(view);
         }
     }

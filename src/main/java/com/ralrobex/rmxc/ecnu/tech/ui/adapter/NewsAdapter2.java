@@ -7,6 +7,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.StyleSpan;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -193,43 +194,43 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
         if (viewType == NewsTypeEnum.Content.getValue() ) {
             // Inflating with a null root drops the layout root's own width and height attributes.
             // RecyclerView then gives the row default LayoutParams.
-            View view = View.inflate(parent.getContext(), R.layout.item_news, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news, parent, false);
             return new ContentHolder(view);
         } else if (viewType == NewsTypeEnum.Edidemic.getValue()) {
-            View view = View.inflate(parent.getContext(), R.layout.item_news_type7, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news_type7, parent, false);
             return new EpidemicHolder(view);
         } else if (viewType == NewsTypeEnum.Images.getValue()) {
-            View view = View.inflate(parent.getContext(), R.layout.item_news2, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news2, parent, false);
             return new ImagesHolder(view);
         } else if (viewType == NewsTypeEnum.Video.getValue()) {
-            View view = View.inflate(parent.getContext(), R.layout.item_news3, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news3, parent, false);
             return new VideoHolder(view);
         }  else if (viewType == NewsTypeEnum.Banner.getValue()) {
 //            banner
-            View view = View.inflate(parent.getContext(), R.layout.item_news5, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news5, parent, false);
             return new BannerHolder(view);
         }else if (viewType==NewsTypeEnum.Subject.getValue()) {
-            View view = View.inflate(parent.getContext(), R.layout.item_news6, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news6, parent, false);
             return new SubjectHolder(view);
         }else if (viewType == NewsTypeEnum.Live.getValue()) {
 //            直播
-            View view = View.inflate(parent.getContext(), R.layout.item_home_live, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_live, parent, false);
             return new LiveHolder(view);
         }else if (viewType == NewsTypeEnum.Ad.getValue()) {
 //                广告
-            View view = View.inflate(parent.getContext(), R.layout.item_news99, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news99, parent, false);
             return new AdHolder(view);
         }else if (viewType == NewsTypeEnum.Guss.getValue()) {
 //               猜你喜欢
-            View view = View.inflate(parent.getContext(), R.layout.item_home_guss, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_guss, parent, false);
             return new GuessHolder(view);
         }else if (viewType == NewsTypeEnum.Source.getValue()) {
 //              关注源
-            View view = View.inflate(parent.getContext(), R.layout.item_home_source, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_source, parent, false);
             return new SourceHolder(view);
         }
         // An unknown view type gets the plain content layout instead of failing.
-        View view = View.inflate(parent.getContext(), R.layout.item_news, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news, parent, false);
         return new ContentHolder(view);
     }
 

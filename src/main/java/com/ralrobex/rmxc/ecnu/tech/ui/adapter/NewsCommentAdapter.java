@@ -102,10 +102,10 @@ public class NewsCommentAdapter extends RecyclerView.Adapter {
 
 
         if (viewType == newsViewType) {
-            View view = View.inflate(parent.getContext(), R.layout.item_news, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news, parent, false);
             return new NewsViewHolder(view);
         } else {
-            View view = View.inflate(parent.getContext(), R.layout.item_news_head_comment, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news_head_comment, parent, false);
             return new HeadCommentViewHolder(view);
         }
     }

@@ -2,6 +2,7 @@ package com.ralrobex.rmxc.ecnu.tech.ui.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -45,10 +46,10 @@ public class NewsSubjectDeatilsAdapter extends RecyclerView.Adapter {
         View itemView;
         if (viewType == TYPE_HEADER) {
             // With a null root, the layout params of the inflated layout's root are not applied.
-            itemView = View.inflate(parent.getContext(), R.layout.item_news_subject_details_header, null);
+            itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news_subject_details_header, parent, false);
             return new HeaderViewHolder(itemView);
         }else {
-            itemView = View.inflate(parent.getContext(), R.layout.item_news_subject_details, null);
+            itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news_subject_details, parent, false);
             return new ItemViewHolder(itemView);
         }
     }
