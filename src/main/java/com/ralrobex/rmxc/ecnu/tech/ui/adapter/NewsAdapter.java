@@ -476,6 +476,9 @@ public class NewsAdapter extends RecyclerView.Adapter {
                             .into(holderMapImage.sourceLogo);
                     holderMapImage.sourceLayout.setVisibility(View.VISIBLE);
                 }
+            } else {
+                holderMapImage.fromView.setVisibility(View.GONE);
+                holderMapImage.sourceLayout.setVisibility(View.GONE);
             }
 
             if (bean.isHot()) {
@@ -558,6 +561,9 @@ public class NewsAdapter extends RecyclerView.Adapter {
                             .into(holderBigImage.sourceLogo);
                     holderBigImage.sourceLayout.setVisibility(View.VISIBLE);
                 }
+            } else {
+                holderBigImage.fromView.setVisibility(View.GONE);
+                holderBigImage.sourceLayout.setVisibility(View.GONE);
             }
 
             if (bean.isHot()) {
@@ -629,6 +635,9 @@ public class NewsAdapter extends RecyclerView.Adapter {
                             .into(newsTextHolder.sourceLogo);
                     newsTextHolder.sourceLayout.setVisibility(View.VISIBLE);
                 }
+            } else {
+                newsTextHolder.fromView.setVisibility(View.GONE);
+                newsTextHolder.sourceLayout.setVisibility(View.GONE);
             }
 
             if (bean.isHot()) {
@@ -901,6 +910,8 @@ public class NewsAdapter extends RecyclerView.Adapter {
             }
             if (bean != null && bean.getSource() != null) {
                 ((ThreeThumbHolder) holder).fromView.setText(bean.getSource().getSourceName());
+            } else {
+                ((ThreeThumbHolder) holder).fromView.setText("");
             }
             // One thumb, or any guide thumbs, shows a single picture with the other two gone. Two
             // thumbs make the third slot INVISIBLE, so it keeps its layout space. The last branch
@@ -972,6 +983,8 @@ public class NewsAdapter extends RecyclerView.Adapter {
             }
             if (bean != null && bean.getSource() != null) {
                 videoHolder.fromView.setText(bean.getSource().getSourceName());
+            } else {
+                videoHolder.fromView.setText("");
             }
 
             videoHolder.videoPlayer.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
@@ -1438,7 +1451,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
                     // along with its target.
                     if (LoginManager.checkLogin(context, true)) {
                         GuidesEntity.ThumbsEntity followBean = bean.singleGuide.items.get(position);
-                        setAttention(followBean.target, followBean.status == 1);
+                        setAttention(bean.singleGuide.items, followBean.target, followBean.status == 1);
                     }
                 }
             });
@@ -1571,7 +1584,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
      * On a true result the source's items take the new follow status and every row rebinds. This
      * rebuilds each inner adapter, so the follow states are redrawn from the data.
      */
-    private void setAttention(String id, boolean isAttented) {
+    private void setAttention(List<GuidesEntity.ThumbsEntity> items, String id, boolean isAttented) {
         ApiClient.getInstance().toggleSourceFollow(id, isAttented)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1579,7 +1592,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
                     @Override
                     protected void onHandleSuccess(Result result) {
                         if (result.isResult()) {
-                            for (GuidesEntity.ThumbsEntity item : sourceItems) {
+                            for (GuidesEntity.ThumbsEntity item : items) {
                                 if (id.equals(item.target)) {
                                     item.status = isAttented ? 0 : 1;
                                 }

@@ -411,13 +411,17 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
                     imagesHolder.sourceView.setText(bean.getSource().getSourceName());
                 }
 
-                if ((bean.getThumbs() != null && bean.getThumbs().size() != 0) || isGuide) {
+                if ((bean.getThumbs() != null && bean.getThumbs().size() != 0) || (isGuide && bean.getSingleGuide().getThumbs() != null && bean.getSingleGuide().getThumbs().size() > 0)) {
+                    imagesHolder.picsContainer.setVisibility(View.VISIBLE);
+                    ViewGroup.LayoutParams para0 = imagesHolder.imageOne.getLayoutParams();
+                    para0.height = imagesHolder.imageOneHeight;
+                    imagesHolder.imageOne.setLayoutParams(para0);
                     // Layout by picture count. Exactly one news thumb, or any guide thumb, gives
                     // one image at 500 px with the other two GONE. Two thumbs show two images.
                     // Three or more show the first three, without cross-fade or a disk cache
                     // setting.
                     if ((bean.getThumbs() != null && bean.getThumbs().size() == 1)
-                            || (bean.getSingleGuide() != null && bean.getSingleGuide().getThumbs().size() > 0)
+                            || (bean.getSingleGuide() != null && bean.getSingleGuide().getThumbs() != null && bean.getSingleGuide().getThumbs().size() > 0)
                     ) {
                         RequestOptions options = GlideOptions.imageOptions(R.drawable.big_default);
                         Glide.with(activity)
@@ -855,6 +859,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
 
     private class ImagesHolder extends RecyclerView.ViewHolder {
         ImageView imageOne, imageTwo, imageThree;
+        int imageOneHeight;
         TextView titleView, sourceView, timeView, stickTag, hotTag, exclusiveTag, bannerFlag;
         LinearLayout picsContainer;
         View lineView;
@@ -862,6 +867,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
         public ImagesHolder(View itemView) {
             super(itemView);
             imageOne = itemView.findViewById(R.id.iv_pic1);
+            imageOneHeight = imageOne.getLayoutParams().height;
             imageTwo = itemView.findViewById(R.id.iv_pic2);
             imageThree = itemView.findViewById(R.id.iv_pic3);
             titleView = itemView.findViewById(R.id.tv_title);
