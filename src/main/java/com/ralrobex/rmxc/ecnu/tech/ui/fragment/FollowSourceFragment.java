@@ -335,6 +335,8 @@ public class FollowSourceFragment extends BaseFragmentKtx {
                     pageIndex++;
                     loadNewsPage(sourceId, pageIndex);
 
+                } else {
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
 
             }
