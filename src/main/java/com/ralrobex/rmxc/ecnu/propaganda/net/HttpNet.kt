@@ -289,12 +289,13 @@ object HttpNet {
 
     fun videoFeed(
         page: Int,
+        error: (String?) -> Unit = {},
         success: (t: List<VideoFeedBean2>, k: List<VideoHotsBean2>, msg: String?) -> Unit
     ) {
-        // Only successTwo is wired, so the callback receives both lists and msg. Failures fall to
-        // the default no-op error handler.
+        // Only successTwo is wired, so the callback receives both lists and msg.
         feedTwoObserver(
             ApiClient.getInstance().getMixedFeed(page),
+            error = error,
             successTwo = success
         )
     }
@@ -302,12 +303,12 @@ object HttpNet {
 
     fun announcementFeed(
         page: Int,
+        error: (String?) -> Unit = {},
         success: (List<AnnouncementFeedBean>) -> Unit
     ) {
-        // Failures here are also handled by the empty default, since no error callback is
-        // accepted.
         httpObserver(
             ApiClient.getInstance().getAnnouncementList(page),
+            error = error,
             success = success
         )
     }

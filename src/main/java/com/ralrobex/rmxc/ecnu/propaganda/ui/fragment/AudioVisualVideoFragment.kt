@@ -59,7 +59,13 @@ class AudioVisualVideoFragment : BaseFragmentKtx() {
 
     private fun load() {
         val requested = page
-        HttpNet.videoFeed(requested) { feeds, hots, _ ->
+        HttpNet.videoFeed(requested, error = {
+            // A failed page is asked for again by the next pull, and the pull ends.
+            if (requested > 1 && page == requested) page = requested - 1
+            view ?: return@videoFeed
+            refreshLayout().finishRefresh(false)
+            refreshLayout().finishLoadMore(false)
+        }) { feeds, hots, _ ->
             if (view == null) return@videoFeed
             if (requested == 1) {
                 items.clear()

@@ -126,6 +126,14 @@ class HotPushFragment : BaseFragmentKtx() {
                 .subscribe(object : FeddNetObserverTwo<List<HotPushFeedData>, List<HotPushFeedItem>>() {
                     override fun onHandleSuccess(bean: List<HotPushFeedData>?, outLineOneBeanOne: List<HotPushFeedItem>?, msg: String?) {}
 
+                    override fun onHandleError(msg: String?) {
+                        super.onHandleError(msg)
+                        view?.findViewById<SmartRefreshLayout>(R.id.swipe_refresh)?.apply {
+                            finishRefresh(false)
+                            finishLoadMore(false)
+                        }
+                    }
+
                     override fun onHandleSuccess(t: List<HotPushFeedData>) {
 
                         try {

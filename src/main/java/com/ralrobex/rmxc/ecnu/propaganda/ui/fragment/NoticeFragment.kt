@@ -64,7 +64,13 @@ class NoticeFragment : BaseFragmentKtx() {
 
     private fun load() {
         val requested = page
-        HttpNet.announcementFeed(requested) {
+        HttpNet.announcementFeed(requested, error = {
+            // A failed page is asked for again by the next pull, and the pull ends.
+            if (requested > 1 && page == requested) page = requested - 1
+            view ?: return@announcementFeed
+            refreshLayout().finishRefresh(false)
+            refreshLayout().finishLoadMore(false)
+        }) {
             val root = view ?: return@announcementFeed
             if (requested == 1) dataList.clear()
             dataList.addAll(it)
