@@ -122,6 +122,13 @@ public class ToolRunnerTest {
     }
 
     @Test
+    public void copyFileOfAFolderIntoItsOwnSubfolderIsRefused() throws Exception {
+        write("src/f.txt", "x");
+        assertTrue(tool("-m", "copyFile", "src", "src/backup").contains("目标文件夹位于源文件夹内，无法复制"));
+        assertFalse(file("src/backup/backup").exists());
+    }
+
+    @Test
     public void downMavenStoresTheRemoteMetadataAsLocalMetadata() throws Exception {
         tool("-m", "downMaven", "-localRepo", "m2", url + "/repo", "com.x", "lib");
         assertEquals("body of /repo/com/x/lib/maven-metadata.xml", read("m2/com/x/lib/maven-metadata-local.xml"));
@@ -152,6 +159,17 @@ public class ToolRunnerTest {
         tool("-m", "zipOut", "out/x.zip", "lib", "ex");
         assertEquals("A", read("ex/a.txt"));
         assertEquals("B", read("ex/sub/b.txt"));
+    }
+
+    @Test
+    public void zipOutOfAPrefixLeavesAnEntryWithALongerNameAlone() throws Exception {
+        write("in/lib/a.txt", "A");
+        write("in/lib2/x", "X");
+        tool("-m", "zipIn", "x.zip", "", "in");
+        tool("-m", "zipOut", "x.zip", "lib", "ex");
+        assertEquals("A", read("ex/a.txt"));
+        assertEquals(Arrays.asList("a.txt"), Arrays.asList(file("ex").list()));
+        assertFalse(file("ex2").exists());
     }
 
     @Test
@@ -195,7 +213,7 @@ public class ToolRunnerTest {
 
     @Test
     public void mergeResMergesXmlAndReportsOtherDuplicates() throws Exception {
-        write("src/values/strings.xml", "<?xml version=\"1.0\"?>\n<resources>\n<string name=\"b\">B</string>\n</resources>\n");
+        write("src/values/strings.xml", "<?xml version=\"1.0\"?>\n<resources xmlns:tools=\"http://schemas.android.com/tools\">\n<string name=\"b\">B</string>\n</resources>\n");
         write("src/raw/a.txt", "new");
         write("res/values/strings.xml", "<resources>\n<string name=\"a\">A</string>\n</resources>\n");
         write("res/raw/a.txt", "old");

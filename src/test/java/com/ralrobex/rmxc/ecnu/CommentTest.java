@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.Display;
 import android.view.View;
 
@@ -146,6 +147,18 @@ public class CommentTest extends ContentBase {
     }
 
     @Test
+    public void sendingOnAVideoWhoseDetailFailedToLoadSaysSoAndKeepsSendOn() {
+        login("13800000005");
+        NewVideoDetailActivity video = start(NewVideoDetailActivity.class, new Intent().putExtra("id", "gone"));
+        waitFor("the failed detail", () -> ShadowToast.showedToast("该视频已下线"));
+        click(video.findViewById(R.id.rl_search));
+        type(video.findViewById(R.id.et_content), "拍得真好");
+        click(video.findViewById(R.id.b_send));
+        assertTrue(ShadowToast.showedToast("数据错误，请稍后重试"));
+        assertTrue(video.findViewById(R.id.b_send).isEnabled());
+    }
+
+    @Test
     public void repliesOfACommentTakeRepliesToItAndToAReplyAndOwnRepliesAreDeleted() {
         login("13800000004");
         NewsDetailActivity article = openFromFeed("学校召开新学期工作会议", NewsDetailActivity.class);
@@ -166,7 +179,8 @@ public class CommentTest extends ContentBase {
         assertFalse(reply.findViewById(R.id.tv_quote_content).isShown());
         click(reply.findViewById(R.id.tv_reply));
         type(replies.findViewById(R.id.et_content), "补充：周末也开放");
-        click(replies.findViewById(R.id.b_send));
+        replies.findViewById(R.id.b_send).performClick();
+        click(replies.findViewById(R.id.rl_search));
         waitFor("the reply to the reply", () -> count(rows) == 2);
         String quote = text(row(rows, 0), R.id.tv_quote_content);
         assertTrue(quote, quote.endsWith(" : 我建议延长自习室开放时间"));

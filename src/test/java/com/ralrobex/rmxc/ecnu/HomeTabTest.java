@@ -46,6 +46,7 @@ import com.ralrobex.rmxc.ecnu.tech.ui.activity.SubjectDetailsActivity;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -264,6 +265,21 @@ public class HomeTabTest extends AppTest {
         await(list, 22);
         assertNotNull(rowWith(list, "校园马拉松报名开始"));
         assertEquals(main.getString(com.scwang.smart.refresh.footer.classics.R.string.srl_footer_nothing), footer((SmartRefreshLayout) list.getParent()));
+    }
+
+    @Test
+    public void aLoadMoreThatFailedIsAskedForAgainByTheNextPull() throws Exception {
+        RecyclerView list = feed(launchToMain());
+        int port = server.getPort();
+        server.stop();
+        int toasts = ShadowToast.shownToastCount();
+        pullUp(list);
+        waitFor("the failure", () -> ShadowToast.shownToastCount() > toasts);
+        server.start(port);
+        pullUp(list);
+        await(list, 21);
+        assertNotNull(rowWith(list, "学术讲座：人工智能与教育"));
+        assertNotNull(rowWith(list, "校园马拉松报名开始"));
     }
 
     @Test

@@ -2,6 +2,11 @@ package com.ralrobex.rmxc.ecnu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.ralrobex.rmxc.ecnu.propaganda.net.HttpNet;
 import com.ralrobex.rmxc.ecnu.tech.app.AppConfig;
@@ -13,6 +18,7 @@ import com.ralrobex.rmxc.ecnu.tech.net.retrofit.NetObserver;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -68,6 +74,24 @@ public class NetworkTest extends AppTest {
         }, error -> Unit.INSTANCE);
         waitFor("the collect list", () -> !collected.isEmpty());
         assertEquals(List.of(newsId), collected);
+    }
+
+    /** Offline, a feed page fetched before is answered from the HTTP cache. */
+    @Test
+    public void offlineAFeedPageFetchedBeforeComesFromTheCache() throws Exception {
+        List<String> online = api.getChannelNews("c1", 1).blockingFirst().getData().stream().map(News::getNewsId).toList();
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        int port = server.getPort();
+        server.stop();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        try {
+            List<String> offline = api.getChannelNews("c1", 1).blockingFirst().getData().stream().map(News::getNewsId).toList();
+            assertEquals(online, offline);
+        } finally {
+            shadowOf(connectivity).setActiveNetworkInfo(network);
+            server.start(port);
+        }
     }
 
     /** A business error (HTTP 200, non-zero code) reaches the error hooks of NetObserver and HttpNet, never success. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -84,6 +85,27 @@ public class SourcesTest extends AppTest {
         sources.onBackPressed();
         assertTrue(sources.isFinishing());
         waitFor("the follow page to show what is followed", () -> !followMore.isShown());
+    }
+
+    @Test
+    public void aSourceWhoseFollowStateNeverLoadedReportsNoChangeToTheList() throws Exception {
+        moreSources(6);
+        SourceListActivity sources = sourceList();
+        RecyclerView list = sources.findViewById(R.id.recyclerView);
+        waitFor("the sources", () -> count(list) == 6);
+        assertEquals("来源6", ((TextView) row(list, 5).findViewById(R.id.tv_source_title)).getText().toString());
+        int port = server.getPort();
+        server.stop();
+        server.start(port); // back from its seed, without 来源6
+
+        click(row(list, 5));
+        SourceDetailActivity detail = next(SourceDetailActivity.class);
+        waitFor("the refusal", () -> "该来源不存在".equals(toast()));
+        detail.onBackPressed();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(detail).getResultCode());
+        shadowOf(sources).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), null);
+        idle();
+        assertEquals("关注", follow(list, 5));
     }
 
     @Test

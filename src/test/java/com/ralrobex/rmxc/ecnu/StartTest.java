@@ -196,4 +196,12 @@ public class StartTest extends AppTest {
             idle();
         }
     }
+
+    @Test
+    public void deepLinkWithATypeThatIsNoNumberOpensOnlyTheMainScreen() {
+        returningUser();
+        throughSplash(new Intent(Intent.ACTION_VIEW, Uri.parse("ecnu://news?id=n1&type=x")));
+        next(MainActivity.class);
+        assertNull(nextIntent());
+    }
 }
