@@ -1,11 +1,11 @@
 package adapter
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager as g_2
-import androidx.fragment.app.FragmentPagerAdapter as k
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 
-class FixedFragmentPagerAdapter(fm: g_2, behavior: Int,
-                                       val list: List<Fragment>) : k(fm, behavior) {
+class FixedFragmentPagerAdapter(fm: FragmentManager, behavior: Int,
+                                       val list: List<Fragment>) : FragmentPagerAdapter(fm, behavior) {
 
     /**
      * position must lie in 0 until list.size; any other value throws.

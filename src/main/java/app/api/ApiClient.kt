@@ -4,7 +4,7 @@ import android.os.Build
 import android.text.TextUtils
 import app.api.SignUtils
 import app.news.api.NewsApi
-import com.google.gson.JsonObject as m
+import com.google.gson.JsonObject
 import com.ralrobex.news.propaganda.bean.AnnouncementDetailBean
 import com.ralrobex.news.propaganda.bean.AnnouncementFeedBean
 import com.ralrobex.news.propaganda.bean.GuessLikeBean2
@@ -52,7 +52,7 @@ import com.ralrobex.rmxc.ecnu.tech.net.retrofit.ResponseConverterFactory
 import com.ralrobex.rmxc.ecnu.tech.util.CertificateUtils
 import com.ralrobex.rmxc.ecnu.tech.util.NetworkUtils
 import com.ralrobex.rmxc.ecnu.tech.util.SystemUtils
-import com.peltavan.app.AppGlobals as ProjectInit
+import com.peltavan.app.AppGlobals
 import io.reactivex.Observable
 import java.io.File
 import java.io.IOException
@@ -109,7 +109,7 @@ class ApiClient private constructor() {
 
     private fun createApiService(): NewsApi {
         val retrofit = Retrofit.Builder()
-            .baseUrl(ProjectInit.getInstance().apiHost)
+            .baseUrl(AppGlobals.getInstance().apiHost)
             .client(okHttpClient!!)
             .addConverterFactory(ResponseConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -130,7 +130,7 @@ class ApiClient private constructor() {
 
         val paramsMap = buildParams(false)
         paramsMap["deviceType"] = deviceType
-        paramsMap["deviceId"] = SystemUtils.getIMEI(ProjectInit.getApplicationContext())
+        paramsMap["deviceId"] = SystemUtils.getIMEI(AppGlobals.getApplicationContext())
 
         return apiService.initLaunch(SignUtils.sign(paramsMap))
     }
@@ -254,7 +254,7 @@ class ApiClient private constructor() {
         return apiService.getNewsPopularity(SignUtils.sign(paramsMap))
     }
 
-     fun getEntityStatus(type: Int, entityId: String): Observable<HttpResult<m>> {
+     fun getEntityStatus(type: Int, entityId: String): Observable<HttpResult<JsonObject>> {
 
         val paramsMap = buildParams(false)
         paramsMap["entityId"] = entityId
@@ -323,7 +323,7 @@ class ApiClient private constructor() {
         }
     }
 
-     fun sendSmsCode(mobile: String): Observable<HttpResult<m>> {
+     fun sendSmsCode(mobile: String): Observable<HttpResult<JsonObject>> {
 
         val paramsMap = buildParams(false)
         paramsMap["mobile"] = mobile
@@ -508,7 +508,7 @@ class ApiClient private constructor() {
         return apiService.deleteFollowComment(SignUtils.sign(paramsMap))
     }
 
-     fun sendFeedback(mobile: String, content: String): Observable<HttpResult<m>> {
+     fun sendFeedback(mobile: String, content: String): Observable<HttpResult<JsonObject>> {
 
         val paramsMap = buildParams(false)
         paramsMap["content"] = content
@@ -847,7 +847,7 @@ class ApiClient private constructor() {
         loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
 
         if (okHttpClient == null) {
-            val appContext = ProjectInit.getApplicationContext()
+            val appContext = AppGlobals.getApplicationContext()
             val cacheDirectory = File(appContext.cacheDir, "HttpCache")
             val cache = Cache(cacheDirectory, 10 * 1024 * 1024)
 
@@ -890,10 +890,10 @@ class ApiClient private constructor() {
                     .header("Mobile-Model-CU", SystemUtils.getSystemModel())
                     .header("UUID-CU:APP", "xxxxxxxxxxxxxxxx")
                     .header("Platform-CU", "android")
-                    .header("Network-CU", NetworkUtils.getNetworkType(ProjectInit.getApplicationContext())!!)
+                    .header("Network-CU", NetworkUtils.getNetworkType(AppGlobals.getApplicationContext())!!)
                     .header("Language", lang)
                     .header("hscms-token", token!!)
-                    .header("deviceId",SystemUtils.getIMEI(ProjectInit.getApplicationContext()))
+                    .header("deviceId",SystemUtils.getIMEI(AppGlobals.getApplicationContext()))
                     .build()
             } else { // 未登录
                 request = chain.request().newBuilder()
@@ -905,9 +905,9 @@ class ApiClient private constructor() {
                     .header("Mobile-Model-CU", SystemUtils.getSystemModel())
                     .header("UUID-CU:APP", "xxxxxxxxxxxxxxxx")
                     .header("Platform-CU", "android")
-                    .header("Network-CU", NetworkUtils.getNetworkType(ProjectInit.getApplicationContext())!!)
+                    .header("Network-CU", NetworkUtils.getNetworkType(AppGlobals.getApplicationContext())!!)
                     .header("Language", lang)
-                    .header("deviceId",SystemUtils.getIMEI(ProjectInit.getApplicationContext()))
+                    .header("deviceId",SystemUtils.getIMEI(AppGlobals.getApplicationContext()))
                     .build()
             }
             val requestBody = request.body
@@ -932,13 +932,13 @@ class ApiClient private constructor() {
         override fun intercept(chain: Interceptor.Chain): Response {
             var request = chain.request()
             // 有网络时强制走网络，无网络时强制读缓存
-            request = if (NetworkUtils.isNetworkAvailable(ProjectInit.getApplicationContext())) {
+            request = if (NetworkUtils.isNetworkAvailable(AppGlobals.getApplicationContext())) {
                 request.newBuilder().cacheControl(CacheControl.FORCE_NETWORK).build()
             } else {
                 request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build()
             }
             var response = chain.proceed(request)
-            response = if (NetworkUtils.isNetworkAvailable(ProjectInit.getApplicationContext())) {
+            response = if (NetworkUtils.isNetworkAvailable(AppGlobals.getApplicationContext())) {
                 response.newBuilder()
                     .removeHeader("Pragma")
                     .build()

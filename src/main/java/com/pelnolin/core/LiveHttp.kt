@@ -1,6 +1,6 @@
 package com.pelnolin.core
 
-import com.pelnolin.core.factory.GabonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import com.pelnolin.core.interceptor.CacheInterceptor
 import com.pelnolin.core.interceptor.RequestInterceptor
 import java.util.Collections
@@ -49,7 +49,7 @@ object LiveHttp {
         mRetrofit = Retrofit.Builder()
                 .baseUrl(config.mBaseUrl)
                 .client(mOkHttpClient)
-                .addConverterFactory(GabonConverterFactory.create(LiveConfig.getConfig().mGson))
+                .addConverterFactory(GsonConverterFactory.create(LiveConfig.getConfig().mGson))
                 .build()
         mApiMaps = HashMap(10)
     }
@@ -79,7 +79,7 @@ object LiveHttp {
         val retrofit = Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(mOkHttpClient)
-            .addConverterFactory(GabonConverterFactory.create(LiveConfig.getConfig().mGson))
+            .addConverterFactory(GsonConverterFactory.create(LiveConfig.getConfig().mGson))
             .build()
 
         return retrofit.create(clazz)

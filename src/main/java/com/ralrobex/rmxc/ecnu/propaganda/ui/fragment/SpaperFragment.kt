@@ -7,8 +7,8 @@ import android.view.animation.LinearInterpolator
 import android.widget.Checkable
 import app.media.util.ClickUtils
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.request.target.SimpleTarget as n
-import com.bumptech.glide.request.transition.Transition as f_2
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.github.chrisbanes.photoview.PhotoView
 import com.ralrobex.rmxc.ecnu.R
 import com.ralrobex.rmxc.ecnu.propaganda.base.BaseFragmentKtx
@@ -83,7 +83,7 @@ class SpaperFragment(private val updateBar: OnActivityReady?, private val mUrl:S
             override fun onProgress(progress: Int) {
             }
         })
-        val simpleTarge = object : n<Drawable>() {
+        val simpleTarge = object : SimpleTarget<Drawable>() {
             override fun onStart() {
                 super.onStart()
                 // Glide calls this on every fragment start: spin only while the page still loads.
@@ -92,7 +92,7 @@ class SpaperFragment(private val updateBar: OnActivityReady?, private val mUrl:S
 
             override fun onResourceReady(
                 resource: Drawable,
-                transition: f_2<in Drawable>?
+                transition: Transition<in Drawable>?
             ) {
                 // The spin animator is cancelled once the image is shown.
                 stopImage()

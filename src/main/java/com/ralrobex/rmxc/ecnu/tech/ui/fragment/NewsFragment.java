@@ -49,7 +49,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.listener.OnMultiListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
-import com.shuyu.gsyvideoplayer.d_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
 import app.api.ApiClient;
@@ -270,7 +270,7 @@ public class NewsFragment extends BaseFragmentKtx {
                     if (adapter.playingVideo != null && (boolean) adapter.playingVideo.getTag()) {
                         adapter.playingVideo.setTag(false);
                         adapter.playingVideo.d();
-                        d_2.I();
+                        GSYVideoManager.releaseAllVideos();
                     }
                 }
 
@@ -314,7 +314,7 @@ public class NewsFragment extends BaseFragmentKtx {
                     if (adapter.playingVideo != null) {
                         adapter.playingVideo.d();
                     }
-                    d_2.I();
+                    GSYVideoManager.releaseAllVideos();
                     loadNews(channelId, page);
 
                 } catch (Exception e) {
@@ -351,7 +351,7 @@ public class NewsFragment extends BaseFragmentKtx {
                             // then skips pausing, and onResume resets the player.
                             adapter.isMuted = true;
                             if (videoJzvdStd != adapter.playingVideo && adapter.playingVideo != null) {
-                                d_2.I();
+                                GSYVideoManager.releaseAllVideos();
                                 adapter.playingVideo.d();
                                 adapter.isVideoHandled = true;
                             }
@@ -734,7 +734,7 @@ public class NewsFragment extends BaseFragmentKtx {
         super.onDestroy();
         if (adapter != null) {
             adapter.isVideoActive = false;
-            d_2.I();
+            GSYVideoManager.releaseAllVideos();
         }
     }
 }
