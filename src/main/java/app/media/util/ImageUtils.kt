@@ -32,8 +32,7 @@ object ImageUtils {
             val bSystem = ByteArrayOutputStream()
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, bSystem)
             val b = bSystem.toByteArray()
-            var sSystem = Base64.encodeToString(b, Base64.DEFAULT);
-            return sSystem;
+            return Base64.encodeToString(b, Base64.DEFAULT)
         } catch (e: Exception) {
             e.printStackTrace()
             return null

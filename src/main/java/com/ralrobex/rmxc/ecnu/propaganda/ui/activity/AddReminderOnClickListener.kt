@@ -54,7 +54,7 @@ class AddReminderOnClickListener
                         activity.findViewById<TextView>(R.id.tv_time_tip).visibility =
                             View.GONE
                         activity.findViewById<TextView>(R.id.tv_time_release).text =
-                            Util.formatTime(endTime).toString()
+                            Util.formatTime(endTime)
                         activity.findViewById<TextView>(R.id.tv_time_release).visibility =
                             View.VISIBLE
                         NoticeActivity.setReminderSet(activity,true)

@@ -72,7 +72,6 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     private static final int REQUEST_CODE_ALBUM = 2;
     private static final String PERMISSION_CAMERA = Manifest.permission.CAMERA;
     private static final String PERMISSION_WRITE_STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-    private Context context2;
     @BindView(R.id.fl_input)
     FrameLayout fl_input;
     @BindView(R.id.et_content)
@@ -90,7 +89,6 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         refreshUserInfo();
         // Only the photo listeners use this, and they cannot fire before onCreate returns, so
         // assigning it last is enough.
-        context2 = this;
     }
     @Override
     public boolean isStatusBarDarkFont() {
@@ -286,7 +284,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
             dismissDialog();
             // Taking a photo needs both camera and storage permission; picking from the album
             // needs storage only.
-            if (EasyPermissions.hasPermissions(context2, PERMISSION_CAMERA, PERMISSION_WRITE_STORAGE)) {
+            if (EasyPermissions.hasPermissions(MyInfoActivity.this, PERMISSION_CAMERA, PERMISSION_WRITE_STORAGE)) {
                 openCamera();
             } else {
                 EasyPermissions.requestPermissions(MyInfoActivity.this, "需要相机权限", REQUEST_CODE_CAMERA, PERMISSION_CAMERA,PERMISSION_WRITE_STORAGE);
@@ -299,7 +297,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         @Override
         public void onClick(View v) {
             dismissDialog();
-            if (EasyPermissions.hasPermissions(context2, PERMISSION_WRITE_STORAGE)) {
+            if (EasyPermissions.hasPermissions(MyInfoActivity.this, PERMISSION_WRITE_STORAGE)) {
                 openAlbum();
             } else {
                 EasyPermissions.requestPermissions(MyInfoActivity.this, "need camera permission", REQUEST_CODE_ALBUM, PERMISSION_WRITE_STORAGE);

@@ -863,8 +863,8 @@ public class NewVideoDetailActivity extends BaseActivity {
         // Forwards every result to the share SDK so share callbacks come back to this page.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
 
-        // Request code 11 with RESULT_OK reloads collect and praise state.
-        if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
+        // The login screen's OK result reloads collect and praise state.
+        if (requestCode == LoginManager.REQUEST_LOGIN && resultCode == Activity.RESULT_OK) {
             loadUserNewsState();
         }
     }

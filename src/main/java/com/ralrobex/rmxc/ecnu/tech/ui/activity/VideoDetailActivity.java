@@ -378,8 +378,8 @@ public class VideoDetailActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Forwarded so the UMShareAPI SDK receives the results of the activities it started.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
-        // Collect state is reloaded only after request 11 returns RESULT_OK.
-        if (requestCode == 11 && resultCode == RESULT_OK) {
+        // Collect state is reloaded only after the login screen returns RESULT_OK.
+        if (requestCode == LoginManager.REQUEST_LOGIN && resultCode == RESULT_OK) {
             loadCollectState();
         }
     }

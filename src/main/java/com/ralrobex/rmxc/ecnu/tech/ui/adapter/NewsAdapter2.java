@@ -378,7 +378,6 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(contentHolder.coverImage);
                 }
-                newsList.size();
 
             }
             else if (holder instanceof ImagesHolder) {
@@ -466,7 +465,6 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
                 } else {
                     imagesHolder.picsContainer.setVisibility(View.GONE);
                 }
-                newsList.size();
 
             }
             else if (holder instanceof VideoHolder) {
@@ -503,7 +501,6 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
                     RequestOptions options = GlideOptions.imageOptions(R.drawable.big_default);
                     Glide.with(activity).load(isGuide?bean.getSingleGuide().getThumbs().get(0).getPicUrl():bean.getThumbs().get(0).getPicUrl()).apply(options).into(videoHolder.coverImage);
                 }
-                newsList.size();
             } else if (holder instanceof BannerHolder) {
                 // A new BannerAdapter and click listener are built on every bind.
                 BannerHolder bannerHolder = (BannerHolder) holder;

@@ -88,7 +88,6 @@ public class NewsFlashAdapter extends RecyclerView.Adapter {
             shareBitmap = null;
         }
 
-        holder.getItemViewType();
         final NewsFlashViewHolder viewHolder = (NewsFlashViewHolder) holder;
         final NewsFlash.ListEntity.NewsflashListEntity entity = newsFlashList.get(position);
 

@@ -81,7 +81,7 @@ public class UpdateDialogFragment extends DialogFragment {
     void initViews(View view){
         btnLeft= (Button) view.findViewById(R.id.btn_left);
         btnRight= (Button) view.findViewById(R.id.btn_right);
-        lineView= (View) view.findViewById(R.id.view_line);
+        lineView= view.findViewById(R.id.view_line);
         versionView = (TextView) view.findViewById(R.id.tv_update_version);
         updateContentView = (TextView) view.findViewById(R.id.tv_update_content);
         // Turns literal backslash-n sequences in the update text into line breaks. getUpdates()
