@@ -8,13 +8,13 @@ private var <V : ViewGroup> V.tbsReaderView: TbsReaderView
     get() = getTag(1766613350) as TbsReaderView
     set(value) = setTag(1766613350, value)
 
-private var <V : ViewGroup> V.tbsReaderType: Boolean
+private var <V : ViewGroup> V.isFileOpen: Boolean
     get() = getTag(1766613351) as? Boolean ?: false
     set(value) = setTag(1766613351, value)
 
 fun <V : ViewGroup> V.openFile(filePath: String, fileType: String = "pdf", tempPath: String = "") {
     try {
-        if (tbsReaderType) {
+        if (isFileOpen) {
             tbsReaderView.onStop()
             removeView(tbsReaderView)
         }
@@ -28,12 +28,11 @@ fun <V : ViewGroup> V.openFile(filePath: String, fileType: String = "pdf", tempP
         val localBundle = Bundle()
         localBundle.putString("filePath", filePath)
         localBundle.putString("tempPath", tempPath)
-        val bool = tbsReaderView.preOpen(fileType, false)
-        if (bool) {
-            tbsReaderType = true
+        if (tbsReaderView.preOpen(fileType, false)) {
+            isFileOpen = true
             tbsReaderView.openFile(localBundle)
         } else {
-            tbsReaderType = false
+            isFileOpen = false
             removeView(tbsReaderView)
         }
     } catch (e: Exception) {
@@ -43,7 +42,7 @@ fun <V : ViewGroup> V.openFile(filePath: String, fileType: String = "pdf", tempP
 
 fun <V : ViewGroup> V.onFileStop() {
     try {
-        if (tbsReaderType) {
+        if (isFileOpen) {
             tbsReaderView.onStop()
         }
     } catch (e: Exception) {

@@ -183,7 +183,7 @@ public class WebSearchTest extends AppTest {
         jsObject(web).login();
         LoginActivity login = next(LoginActivity.class);
         login(login, "13800000009");
-        String id = LoginManager.getInstanceFromApp().getUserId2();
+        String id = LoginManager.getInstanceFromApp().getUserId();
         assertEquals("userInfo(\"" + id + "\")", shadowOf(web).getLastEvaluatedJavascript());
         click(page.findViewById(R.id.iv_bar_left));
         shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("null");

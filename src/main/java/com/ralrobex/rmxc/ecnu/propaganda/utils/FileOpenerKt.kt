@@ -10,7 +10,7 @@ import com.tencent.smtt.sdk.TbsReaderView
  */
 private var <V : ViewGroup> V.tbsReaderView: TbsReaderView
     get() {
-        // This cast throws if openFile has not yet stored a view, so callers check tbsReaderType
+        // This cast throws if openFile has not yet stored a view, so callers check isFileOpen
         // first.
         return this.getTag(R.id.tbs_reader_view) as TbsReaderView
     }
@@ -21,7 +21,7 @@ private var <V : ViewGroup> V.tbsReaderView: TbsReaderView
 /**
  * viewGroup中的文件打开状态
  */
-private var <V : ViewGroup> V.tbsReaderType: Boolean
+private var <V : ViewGroup> V.isFileOpen: Boolean
     get() {
         // An unset tag reads as false, so a new ViewGroup counts as having no open file.
         return this.getTag(R.id.tbs_reader_file_open_state) as? Boolean ?: false
@@ -40,7 +40,7 @@ fun <V : ViewGroup> V.openFile(filePath: String, fileType: String = "pdf", tempP
     try {
         // Any reader already opened here is stopped and removed before a new one replaces it, so
         // the ViewGroup holds one reader.
-        if (this.tbsReaderType) {
+        if (this.isFileOpen) {
             this.tbsReaderView.onStop()
             this.removeAllViews()
         }
@@ -59,10 +59,10 @@ fun <V : ViewGroup> V.openFile(filePath: String, fileType: String = "pdf", tempP
 
         // The state is marked open and the file loaded only when preOpen accepts fileType.
         if (this.tbsReaderView.preOpen(fileType, false)) {
-            this.tbsReaderType = true
+            this.isFileOpen = true
             this.tbsReaderView.openFile(localBundle)
         } else {
-            this.tbsReaderType = false
+            this.isFileOpen = false
             this.removeView(this.tbsReaderView)
         }
     } catch (e: Exception) {
@@ -77,7 +77,7 @@ fun <V : ViewGroup> V.openFile(filePath: String, fileType: String = "pdf", tempP
 fun <V : ViewGroup> V.onFileStop() {
     try {
         // Does nothing when no file has been opened in this ViewGroup.
-        if (this.tbsReaderType) this.tbsReaderView.onStop()
+        if (this.isFileOpen) this.tbsReaderView.onStop()
     } catch (e: Exception) {
         e.printStackTrace()
     }

@@ -229,7 +229,7 @@ public class LoginManager {
     /**
      * Reads the USERID key, not the id inside the stored user JSON, so it follows saveUserId.
      */
-    public String getUserId2() {
+    public String getUserId() {
         return prefs.getString(KEY_USER_ID, "");
     }
 

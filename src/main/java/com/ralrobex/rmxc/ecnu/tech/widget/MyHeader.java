@@ -27,7 +27,7 @@ public class MyHeader extends LinearLayout implements RefreshHeader {
     private TextView tvHeader;
     private int type = 0;
     private ImageView img_gif;
-    private AnimationDrawable mAnimationDrawable1;
+    private AnimationDrawable mAnimationDrawable;
     public MyHeader(Context context) {
         super(context);
         initView(context);
@@ -48,7 +48,7 @@ public class MyHeader extends LinearLayout implements RefreshHeader {
     private void addImage(int resId){
 
         Drawable mDrawable = getResources().getDrawable(resId);
-        mAnimationDrawable1.addFrame(mDrawable, 100);
+        mAnimationDrawable.addFrame(mDrawable, 100);
     }
     private void initView(Context context) {
         // Inflating with a null root drops the root's XML layout params. addView then gives it
@@ -56,12 +56,12 @@ public class MyHeader extends LinearLayout implements RefreshHeader {
         View mView = LayoutInflater.from(context).inflate(R.layout.refresh_header, null);
         img_gif = (ImageView) mView.findViewById(R.id.img_gif);
         tvHeader = (TextView) mView.findViewById(R.id.tv_header);
-        mAnimationDrawable1= new AnimationDrawable();
+        mAnimationDrawable= new AnimationDrawable();
         addImage(R.mipmap.img_refresh_1);
         addImage(R.mipmap.img_refresh_2);
         addImage(R.mipmap.img_refresh_3);
         addImage(R.mipmap.img_refresh_4);
-        img_gif.setImageDrawable(mAnimationDrawable1);
+        img_gif.setImageDrawable(mAnimationDrawable);
         addView(mView);
     }
 
@@ -71,12 +71,12 @@ public class MyHeader extends LinearLayout implements RefreshHeader {
     public void setType(int type) {
         this.type = type;
         tvHeader.setTextColor(Color.parseColor("#C8102C"));
-        mAnimationDrawable1= new AnimationDrawable();
+        mAnimationDrawable= new AnimationDrawable();
         addImage(R.mipmap.img_refresh_red_1);
         addImage(R.mipmap.img_refresh_red_2);
         addImage(R.mipmap.img_refresh_red_3);
         addImage(R.mipmap.img_refresh_red_4);
-        img_gif.setImageDrawable(mAnimationDrawable1);
+        img_gif.setImageDrawable(mAnimationDrawable);
     }
 
     @NonNull
@@ -112,14 +112,14 @@ public class MyHeader extends LinearLayout implements RefreshHeader {
 
     @Override
     public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
-        mAnimationDrawable1.start();
+        mAnimationDrawable.start();
     }
 
     @Override
     public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         // Stopping before the 300 ms delay leaves the current frame showing until the header
         // springs back.
-        mAnimationDrawable1.stop();
+        mAnimationDrawable.stop();
         return 300;//延迟300毫秒之后再弹回
     }
 

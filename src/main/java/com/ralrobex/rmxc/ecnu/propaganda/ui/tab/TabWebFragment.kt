@@ -22,8 +22,8 @@ class TabWebFragment : BaseFragmentKtx() {
         val loginManager = LoginManager.getInstanceFromApp()
         val homeUrl = loginManager.homeUrl
         // Like WebSingleActivity, a logged-in user's id travels with the URL.
-        val url = if (loginManager.userId2.isNullOrEmpty()) homeUrl
-        else homeUrl + (if (homeUrl.contains("?")) "&" else "?") + "app_uid=" + loginManager.userId2
+        val url = if (loginManager.userId.isNullOrEmpty()) homeUrl
+        else homeUrl + (if (homeUrl.contains("?")) "&" else "?") + "app_uid=" + loginManager.userId
         agentWeb = AgentWeb.with(requireActivity())
             .setAgentWebParent(
                 requireView().findViewById<FrameLayout>(R.id.fl_web),
@@ -41,7 +41,7 @@ class TabWebFragment : BaseFragmentKtx() {
      * A login anywhere in the app hands the user id to the page.
      */
     override fun loginSuccess() {
-        agentWeb.jsAccessEntrace.quickCallJs("userInfo", LoginManager.getInstanceFromApp().userId2)
+        agentWeb.jsAccessEntrace.quickCallJs("userInfo", LoginManager.getInstanceFromApp().userId)
     }
 
     override fun onDestroyView() {

@@ -84,28 +84,28 @@ class WebSingleActivity : BaseActivity() {
 
         val url=if (id!!.startsWith("http")){
                     if (id.contains("?")){
-                        if (LoginManager.getInstance().userId2!=""){
-                            "$id&app_uid=${LoginManager.getInstance().userId2}"
+                        if (LoginManager.getInstance().userId!=""){
+                            "$id&app_uid=${LoginManager.getInstance().userId}"
                         }else{
                             id
                         }
                     }else{
-                        if (LoginManager.getInstance().userId2!=""){
-                            "$id?app_uid=${LoginManager.getInstance().userId2}"
+                        if (LoginManager.getInstance().userId!=""){
+                            "$id?app_uid=${LoginManager.getInstance().userId}"
                         }else{
                             id
                         }
                     }
                 }else{
                     if (id.contains("?")){
-                        if (LoginManager.getInstance().userId2!=""){
-                            "http://$id&app_uid=${LoginManager.getInstance().userId2}"
+                        if (LoginManager.getInstance().userId!=""){
+                            "http://$id&app_uid=${LoginManager.getInstance().userId}"
                         }else{
                             "http://$id"
                         }
                     }else{
-                        if (LoginManager.getInstance().userId2!=""){
-                            "http://$id?app_uid=${LoginManager.getInstance().userId2}"
+                        if (LoginManager.getInstance().userId!=""){
+                            "http://$id?app_uid=${LoginManager.getInstance().userId}"
                         }else{
                             "http://$id"
                         }
@@ -113,7 +113,7 @@ class WebSingleActivity : BaseActivity() {
                 }
 
         agentWeb=AgentWeb.with(this)
-            .setAgentWebParent(fl_web as FrameLayout,FrameLayout.LayoutParams(
+            .setAgentWebParent(fl_web,FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT))
             .useDefaultIndicator()

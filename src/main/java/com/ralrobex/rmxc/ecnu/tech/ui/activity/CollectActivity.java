@@ -91,7 +91,7 @@ public class CollectActivity extends BaseActivity {
         refreshLayout.setEnableAutoLoadMore(true);
         adapter.setOnItemClickListener(new NewsAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick2(View view, int pos) {
+            public void onItemClick(View view, int pos) {
                 Intent intent = null;
 
                 // Single-guide entries are routed by the guide type and pass the guide target as

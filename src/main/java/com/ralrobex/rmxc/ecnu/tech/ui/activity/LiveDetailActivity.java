@@ -38,8 +38,8 @@ public class LiveDetailActivity extends BaseActivity {
     private WebViewClient webViewClient;
     @BindView(R.id.fl_web)
     FrameLayout fl_web;
-    private ShareManager shareManager2;
-    private WebShareDialog.Type shareType2;
+    private ShareManager shareManager;
+    private WebShareDialog.Type shareType;
 
     /**
      * The share fields stay at these defaults until the live detail loads, with the digest set to
@@ -57,7 +57,7 @@ public class LiveDetailActivity extends BaseActivity {
         // The live id comes from the "id" extra. The title bar text is read from the "title" extra
         // in initTitleBar.
         liveId = getIntent().getStringExtra("id");//直播id
-        shareManager2 = new ShareManager(this);
+        shareManager = new ShareManager(this);
         initTitleBar();
         // Must run before loadLive, because the success callback builds AgentWeb with these two
         // clients.
@@ -225,18 +225,18 @@ public class LiveDetailActivity extends BaseActivity {
         dialog.setShareListener(new WebShareDialog.ShareListener() {
             @Override
             public void onShare(WebShareDialog.Type type) {
-                shareType2 = type;
-                shareManager2.setShareContent(shareTitle2, shareDigest, shareUrl, shareCoverUrl);
+                shareType = type;
+                shareManager.setShareContent(shareTitle2, shareDigest, shareUrl, shareCoverUrl);
                 // Share types other than the four handled below do nothing.
-                if (shareType2 != null && shareManager2 != null) {
-                    if (shareType2 == WebShareDialog.Type.WeiXin) {//微信
-                        shareManager2.shareToWeixin();
-                    } else if (shareType2 == WebShareDialog.Type.PengYouQuan) {//朋友圈
-                        shareManager2.shareToWeixinCircle();
-                    } else if (shareType2 == WebShareDialog.Type.Sina) {//微博
-                        shareManager2.shareToWeibo();
-                    } else if (shareType2 == WebShareDialog.Type.QQ) {//QQ分享
-                        shareManager2.shareToQQ();
+                if (shareType != null && shareManager != null) {
+                    if (shareType == WebShareDialog.Type.WeiXin) {//微信
+                        shareManager.shareToWeixin();
+                    } else if (shareType == WebShareDialog.Type.PengYouQuan) {//朋友圈
+                        shareManager.shareToWeixinCircle();
+                    } else if (shareType == WebShareDialog.Type.Sina) {//微博
+                        shareManager.shareToWeibo();
+                    } else if (shareType == WebShareDialog.Type.QQ) {//QQ分享
+                        shareManager.shareToQQ();
                     }
                 }
             }

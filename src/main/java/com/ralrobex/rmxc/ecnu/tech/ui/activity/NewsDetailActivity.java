@@ -481,7 +481,7 @@ public class NewsDetailActivity extends BaseActivity {
         });
         commentAdapter.setItemClickListener(new NewsCommentAdapter.ItemClickListener() {
             @Override
-            public void onItemClick3(View view, int pos) {
+            public void onItemClick(View view, int pos) {
                 // Only positions inside relatedNews open a related item, each in a new instance of
                 // this screen.
                 if (pos < relatedNews.size()) {
@@ -1254,11 +1254,11 @@ public class NewsDetailActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Every result is forwarded to UMShareAPI first. Only an OK result for request 11 reloads
+        // Every result is forwarded to UMShareAPI first. Only an OK result of the login screen reloads
         // the collect, follow and praise state.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 11) {
+            if (requestCode == LoginManager.REQUEST_LOGIN) {
                 loadNewsExtra();
             }
         }

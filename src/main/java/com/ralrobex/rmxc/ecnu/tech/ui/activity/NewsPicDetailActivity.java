@@ -104,8 +104,8 @@ public class NewsPicDetailActivity extends BaseActivity {
 
     private boolean praised = false;
 
-    private ShareManager shareManager3;
-    private WebShareDialog.Type shareType3;
+    private ShareManager shareManager;
+    private WebShareDialog.Type shareType;
 
     String shareTitle3 = "";
     String shareDigest = " ";
@@ -120,10 +120,10 @@ public class NewsPicDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The order matters. The layout must exist before initViews looks up views, and
-        // shareManager3 must exist before the detail response calls setShareContent on it.
+        // shareManager must exist before the detail response calls setShareContent on it.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_pic_detail);
-        shareManager3 = new ShareManager(this);
+        shareManager = new ShareManager(this);
         newsId = getIntent().getStringExtra("id");
         // The 2 is passed as the action type as it stands. This report goes out once per creation,
         // separately from the data loads.
@@ -487,7 +487,7 @@ public class NewsPicDetailActivity extends BaseActivity {
                             shareCoverUrl = newsPicDetails.getShareInfo().getShareCoverUrl();
                             // The share content is stored here and set again on every share, so
                             // the latest fields are always used.
-                            shareManager3.setShareContent(shareTitle3, shareDigest, shareUrl, shareCoverUrl);
+                            shareManager.setShareContent(shareTitle3, shareDigest, shareUrl, shareCoverUrl);
 
                             if (!StringUtils.isEmpty(newsPicDetails.getEditor()))
                                 tv_editor.setText(newsPicDetails.getEditor());
@@ -531,20 +531,20 @@ public class NewsPicDetailActivity extends BaseActivity {
         dialog.setShareListener(new WebShareDialog.ShareListener() {
             @Override
             public void onShare(WebShareDialog.Type type) {
-                shareType3 = type;
+                shareType = type;
                 // If details have not loaded yet, the fields still hold their initial values:
                 // empty strings and a single-space digest. A type outside the four listed does
                 // nothing.
-                shareManager3.setShareContent(shareTitle3, shareDigest, shareUrl, shareCoverUrl);
-                if (shareType3 != null && shareManager3 != null) {
-                    if (shareType3 == WebShareDialog.Type.WeiXin) {
-                        shareManager3.shareToWeixin();
-                    } else if (shareType3 == WebShareDialog.Type.PengYouQuan) {
-                        shareManager3.shareToWeixinCircle();
-                    } else if (shareType3 == WebShareDialog.Type.Sina) {
-                        shareManager3.shareToWeibo();
-                    } else if (shareType3 == WebShareDialog.Type.QQ) {
-                        shareManager3.shareToQQ();
+                shareManager.setShareContent(shareTitle3, shareDigest, shareUrl, shareCoverUrl);
+                if (shareType != null && shareManager != null) {
+                    if (shareType == WebShareDialog.Type.WeiXin) {
+                        shareManager.shareToWeixin();
+                    } else if (shareType == WebShareDialog.Type.PengYouQuan) {
+                        shareManager.shareToWeixinCircle();
+                    } else if (shareType == WebShareDialog.Type.Sina) {
+                        shareManager.shareToWeibo();
+                    } else if (shareType == WebShareDialog.Type.QQ) {
+                        shareManager.shareToQQ();
                     }
                 }
             }

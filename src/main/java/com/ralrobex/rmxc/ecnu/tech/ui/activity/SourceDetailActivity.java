@@ -73,8 +73,8 @@ public class SourceDetailActivity extends BaseActivity {
     @BindView(R.id.iv_from)
     ImageView iv_from;
 
-    private ShareManager shareManager4;
-    private WebShareDialog.Type shareType4;
+    private ShareManager shareManager;
+    private WebShareDialog.Type shareType;
     private ShareManager2 shareManagerV2;
 
     @BindView(R.id.iv_follow)
@@ -115,7 +115,7 @@ public class SourceDetailActivity extends BaseActivity {
         // Scroll distance over which the toolbar title and floating follow button fade in.
         scrollThreshold = DensityKt.dpToPx(this, 76.0F);
         String mId = getIntent().getStringExtra("id");
-        shareManager4 = new ShareManager(this);
+        shareManager = new ShareManager(this);
         shareManagerV2 = new ShareManager2(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setSmoothScrollbarEnabled(true);
@@ -250,7 +250,7 @@ public class SourceDetailActivity extends BaseActivity {
                 dialog.setShareListener(new WebShareDialog.ShareListener() {
                     @Override
                     public void onShare(WebShareDialog.Type type) {
-                        shareType4 = type;
+                        shareType = type;
                         View container = dialog.getChildView(R.id.rl_share);
                         View left = dialog.getChildView(R.id.v_circle_left);
                         // Both circles are switched to the black drawable only for the capture,
@@ -264,16 +264,16 @@ public class SourceDetailActivity extends BaseActivity {
                         // The bitmap is handed over before the null check, so it is set even when
                         // no share runs.
                         shareManagerV2.setImageBitmap(shareBitmap);
-                        if (null == shareType4 || shareManagerV2 == null) {
+                        if (null == shareType || shareManagerV2 == null) {
                             return;
                         }
-                        if (shareType4 == WebShareDialog.Type.WeiXin) {
+                        if (shareType == WebShareDialog.Type.WeiXin) {
                             shareManagerV2.shareToWeixin();
-                        } else if (shareType4 == WebShareDialog.Type.PengYouQuan) {
+                        } else if (shareType == WebShareDialog.Type.PengYouQuan) {
                             shareManagerV2.shareToWeixinCircle();
-                        } else if (shareType4 == WebShareDialog.Type.Sina) {
+                        } else if (shareType == WebShareDialog.Type.Sina) {
                             shareManagerV2.shareToWeibo();
-                        } else if (shareType4 == WebShareDialog.Type.QQ) {
+                        } else if (shareType == WebShareDialog.Type.QQ) {
                             shareManagerV2.shareToQQ();
                         }
 
@@ -318,20 +318,20 @@ public class SourceDetailActivity extends BaseActivity {
         dialog.show();
         dialog.setShareListener(new WebShareDialog.ShareListener() {
             public void onShare(WebShareDialog.Type type) {
-                shareType4 = type;
+                shareType = type;
                 // Before loadSource succeeds these are still the field defaults.
-                shareManager4.setShareContent(shareTitle4, shareDigest, shareUrl, shareCoverUrl);
-                if (null == shareType4 || shareManager4 == null) {
+                shareManager.setShareContent(shareTitle4, shareDigest, shareUrl, shareCoverUrl);
+                if (null == shareType || shareManager == null) {
                     return;
                 }
-                if (shareType4 == WebShareDialog.Type.WeiXin) {
-                    shareManager4.shareToWeixin();
-                } else if (shareType4 == WebShareDialog.Type.PengYouQuan) {
-                    shareManager4.shareToWeixinCircle();
-                } else if (shareType4 == WebShareDialog.Type.Sina) {
-                    shareManager4.shareToWeibo();
-                } else if (shareType4 == WebShareDialog.Type.QQ) {
-                    shareManager4.shareToQQ();
+                if (shareType == WebShareDialog.Type.WeiXin) {
+                    shareManager.shareToWeixin();
+                } else if (shareType == WebShareDialog.Type.PengYouQuan) {
+                    shareManager.shareToWeixinCircle();
+                } else if (shareType == WebShareDialog.Type.Sina) {
+                    shareManager.shareToWeibo();
+                } else if (shareType == WebShareDialog.Type.QQ) {
+                    shareManager.shareToQQ();
                 }
             }
         });

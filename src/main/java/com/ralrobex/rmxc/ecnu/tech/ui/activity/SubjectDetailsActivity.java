@@ -48,7 +48,7 @@ public class SubjectDetailsActivity extends BaseActivity {
     String placeholderPicUrl="";
 
     private WebShareDialog.Type selectedShareType;
-    private ShareManager shareManager5;
+    private ShareManager shareManager;
 
     @BindView(R.id.tv_title)
     TextView tv_title;
@@ -78,7 +78,7 @@ public class SubjectDetailsActivity extends BaseActivity {
         // Id from the launching intent. It is sent with the detail request and handed to every tab
         // fragment.
         newsId=getIntent().getStringExtra("id");
-        shareManager5=new ShareManager(this);
+        shareManager=new ShareManager(this);
         // The result is posted to the main thread, so it cannot arrive before onCreate returns.
         // The pager adapter created in setupTabs therefore exists when the success handler
         // notifies it.
@@ -211,7 +211,7 @@ public class SubjectDetailsActivity extends BaseActivity {
 
                     // Concatenating with "" turns a null digest into the text "null" rather than
                     // passing null.
-                    shareManager5.setShareContent(news.getShareInfo().getShareTitle(),
+                    shareManager.setShareContent(news.getShareInfo().getShareTitle(),
                             ""+news.getShareInfo().getShareDigest(),
                             news.getShareInfo().getShareUrl(),
                             news.getShareInfo().getShareCoverUrl());
@@ -248,17 +248,17 @@ public class SubjectDetailsActivity extends BaseActivity {
             @Override
             public void onShare(WebShareDialog.Type type) {
                 selectedShareType = type;
-                if (selectedShareType != null && shareManager5 != null) {
+                if (selectedShareType != null && shareManager != null) {
                     if (selectedShareType == WebShareDialog.Type.WeiXin) {
-                        shareManager5.shareToWeixin();
+                        shareManager.shareToWeixin();
                     } else if (selectedShareType == WebShareDialog.Type.PengYouQuan) {
-                        shareManager5.shareToWeixinCircle();
+                        shareManager.shareToWeixinCircle();
 
                     } else if (selectedShareType == WebShareDialog.Type.Sina) {
-                        shareManager5.shareToWeibo();
+                        shareManager.shareToWeibo();
 
                     } else if (selectedShareType == WebShareDialog.Type.QQ) {
-                        shareManager5.shareToQQ();
+                        shareManager.shareToQQ();
                     }
                 }
             }

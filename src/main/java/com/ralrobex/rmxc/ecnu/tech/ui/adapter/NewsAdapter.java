@@ -223,7 +223,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
 
     public interface OnItemClickListener {
 
-        void onItemClick2(View view, int position);
+        void onItemClick(View view, int position);
     }
 
     public interface OnItemLongClickListener {
@@ -350,7 +350,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        itemClickListener.onItemClick2(v, position);
+                        itemClickListener.onItemClick(v, position);
                     }
                 });
             }

@@ -125,7 +125,7 @@ public class NewsCommentAdapter extends RecyclerView.Adapter {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        itemClickListener.onItemClick3(view, position);
+                        itemClickListener.onItemClick(view, position);
                     }
                 });
             }
@@ -333,7 +333,7 @@ public class NewsCommentAdapter extends RecyclerView.Adapter {
     }
 
     public interface ItemClickListener {
-        public void onItemClick3(View view, int pos);
+        public void onItemClick(View view, int pos);
     }
 
     public interface CommentDeleteListener {

@@ -332,7 +332,7 @@ public class NewsFragment extends BaseFragmentKtx {
 
         adapter.setOnItemClickListener(new NewsAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick2(View view, int pos) {
+            public void onItemClick(View view, int pos) {
                 // Guide rows route by the guide's type and open its target. Ordinary rows route by
                 // the news type and open its newsId.
                 if (newsList.get(pos).getSingleGuide() != null) {

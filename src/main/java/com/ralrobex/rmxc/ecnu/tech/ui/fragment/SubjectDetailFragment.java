@@ -76,7 +76,7 @@ public class SubjectDetailFragment extends BaseFragmentKtx {
         recyclerView.setAdapter(newsAdapter);
         newsAdapter.setOnItemClickListener(new NewsAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick2(View view, int pos) {
+            public void onItemClick(View view, int pos) {
                 Intent intent = new Intent(requireContext(), NewsDetailActivity.class);
                 // pos indexes newsList directly, so the list and the adapter must always hold the
                 // same items in the same order.
