@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDisplay;
 
-/** Issue 8: comments and replies under an item. */
+/** Comments and replies under an item. */
 public class CommentTest extends ContentBase {
 
     @Test

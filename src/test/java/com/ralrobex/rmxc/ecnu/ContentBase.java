@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-/** Helpers of the content tests (issue 8): reach a detail screen as a user does, and play the web view's part. */
+/** Helpers of the content tests: reach a detail screen as a user does, and play the web view's part. */
 abstract class ContentBase extends AppTest {
 
     /** From the launcher to the home feed, then a tap on the row whose title shows text; starts what it opens. */

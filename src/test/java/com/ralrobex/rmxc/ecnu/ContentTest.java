@@ -44,7 +44,7 @@ import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 
 
-/** Issue 8: articles, pictures, videos, subjects, lives and the actions on an item. */
+/** Articles, pictures, videos, subjects, lives and the actions on an item. */
 public class ContentTest extends ContentBase {
 
     @Test

@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
-/** Issue 7: the home tab's channels, news feed and followed sources, from the launcher. */
+/** The home tab's channels, news feed and followed sources, from the launcher. */
 public class HomeTabTest extends AppTest {
 
     /** The home tab's channel pages, once loaded; the permission request made at start is set aside first. */

@@ -31,7 +31,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
-/** Issue 7: the hot-push page of the home tab, and a hot push's pictures. */
+/** The hot-push page of the home tab, and a hot push's pictures. */
 public class HotPushTest extends AppTest {
 
     static RecyclerView hotPushes(MainActivity main, int rows) {

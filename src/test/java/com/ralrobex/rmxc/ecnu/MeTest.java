@@ -68,7 +68,7 @@ import app.api.ApiClient;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-/** Issue 9: the "me" tab and the screens it opens. */
+/** The "me" tab and the screens it opens. */
 public class MeTest extends AppTest {
 
     @After

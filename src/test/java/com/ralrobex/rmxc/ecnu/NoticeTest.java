@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** Issue 7: the notices page of the home tab, a notice, its reminder and its attachments. */
+/** The notices page of the home tab, a notice, its reminder and its attachments. */
 public class NoticeTest extends AppTest {
 
     static RecyclerView notices(MainActivity main) {

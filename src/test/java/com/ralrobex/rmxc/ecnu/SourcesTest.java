@@ -23,7 +23,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 9: the recommended sources and a source's page, reached from the home tab's follow page. */
+/** The recommended sources and a source's page, reached from the home tab's follow page. */
 public class SourcesTest extends AppTest {
 
     /** Publishes sources s6.. up to sN, so that the recommended list has more than a page. */

@@ -33,7 +33,7 @@ import com.ralrobex.rmxc.ecnu.tech.ui.activity.SplashActivity;
 
 import org.junit.Test;
 
-/** Issue 6: from the launcher to the four tabs. */
+/** From the launcher to the four tabs. */
 public class StartTest extends AppTest {
     /** Starts the launcher activity (with intent, if any), lets the frames play and skips the ad. */
     private static SplashActivity throughSplash(Intent intent) {

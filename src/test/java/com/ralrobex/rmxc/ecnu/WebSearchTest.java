@@ -41,7 +41,7 @@ import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
-/** Issue 10: videos, lives, search, the discover page and in-app web pages. */
+/** Videos, lives, search, the discover page and in-app web pages. */
 public class WebSearchTest extends AppTest {
 
     /** The search history's database helper is a process-wide singleton: a new install gets a new one. */
