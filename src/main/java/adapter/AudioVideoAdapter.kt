@@ -4,20 +4,20 @@ import android.view.View
 import android.widget.TextView
 import com.ralrobex.news.propaganda.bean.NewsBean
 import com.ralrobex.rmxc.ecnu.R
-import f.c.a.c.a.c_2
-import f.c.a.c.a.e_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
-class AudioVideoAdapter( data: List<NewsBean>?) : c_2<NewsBean, e_2>(R.layout.item_audio_video_layout, data) {
-    override fun C(helper: e_2?, item: NewsBean) {
+class AudioVideoAdapter( data: List<NewsBean>?) : BaseQuickAdapter<NewsBean, BaseViewHolder>(R.layout.item_audio_video_layout, data) {
+    override fun convert(helper: BaseViewHolder?, item: NewsBean) {
         val itemView = helper?.itemView
         // The shared time view is always hidden here. item.time is passed to tv_new_time instead.
         val tvTime = itemView?.findViewById<TextView>(R.id.tv_time)
         tvTime?.visibility=View.GONE
-        helper?.R(R.id.ll_new,true)
-        helper?.N(R.id.tv_video_sum,item.sum)
-        helper?.N(R.id.tv_video_sum,item.sum)
-        helper?.N(R.id.tv_duration,item.duration)
-        helper?.N(R.id.tv_new_time,item.time)
+        helper?.setVisible(R.id.ll_new,true)
+        helper?.setText(R.id.tv_video_sum,item.sum)
+        helper?.setText(R.id.tv_video_sum,item.sum)
+        helper?.setText(R.id.tv_duration,item.duration)
+        helper?.setText(R.id.tv_new_time,item.time)
     }
 
 }

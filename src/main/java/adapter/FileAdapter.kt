@@ -2,11 +2,11 @@ package adapter
 
 import com.ralrobex.news.propaganda.bean.AnnouncementDetailBean
 import com.ralrobex.rmxc.ecnu.R
-import f.c.a.c.a.c_2
-import f.c.a.c.a.e_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
-class FileAdapter(data: List<AnnouncementDetailBean.Attache>) : c_2<AnnouncementDetailBean.Attache, e_2>(R.layout.item_notice_file, data) {
-    override fun C(helper: e_2, item: AnnouncementDetailBean.Attache) {
+class FileAdapter(data: List<AnnouncementDetailBean.Attache>) : BaseQuickAdapter<AnnouncementDetailBean.Attache, BaseViewHolder>(R.layout.item_notice_file, data) {
+    override fun convert(helper: BaseViewHolder, item: AnnouncementDetailBean.Attache) {
         var type = R.mipmap.img_other
         // Matching is exact and case-sensitive, so "ZIP", "xlsx" or "doc" keep the generic icon.
         when (item.ext) {
@@ -19,9 +19,9 @@ class FileAdapter(data: List<AnnouncementDetailBean.Attache>) : c_2<Announcement
             "pdf" -> type = R.mipmap.img_pdf
             "docx" -> type = R.mipmap.img_word
         }
-        helper?.w(R.id.iv_type, type)
+        helper?.setImageResource(R.id.iv_type, type)
         // Numbering starts at 1, so the first row reads 附件1：name.
-        helper?.N(R.id.tv_file_name, "附件${helper?.adapterPosition?.plus(1)}：" + item.name)
+        helper?.setText(R.id.tv_file_name, "附件${helper?.adapterPosition?.plus(1)}：" + item.name)
 
     }
 }

@@ -7,35 +7,35 @@ import android.widget.TextView
 import com.ralrobex.news.propaganda.bean.AnnouncementFeedBean
 import com.ralrobex.rmxc.ecnu.R
 import com.ralrobex.rmxc.ecnu.propaganda.utils.wiget.FlowLayout
-import f.c.a.c.a.c_2
-import f.c.a.c.a.e_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 import android.view.LayoutInflater
 
-class NoticeAdapter(data: List<AnnouncementFeedBean>, val context: Context) : c_2<AnnouncementFeedBean, e_2>(R.layout.item_notice, data) {
-    override fun C(helper: e_2, item: AnnouncementFeedBean) {
+class NoticeAdapter(data: List<AnnouncementFeedBean>, val context: Context) : BaseQuickAdapter<AnnouncementFeedBean, BaseViewHolder>(R.layout.item_notice, data) {
+    override fun convert(helper: BaseViewHolder, item: AnnouncementFeedBean) {
         // A null or empty publisher takes this branch, so the source text is never set from it.
         if (item.publisher.isNullOrEmpty()) {
-            helper.t(R.id.tv_source, false)
+            helper.setGone(R.id.tv_source, false)
         } else {
-            helper.N(R.id.tv_source, item.publisher)
-            helper.R(R.id.tv_source, true)
+            helper.setText(R.id.tv_source, item.publisher)
+            helper.setVisible(R.id.tv_source, true)
         }
         if (item.isStick) {
-            helper.R(R.id.iv_sticky, true)
+            helper.setVisible(R.id.iv_sticky, true)
             // leading spaces leave room for the sticky icon
-            helper.N(R.id.tv_title, "           " + item.title)
+            helper.setText(R.id.tv_title, "           " + item.title)
         } else {
             // Set directly so every bind decides the sticky icon's visibility in one branch or the
             // other.
             val iv = helper.itemView.findViewById<ImageView>(R.id.iv_sticky)
             iv.visibility = View.GONE
-            helper?.N(R.id.tv_title, item.title)
+            helper?.setText(R.id.tv_title, item.title)
         }
-        helper?.N(R.id.tv_time, item.pubAgo)
+        helper?.setText(R.id.tv_time, item.pubAgo)
         if (item.isNotice) {
-            helper.R(R.id.iv_alarm, true)
+            helper.setVisible(R.id.iv_alarm, true)
         } else {
-            helper.R(R.id.iv_alarm, false)
+            helper.setVisible(R.id.iv_alarm, false)
         }
 
         val flowLayout = helper.itemView.findViewById<FlowLayout>(R.id.flow_layout)

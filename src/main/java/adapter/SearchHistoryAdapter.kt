@@ -1,14 +1,14 @@
 package adapter
 
 import com.ralrobex.rmxc.ecnu.R
-import f.c.a.c.a.c_2
-import f.c.a.c.a.e_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
 
-class SearchHistoryAdapter(data: MutableList<String>?) : c_2<String, e_2>(R.layout.item_searh_histoty, data) {
+class SearchHistoryAdapter(data: MutableList<String>?) : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_searh_histoty, data) {
     /**
      * A null helper skips the bind. A null item is passed on unchanged.
      */
-    override fun C(helper: e_2?, item: String?) {
-        helper?.N(R.id.tv_search_history, item)
+    override fun convert(helper: BaseViewHolder?, item: String?) {
+        helper?.setText(R.id.tv_search_history, item)
     }
 }

@@ -42,7 +42,7 @@ public class CareActivity extends BaseActivity {
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(layout -> loadSources());
         adapter = new CareSourceAdapter(R.layout.item_care, sources);
-        adapter.x1((a, view, position) -> {
+        adapter.setOnItemClickListener((a, view, position) -> {
             Intent intent = new Intent(this, SourceDetailActivity.class);
             intent.putExtra("id", sources.get(position).getSourceId());
             startActivityForResult(intent, REQUEST_SOURCE);

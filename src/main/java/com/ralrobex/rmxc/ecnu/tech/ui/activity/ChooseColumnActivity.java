@@ -13,6 +13,7 @@ import butterknife.BindView;
 
 import app.api.ApiClient;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralrobex.rmxc.ecnu.R;
 import com.ralrobex.rmxc.ecnu.propaganda.ui.activity.MainActivity;
 import com.ralrobex.rmxc.ecnu.tech.base.BaseActivity;
@@ -231,9 +232,9 @@ public class ChooseColumnActivity extends BaseActivity {
         rvMore.setLayoutManager(new GridLayoutManager(this, 2));
         rvMore.setAdapter(moreAdapter);
 
-        curAdapter.x1(new f.c.a.c.a.c_2.k() {
+        curAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(f.c.a.c.a.c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Column column = curColumns.get(position);
                 // Fixed columns cannot be removed, so tapping one does nothing; a removed column
                 // goes to the end of the "more" list.
@@ -247,9 +248,9 @@ public class ChooseColumnActivity extends BaseActivity {
             }
         });
 
-        moreAdapter.x1(new f.c.a.c.a.c_2.k() {
+        moreAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(f.c.a.c.a.c_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // A tapped column is added to the end of the subscribed list.
                 Column column = moreColumns.get(position);
                 moreColumns.remove(position);

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ralrobex.rmxc.ecnu.R;
 import com.ralrobex.rmxc.ecnu.tech.base.BaseActivity;
 import com.ralrobex.rmxc.ecnu.tech.bean.Column;
@@ -169,9 +170,9 @@ public class ColumnActivity extends BaseActivity {
     rvMore.setLayoutManager(new GridLayoutManager(this, 3));
     rvMore.setAdapter(moreAdapter);
 
-    channelAdapter.x1(new f.c.a.c.a.c_2.k() {
+    channelAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
       @Override
-      public void a(f.c.a.c.a.c_2 adapter, View view, int position) {
+      public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Fixed columns ignore taps. Any other column moves to the end of the "more" list.
         Column column=curColumns.get(position);
         if (!column.isFixed()) {
@@ -185,9 +186,9 @@ public class ColumnActivity extends BaseActivity {
       }
     });
 
-    moreAdapter.x1(new f.c.a.c.a.c_2.k() {
+    moreAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
       @Override
-      public void a(f.c.a.c.a.c_2 adapter, View view, int position) {
+      public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // A tapped column is appended after the last subscribed one.
         Column column= moreColumns.get(position);
         moreColumns.remove(position);

@@ -9,11 +9,12 @@ import androidx.annotation.Nullable;
 import com.ralrobex.rmxc.ecnu.R;
 import com.ralrobex.rmxc.ecnu.tech.bean.Column;
 
-import f.c.a.c.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-public class ColumnManageAdapter extends c_2<Column, f.c.a.c.a.e_2> {
+public class ColumnManageAdapter extends BaseQuickAdapter<Column, BaseViewHolder> {
     /**
      * This is only ever set from a primitive in the constructor, so it is never null when unboxed
      * below.
@@ -26,21 +27,21 @@ public class ColumnManageAdapter extends c_2<Column, f.c.a.c.a.e_2> {
     }
 
     @Override
-    protected void C(f.c.a.c.a.e_2 helper, Column item) {
-        helper.N(R.id.tv_name, item.getChannelName());
+    protected void convert(BaseViewHolder helper, Column item) {
+        helper.setText(R.id.tv_name, item.getChannelName());
         // In the current list, fixed columns are greyed out and iv_opt is hidden. Outside the
         // current list, every column shows iv_opt, fixed or not.
         if (currentFlag) {
             if (item.isFixed()) {
-                ((TextView) helper.k(R.id.tv_name)).setTextColor(x.getResources().getColor(R.color.colorText_aaaaaa));
-                helper.k(R.id.iv_opt).setVisibility(View.GONE);
+                ((TextView) helper.getView(R.id.tv_name)).setTextColor(mContext.getResources().getColor(R.color.colorText_aaaaaa));
+                helper.getView(R.id.iv_opt).setVisibility(View.GONE);
             } else {
-                ((TextView) helper.k(R.id.tv_name)).setTextColor(x.getResources().getColor(R.color.colorText_ff5b0b));
-                helper.k(R.id.iv_opt).setVisibility(View.VISIBLE);
+                ((TextView) helper.getView(R.id.tv_name)).setTextColor(mContext.getResources().getColor(R.color.colorText_ff5b0b));
+                helper.getView(R.id.iv_opt).setVisibility(View.VISIBLE);
             }
         } else {
-            ((TextView) helper.k(R.id.tv_name)).setTextColor(x.getResources().getColor(R.color.colorText_333333));
-            helper.k(R.id.iv_opt).setVisibility(View.VISIBLE);
+            ((TextView) helper.getView(R.id.tv_name)).setTextColor(mContext.getResources().getColor(R.color.colorText_333333));
+            helper.getView(R.id.iv_opt).setVisibility(View.VISIBLE);
         }
     }
 }

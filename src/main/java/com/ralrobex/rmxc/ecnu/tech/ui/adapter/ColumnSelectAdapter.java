@@ -8,11 +8,12 @@ import androidx.annotation.Nullable;
 import com.ralrobex.rmxc.ecnu.R;
 import com.ralrobex.rmxc.ecnu.tech.bean.Column;
 
-import f.c.a.c.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-public class ColumnSelectAdapter extends c_2<Column, f.c.a.c.a.e_2> {
+public class ColumnSelectAdapter extends BaseQuickAdapter<Column, BaseViewHolder> {
     Boolean currentFlag;
 
     public ColumnSelectAdapter(@LayoutRes int layoutResId, @Nullable List<Column> data, boolean isCurrent) {
@@ -21,14 +22,14 @@ public class ColumnSelectAdapter extends c_2<Column, f.c.a.c.a.e_2> {
     }
 
     @Override
-    protected void C(f.c.a.c.a.e_2 helper, Column item) {
-        helper.N(R.id.tv_name, item.getChannelName());
+    protected void convert(BaseViewHolder helper, Column item) {
+        helper.setText(R.id.tv_name, item.getChannelName());
         // iv_opt is hidden only for fixed columns in the current list. Both branches set it, so
         // reused rows reset.
         if (item.isFixed() && currentFlag) {
-            helper.k(R.id.iv_opt).setVisibility(View.GONE);
+            helper.getView(R.id.iv_opt).setVisibility(View.GONE);
         } else {
-            helper.k(R.id.iv_opt).setVisibility(View.VISIBLE);
+            helper.getView(R.id.iv_opt).setVisibility(View.VISIBLE);
         }
     }
 }

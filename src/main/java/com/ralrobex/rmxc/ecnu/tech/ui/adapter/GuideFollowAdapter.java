@@ -11,15 +11,15 @@ import com.bumptech.glide.Glide;
 import com.ralrobex.rmxc.ecnu.R;
 import com.ralrobex.rmxc.ecnu.tech.bean.GuidesEntity;
 
-import f.c.a.c.a.c_2;
-import f.c.a.c.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
 /**
  * Binds a guide entry with a follow button that reflects the entry's status.
  */
-public class GuideFollowAdapter extends c_2<GuidesEntity.ThumbsEntity, e_2> {
+public class GuideFollowAdapter extends BaseQuickAdapter<GuidesEntity.ThumbsEntity, BaseViewHolder> {
     private Drawable followIcon;
 
     public GuideFollowAdapter(@LayoutRes int layoutResId, @Nullable List<GuidesEntity.ThumbsEntity> data) {
@@ -27,11 +27,11 @@ public class GuideFollowAdapter extends c_2<GuidesEntity.ThumbsEntity, e_2> {
     }
 
     @Override
-    protected void C(e_2 helper, GuidesEntity.ThumbsEntity item) {
-        followIcon = x.getResources().getDrawable(R.mipmap.add_y);
-        helper.N(R.id.tv_name, item.title);
-        Glide.with(x).load(item.url).into((ImageView) helper.k(R.id.iv_icon));
-        TextView tvFollow = (TextView) helper.k(R.id.tv_follow);
+    protected void convert(BaseViewHolder helper, GuidesEntity.ThumbsEntity item) {
+        followIcon = mContext.getResources().getDrawable(R.mipmap.add_y);
+        helper.setText(R.id.tv_name, item.title);
+        Glide.with(mContext).load(item.url).into((ImageView) helper.getView(R.id.iv_icon));
+        TextView tvFollow = (TextView) helper.getView(R.id.tv_follow);
         // Status 1 shows the gray "已关注" state with no icon. Any other value shows the red "关注"
         // button with the add icon on the left.
         if (item.status == 1) {
@@ -45,6 +45,6 @@ public class GuideFollowAdapter extends c_2<GuidesEntity.ThumbsEntity, e_2> {
             tvFollow.setText("关注");
             tvFollow.setCompoundDrawablesWithIntrinsicBounds(followIcon, null, null, null);
         }
-        helper.c(R.id.tv_follow);
+        helper.addOnClickListener(R.id.tv_follow);
     }
 }

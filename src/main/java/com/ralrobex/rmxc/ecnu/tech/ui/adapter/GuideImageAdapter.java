@@ -9,22 +9,22 @@ import com.bumptech.glide.Glide;
 import com.ralrobex.rmxc.ecnu.R;
 import com.ralrobex.rmxc.ecnu.tech.bean.GuidesEntity;
 
-import f.c.a.c.a.c_2;
-import f.c.a.c.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
 /**
  * Binds a guide entry as a titled picture. The image loads from item.url with no placeholder.
  */
-public class GuideImageAdapter extends c_2<GuidesEntity.ThumbsEntity, e_2> {
+public class GuideImageAdapter extends BaseQuickAdapter<GuidesEntity.ThumbsEntity, BaseViewHolder> {
     public GuideImageAdapter(@LayoutRes int layoutResId, @Nullable List<GuidesEntity.ThumbsEntity> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void C(e_2 helper, GuidesEntity.ThumbsEntity item) {
-        helper.N(R.id.tv_name, item.title);
-        Glide.with(x).load(item.url).into((ImageView) helper.k(R.id.iv_pic));
+    protected void convert(BaseViewHolder helper, GuidesEntity.ThumbsEntity item) {
+        helper.setText(R.id.tv_name, item.title);
+        Glide.with(mContext).load(item.url).into((ImageView) helper.getView(R.id.iv_pic));
     }
 }

@@ -9,24 +9,24 @@ import com.bumptech.glide.Glide;
 import com.ralrobex.rmxc.ecnu.R;
 import com.ralrobex.rmxc.ecnu.tech.bean.GuidesEntity;
 
-import f.c.a.c.a.c_2;
-import f.c.a.c.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
 /**
  * Binds only a picture per guide entry. The default placeholder shows until item.url loads.
  */
-public class GuideThumbAdapter extends c_2<GuidesEntity.ThumbsEntity, e_2> {
+public class GuideThumbAdapter extends BaseQuickAdapter<GuidesEntity.ThumbsEntity, BaseViewHolder> {
     public GuideThumbAdapter(@LayoutRes int layoutResId, @Nullable List<GuidesEntity.ThumbsEntity> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void C(e_2 helper, GuidesEntity.ThumbsEntity item) {
-       Glide.with(x).load(item.url)
+    protected void convert(BaseViewHolder helper, GuidesEntity.ThumbsEntity item) {
+       Glide.with(mContext).load(item.url)
                .placeholder(R.mipmap.img_place_default_xh)
-               .into((ImageView) helper.k(R.id.iv_pic));
+               .into((ImageView) helper.getView(R.id.iv_pic));
 
     }
 }

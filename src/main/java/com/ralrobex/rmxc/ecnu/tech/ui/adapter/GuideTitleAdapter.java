@@ -6,21 +6,21 @@ import androidx.annotation.Nullable;
 import com.ralrobex.rmxc.ecnu.R;
 import com.ralrobex.rmxc.ecnu.tech.bean.GuidesEntity;
 
-import f.c.a.c.a.c_2;
-import f.c.a.c.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
 /**
  * Binds only the title of each guide entry into tv_title.
  */
-public class GuideTitleAdapter extends c_2<GuidesEntity.ThumbsEntity, e_2> {
+public class GuideTitleAdapter extends BaseQuickAdapter<GuidesEntity.ThumbsEntity, BaseViewHolder> {
     public GuideTitleAdapter(@LayoutRes int layoutResId, @Nullable List<GuidesEntity.ThumbsEntity> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void C(e_2 helper, GuidesEntity.ThumbsEntity item) {
-    helper.N(R.id.tv_title,item.title);
+    protected void convert(BaseViewHolder helper, GuidesEntity.ThumbsEntity item) {
+    helper.setText(R.id.tv_title,item.title);
     }
 }

@@ -44,7 +44,7 @@ import com.ralrobex.rmxc.ecnu.tech.widget.SmoothLinearLayoutManager;
 
 import adapter.GuessAdapter;
 
-import f.c.a.c.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -250,9 +250,9 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
                 sourceHolder.sourceRecycler.setAdapter(sourceAdapter);
             }
             sourceAdapter.notifyDataSetChanged();
-            sourceAdapter.x1(new c_2.k() {
+            sourceAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(c_2 adapter, View view, int i) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
                     String id=bean.getSourceList().get(i).getSourceId();
                     Intent intent=null;
                     // A source id of "-1" opens the full source list instead of a detail page, and
@@ -586,9 +586,9 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
                 subjectHolder.newsRecycler.setAdapter(subjectAdapter);
                 subjectAdapter.notifyDataSetChanged();
                 // The click opens the article page using the clicked subject entry's news id.
-                subjectAdapter.x1(new c_2.k() {
+                subjectAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
-                    public void a(c_2 adapter, View view, int position) {
+                    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         Intent intent = new Intent(activity, NewsDetailActivity.class);
                         intent.putExtra("id", subjectNews.get(position).getNewsId());
                         activity.startActivity(intent);

@@ -13,8 +13,8 @@ import com.ralrobex.rmxc.ecnu.tech.bean.News;
 import com.ralrobex.rmxc.ecnu.tech.bean.Thumbs;
 import com.ralrobex.rmxc.ecnu.tech.manager.GlideOptions;
 
-import f.c.a.c.a.c_2;
-import f.c.a.c.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import java.util.List;
  * Binds a video news row: title, stick, hot and exclusive tags, source name, time, duration and
  * the first thumbnail.
  */
-public class NewsVideoAdapter extends c_2<News, e_2> {
+public class NewsVideoAdapter extends BaseQuickAdapter<News, BaseViewHolder> {
 
     TextView stickTag;
     TextView hotTag;
@@ -34,11 +34,11 @@ public class NewsVideoAdapter extends c_2<News, e_2> {
     }
 
     @Override
-    protected void C(e_2 helper, News item) {
-        titleView = (TextView) helper.k(R.id.tv_video_titile);
-        stickTag = (TextView) helper.k(R.id.tv_tag_stick);
-        hotTag = (TextView) helper.k(R.id.tv_tag_hot);
-        exclusiveTag = (TextView) helper.k(R.id.tv_tag_exclusive);
+    protected void convert(BaseViewHolder helper, News item) {
+        titleView = (TextView) helper.getView(R.id.tv_video_titile);
+        stickTag = (TextView) helper.getView(R.id.tv_tag_stick);
+        hotTag = (TextView) helper.getView(R.id.tv_tag_hot);
+        exclusiveTag = (TextView) helper.getView(R.id.tv_tag_exclusive);
         titleView.setText(item.getStitle());
         // Each tag is set in both branches because rows are reused. GONE is used so hidden tags
         // leave no gap.
@@ -58,19 +58,19 @@ public class NewsVideoAdapter extends c_2<News, e_2> {
             exclusiveTag.setVisibility(View.GONE);
         }
         // getVideo() and getSource() are used without null checks, so every item must carry both.
-        helper.N(R.id.tv_title, item.getVideo().getDuration())
-                .N(R.id.tv_from, item.getSource().getSourceName())
-                .N(R.id.tv_time, item.getPubAgo())
-                .N(R.id.tv_time_video, item.getVideo().getDuration());
+        helper.setText(R.id.tv_title, item.getVideo().getDuration())
+                .setText(R.id.tv_from, item.getSource().getSourceName())
+                .setText(R.id.tv_time, item.getPubAgo())
+                .setText(R.id.tv_time_video, item.getVideo().getDuration());
         // Only the first thumbnail is used. With a null or empty thumbnail list, a fixed video
         // background is loaded instead.
         if (item.getThumbs() != null && item.getThumbs().size() > 0) {
-            Glide.with(x).load(((Thumbs) item.getThumbs().get(0)).getPicUrl())
+            Glide.with(mContext).load(((Thumbs) item.getThumbs().get(0)).getPicUrl())
                     .apply(GlideOptions.imageOptions(R.drawable.big_default))
-                    .into((ImageView) helper.k(R.id.iv_pic));
+                    .into((ImageView) helper.getView(R.id.iv_pic));
         } else {
-            Glide.with(x).load(R.drawable.video_bg)
-                    .into((ImageView) helper.k(R.id.iv_pic));
+            Glide.with(mContext).load(R.drawable.video_bg)
+                    .into((ImageView) helper.getView(R.id.iv_pic));
         }
     }
 }

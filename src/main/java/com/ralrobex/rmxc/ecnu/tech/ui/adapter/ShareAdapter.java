@@ -9,21 +9,22 @@ import com.bumptech.glide.Glide;
 import com.ralrobex.rmxc.ecnu.R;
 import com.ralrobex.rmxc.ecnu.tech.bean.ShareBean;
 
-import f.c.a.c.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-public class ShareAdapter extends c_2<ShareBean, f.c.a.c.a.e_2> {
+public class ShareAdapter extends BaseQuickAdapter<ShareBean, BaseViewHolder> {
     public ShareAdapter(@LayoutRes int layoutResId, @Nullable List<ShareBean> data) {
         super(layoutResId, data);
     }
 
     @Override
-    protected void C(f.c.a.c.a.e_2 helper, ShareBean item) {
-        helper.N(R.id.tv_name, item.name);
+    protected void convert(BaseViewHolder helper, ShareBean item) {
+        helper.setText(R.id.tv_name, item.name);
         // name and pic are read as public fields. Unlike the other loads, no placeholder or
         // GlideOptions are applied.
-        Glide.with(x).load(item.pic).into((ImageView) helper.k(R.id.iv_pic));
+        Glide.with(mContext).load(item.pic).into((ImageView) helper.getView(R.id.iv_pic));
 
     }
 }

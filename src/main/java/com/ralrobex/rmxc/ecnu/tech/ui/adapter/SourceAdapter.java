@@ -11,15 +11,15 @@ import com.bumptech.glide.request.RequestOptions;
 import com.ralrobex.rmxc.ecnu.R;
 import com.ralrobex.rmxc.ecnu.tech.bean.Source;
 
-import f.c.a.c.a.c_2;
-import f.c.a.c.a.e_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
 /**
  * Binds a source's icon and name. One special entry shows a fixed icon in place of a logo.
  */
-public class SourceAdapter extends c_2<Source, e_2> {
+public class SourceAdapter extends BaseQuickAdapter<Source, BaseViewHolder> {
     private ImageView iconView;
     private TextView titleView;
 
@@ -28,16 +28,16 @@ public class SourceAdapter extends c_2<Source, e_2> {
     }
 
     @Override
-    protected void C(e_2 helper, Source item) {
-        iconView = (ImageView) helper.k(R.id.iv_icon);
-        titleView = (TextView) helper.k(R.id.tv_title);
+    protected void convert(BaseViewHolder helper, Source item) {
+        iconView = (ImageView) helper.getView(R.id.iv_icon);
+        titleView = (TextView) helper.getView(R.id.tv_title);
         // "-1" marks the "more" entry, which shows a fixed icon
         if ("-1".equals(item.getSourceId())) {
             iconView.setImageResource(R.mipmap.follow_more);
         } else {
             // Other sources load their logo URL with a bitmap transform. A red default placeholder
             // shows until the logo loads.
-            Glide.with(x)
+            Glide.with(mContext)
                     .load(item.getSourceLogoUrl())
                     .apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()))
                     .placeholder(R.mipmap.img_default_red)

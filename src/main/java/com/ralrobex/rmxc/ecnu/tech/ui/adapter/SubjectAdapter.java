@@ -13,8 +13,8 @@ import com.ralrobex.rmxc.ecnu.R;
 import com.ralrobex.rmxc.ecnu.tech.bean.News;
 import com.ralrobex.rmxc.ecnu.tech.manager.GlideOptions;
 
-import f.c.a.c.a.BaseQuickAdapter;
-import f.c.a.c.a.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
