@@ -1,8 +1,8 @@
 package app.keyboard;
 
 /**
- * Called with a height value when keyboard visibility changes.
+ * Called with a list's scroll distance dy when it scrolls far enough to show or hide a bar.
  */
 public interface KeyboardVisibilityListener {
-    void onVisibilityChanged(int keyboardHeight);
+    void onVisibilityChanged(int dy);
 }

@@ -61,8 +61,8 @@ class TabHomeFragment : BaseFragmentKtx(), KeyboardVisibilityListener, IndexList
     /**
      * Scrolling down hides the channel bar, scrolling up shows it again.
      */
-    override fun onVisibilityChanged(keyboardHeight: Int) {
-        view?.findViewById<View>(R.id.ll_home_top)?.visibility = if (keyboardHeight > 0) View.GONE else View.VISIBLE
+    override fun onVisibilityChanged(dy: Int) {
+        view?.findViewById<View>(R.id.ll_home_top)?.visibility = if (dy > 0) View.GONE else View.VISIBLE
     }
 
     /**
