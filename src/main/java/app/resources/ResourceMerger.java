@@ -128,8 +128,8 @@ public class ResourceMerger implements Command {
 	 * reported, and the target is left unchanged.
 	 */
 	private void mergeXmlResources(File from, File to) throws IOException {
-		boolean issSubFile = from.getAbsolutePath().endsWith(".xml");
-		if (!issSubFile) {
+		boolean isXml = from.getAbsolutePath().endsWith(".xml");
+		if (!isXml) {
 			System.out.println("error!!!!! res are duplicated: 1."
 					+ from.getAbsolutePath() + " 2." + to.getAbsolutePath());
 			return;

@@ -50,7 +50,6 @@ class MainActivity : BaseTabActivity(), View.OnClickListener {
 
     private val fragments = ArrayList<Fragment>()
 
-    var mValueAnimator2 = ValueAnimator.ofInt(28, 45)
 
     private lateinit var tabBeans: ArrayList<TabBean>
 
@@ -263,18 +262,18 @@ class MainActivity : BaseTabActivity(), View.OnClickListener {
      */
     private fun animateTabSize(position: Int) {
         val ivImage = tabBeans[position].ivImage
-        val layoutParams2 = ivImage.layoutParams
-        val mValueAnimator2: ValueAnimator = ValueAnimator.ofInt(28, 45)
+        val iconParams = ivImage.layoutParams
+        val iconAnimator: ValueAnimator = ValueAnimator.ofInt(28, 45)
         for (i in 0..3) {
             resetTabIcons(i)
         }
-        mValueAnimator2.addUpdateListener {
-            val width = dpToPx(mValueAnimator2.animatedValue.toString().toFloat())
-            layoutParams2.width = width
-            layoutParams2.height = width
-            ivImage.layoutParams = layoutParams2
+        iconAnimator.addUpdateListener {
+            val width = dpToPx(iconAnimator.animatedValue.toString().toFloat())
+            iconParams.width = width
+            iconParams.height = width
+            ivImage.layoutParams = iconParams
         }
-        mValueAnimator2.addListener(object : Animator.AnimatorListener {
+        iconAnimator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animator: Animator?) {}
             // Both end and cancel release the touch lock set in switchTab, so a cancelled
             // animation does not leave the tab bar frozen.
@@ -290,7 +289,7 @@ class MainActivity : BaseTabActivity(), View.OnClickListener {
 
             override fun onAnimationRepeat(animator: Animator?) {}
         })
-        mValueAnimator2.setDuration(150).start()
+        iconAnimator.setDuration(150).start()
     }
 
     private fun updateTab(position: Int) {
@@ -330,10 +329,10 @@ class MainActivity : BaseTabActivity(), View.OnClickListener {
             }
             tabBeans[position].ivImage.setImageResource(tabBeans[position].imgSelected)
             tabBeans[position].tvTitle.setTextColor(tabBeans[position].tvColorSelected)
-            val layoutParams2 = tabBeans[position].ivImage.layoutParams
-            layoutParams2.width = dpToPx(45f)
-            layoutParams2.height = dpToPx(45f)
-            tabBeans[position].ivImage.layoutParams = layoutParams2
+            val iconParams = tabBeans[position].ivImage.layoutParams
+            iconParams.width = dpToPx(45f)
+            iconParams.height = dpToPx(45f)
+            tabBeans[position].ivImage.layoutParams = iconParams
         }
     }
 
