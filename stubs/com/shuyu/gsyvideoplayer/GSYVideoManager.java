@@ -1,5 +1,5 @@
 // Stand-in for GSYVideoPlayer's video manager (not served by any registry; its engine is native): called
-// members only, under the shrunk names the code calls: r = isNeedMute, v = setNeedMute. Decodes no video.
+// members only. Decodes no video.
 package com.shuyu.gsyvideoplayer;
 
 import android.content.Context;
@@ -25,17 +25,17 @@ public class GSYVideoManager {
         this.optionModelList = optionModelList;
     }
 
-    public boolean r() {
+    public boolean isNeedMute() {
         return needMute;
     }
 
-    public void v(boolean needMute) {
+    public void setNeedMute(boolean needMute) {
         this.needMute = needMute;
     }
 
     /** Called by a player that starts: the one playing before it is released. */
     public void setCurrentPlayer(GSYBaseVideoPlayer player) {
-        if (current != null && current != player) current.d();
+        if (current != null && current != player) current.release();
         current = player;
     }
 
@@ -43,7 +43,7 @@ public class GSYVideoManager {
     public static void releaseAllVideos() {
         GSYBaseVideoPlayer player = INSTANCE.current;
         INSTANCE.current = null;
-        if (player != null) player.d();
+        if (player != null) player.release();
     }
 
     /** Leaves full screen if the playing player is in it; tells whether it was. */

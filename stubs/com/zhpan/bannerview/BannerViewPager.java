@@ -1,7 +1,4 @@
-// Stand-in for BannerViewPager 2.x (not served by any registry) under the shrunk setter names the code calls:
-// w = indicator style, H = interval, s = auto play, r = can loop, y = indicator margin, u = indicator colors,
-// B = page style, L = page click listener, S = scroll duration, t = holder creator, c = create,
-// K = page change listener, U = stop loop, V = start loop. Called members only.
+// Stand-in for BannerViewPager 2.x (not served by any registry): called members only.
 package com.zhpan.bannerview;
 
 import android.content.Context;
@@ -67,60 +64,60 @@ public class BannerViewPager<T, VH extends ViewHolder<T>> extends FrameLayout {
         });
     }
 
-    public BannerViewPager<T, VH> w(int indicatorStyle) {
+    public BannerViewPager<T, VH> setIndicatorStyle(int indicatorStyle) {
         this.indicatorStyle = indicatorStyle;
         return this;
     }
 
-    public BannerViewPager<T, VH> H(int interval) {
+    public BannerViewPager<T, VH> setInterval(int interval) {
         this.interval = interval;
         return this;
     }
 
-    public BannerViewPager<T, VH> s(boolean autoPlay) {
+    public BannerViewPager<T, VH> setAutoPlay(boolean autoPlay) {
         this.autoPlay = autoPlay;
         return this;
     }
 
-    public BannerViewPager<T, VH> r(boolean canLoop) {
+    public BannerViewPager<T, VH> setCanLoop(boolean canLoop) {
         this.canLoop = canLoop;
         return this;
     }
 
-    public BannerViewPager<T, VH> y(int left, int top, int right, int bottom) {
+    public BannerViewPager<T, VH> setIndicatorMargin(int left, int top, int right, int bottom) {
         ((LayoutParams) indicator.getLayoutParams()).setMargins(left, top, right, bottom);
         indicator.requestLayout();
         return this;
     }
 
-    public BannerViewPager<T, VH> u(int normalColor, int checkedColor) {
+    public BannerViewPager<T, VH> setIndicatorColor(int normalColor, int checkedColor) {
         this.normalColor = normalColor;
         this.checkedColor = checkedColor;
         return this;
     }
 
-    public BannerViewPager<T, VH> B(int pageStyle) {
+    public BannerViewPager<T, VH> setPageStyle(int pageStyle) {
         this.pageStyle = pageStyle;
         return this;
     }
 
-    public BannerViewPager<T, VH> L(OnPageClickListener listener) {
+    public BannerViewPager<T, VH> setOnPageClickListener(OnPageClickListener listener) {
         pageClickListener = listener;
         return this;
     }
 
-    public BannerViewPager<T, VH> S(int scrollDuration) {
+    public BannerViewPager<T, VH> setScrollDuration(int scrollDuration) {
         this.scrollDuration = scrollDuration;
         return this;
     }
 
-    public BannerViewPager<T, VH> t(HolderCreator<VH> holderCreator) {
+    public BannerViewPager<T, VH> setHolderCreator(HolderCreator<VH> holderCreator) {
         this.holderCreator = holderCreator;
         return this;
     }
 
     /** Shows the pages of list, from the first, and starts auto play if it is on. */
-    public void c(List<T> list) {
+    public void create(List<T> list) {
         this.list = list == null ? new ArrayList<>() : list;
         viewPager.setAdapter(new Pages());
         viewPager.setCurrentItem(isLooping() ? LOOP_COPIES * this.list.size() : 0, false);
@@ -133,10 +130,10 @@ public class BannerViewPager<T, VH extends ViewHolder<T>> extends FrameLayout {
             indicator.addView(dot, params);
         }
         showDot(0);
-        if (autoPlay) V();
+        if (autoPlay) startLoop();
     }
 
-    public void K(ViewPager.OnPageChangeListener listener) {
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -156,14 +153,14 @@ public class BannerViewPager<T, VH extends ViewHolder<T>> extends FrameLayout {
     }
 
     /** Stops auto play. */
-    public void U() {
+    public void stopLoop() {
         looping = false;
         handler.removeCallbacks(loop);
     }
 
     /** Starts auto play: one page forward every interval. */
-    public void V() {
-        U();
+    public void startLoop() {
+        stopLoop();
         if (list.size() > 1) {
             looping = true;
             handler.postDelayed(loop, interval);

@@ -1,21 +1,20 @@
-// Stand-in for the update-app library (not served by any registry): the download callback under the shrunk
-// names the code implements: b = DownloadCallback, a = onStart, b = onProgress, e = setMax,
-// d = onFinish (true: install the APK), c = onInstallAppAndAppOnForeground.
+// Stand-in for the update-app library (not served by any registry): the download callback the code implements;
+// onFinish answering true means: install the APK.
 package com.vector.update_app.service;
 
 import java.io.File;
 
 public class DownloadService {
-    public interface b {
-        void a();
+    public interface DownloadCallback {
+        void onStart();
 
-        void b(float progress, long totalSize);
+        void onProgress(float progress, long totalSize);
 
-        void e(long totalSize);
+        void setMax(long totalSize);
 
-        boolean d(File file);
+        boolean onFinish(File file);
 
-        boolean c(File file);
+        boolean onInstallAppAndAppOnForeground(File file);
 
         void onError(String msg);
     }

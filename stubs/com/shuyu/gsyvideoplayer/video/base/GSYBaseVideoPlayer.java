@@ -1,5 +1,5 @@
 // Stand-in for GSYVideoPlayer's player view (not served by any registry; its engine is native): called members
-// only (those the code and the app's own SwitchVideo call), d = release. It decodes no video: it keeps the
+// only (those the code and the app's own SwitchVideo call). It decodes no video: it keeps the
 // play state (url, title, playing/paused, full screen), shows the cover, a start/pause button, back,
 // full-screen and title views, and calls the callback as a player would.
 package com.shuyu.gsyvideoplayer.video.base;
@@ -59,12 +59,12 @@ public class GSYBaseVideoPlayer extends FrameLayout {
         return button;
     }
 
-    /** Start plays, resume resumes (callback n), and a tap while playing pauses. */
+    /** Start plays, resume resumes (callback onClickResume), and a tap while playing pauses. */
     private void clickStart() {
         if (mCurrentState == CURRENT_STATE_NORMAL) {
             startPlayLogic();
         } else if (mCurrentState == CURRENT_STATE_PAUSE) {
-            if (mVideoAllCallBack != null) mVideoAllCallBack.n(mUrl, mTitle, this);
+            if (mVideoAllCallBack != null) mVideoAllCallBack.onClickResume(mUrl, mTitle, this);
             onVideoResume();
         } else {
             onVideoPause();
@@ -85,14 +85,14 @@ public class GSYBaseVideoPlayer extends FrameLayout {
         setState(CURRENT_STATE_NORMAL);
     }
 
-    /** Plays the set video: it becomes the manager's playing player; the callback hears K (start prepared), then B (prepared). */
+    /** Plays the set video: it becomes the manager's playing player; the callback hears onStartPrepared, then onPrepared. */
     public void startPlayLogic() {
         GSYVideoManager.instance().setCurrentPlayer(this);
         mStarting = true;
-        if (mVideoAllCallBack != null) mVideoAllCallBack.K(mUrl, mTitle, this);
+        if (mVideoAllCallBack != null) mVideoAllCallBack.onStartPrepared(mUrl, mTitle, this);
         mStarting = false;
         setState(CURRENT_STATE_PLAYING);
-        if (mVideoAllCallBack != null) mVideoAllCallBack.B(mUrl, mTitle, this);
+        if (mVideoAllCallBack != null) mVideoAllCallBack.onPrepared(mUrl, mTitle, this);
     }
 
     public void onVideoPause() {
@@ -118,7 +118,7 @@ public class GSYBaseVideoPlayer extends FrameLayout {
     }
 
     /** Releases the playback: back to the cover. */
-    public void d() {
+    public void release() {
         onVideoReset();
     }
 
@@ -130,17 +130,17 @@ public class GSYBaseVideoPlayer extends FrameLayout {
     public void setSurfaceToPlay() {
     }
 
-    /** Full screen: the callback hears P; the player keeps its place. */
+    /** Full screen: the callback hears onEnterFullscreen; the player keeps its place. */
     public void startWindowFullscreen(Context context, boolean actionBar, boolean statusBar) {
         mIfCurrentIsFullscreen = true;
         GSYVideoManager.instance().setCurrentPlayer(this);
-        if (mVideoAllCallBack != null) mVideoAllCallBack.P(mUrl, mTitle, this);
+        if (mVideoAllCallBack != null) mVideoAllCallBack.onEnterFullscreen(mUrl, mTitle, this);
     }
 
-    /** Leaves full screen: the callback hears S. */
+    /** Leaves full screen: the callback hears onQuitFullscreen. */
     public void quitWindowFullscreen() {
         mIfCurrentIsFullscreen = false;
-        if (mVideoAllCallBack != null) mVideoAllCallBack.S(mUrl, mTitle, this);
+        if (mVideoAllCallBack != null) mVideoAllCallBack.onQuitFullscreen(mUrl, mTitle, this);
     }
 
     public boolean isIfCurrentIsFullscreen() {

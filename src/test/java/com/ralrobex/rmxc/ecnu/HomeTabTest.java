@@ -356,13 +356,13 @@ public class HomeTabTest extends AppTest {
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         SwitchVideo video = row.findViewById(R.id.video);
         assertTrue("the centre row plays", video.isInPlayingState());
-        assertTrue("muted at first", GSYVideoManager.instance().r());
+        assertTrue("muted at first", GSYVideoManager.instance().isNeedMute());
         ImageView mute = row.findViewById(R.id.iv_mute_out);
         click(mute);
-        assertFalse(GSYVideoManager.instance().r());
+        assertFalse(GSYVideoManager.instance().isNeedMute());
         assertEquals(R.mipmap.mute_on, shadowOf(mute.getDrawable()).getCreatedFromResId());
         click(mute);
-        assertTrue(GSYVideoManager.instance().r());
+        assertTrue(GSYVideoManager.instance().isNeedMute());
         click(video.getFullscreenButton());
         assertTrue(video.isIfCurrentIsFullscreen());
 

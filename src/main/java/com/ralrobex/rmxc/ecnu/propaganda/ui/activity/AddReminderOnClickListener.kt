@@ -11,11 +11,12 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import app.media.util.getLastClickTime
 import app.media.util.setLastClickTime
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.ralrobex.rmxc.ecnu.R
 import com.ralrobex.rmxc.ecnu.propaganda.net.HttpNet
 import com.ralrobex.rmxc.ecnu.propaganda.utils.calendar.Util
 import com.ralrobex.rmxc.ecnu.propaganda.utils.calendar.addEvent
-import f.b.a.f.g_2
 import java.util.Calendar
 import java.util.Date
 
@@ -31,11 +32,11 @@ class AddReminderOnClickListener
             // opening another picker.
             clickView.setLastClickTime(currentClickTime)
             //时间选择器
-            val pvTime = f.b.a.d.b(
+            val pvTime = TimePickerBuilder(
                 activity,
-                object : g_2 {
+                object : OnTimeSelectListener {
                     @SuppressLint("SetTextI18n")
-                    override fun a(
+                    override fun onTimeSelect(
                         date: Date?,
                         v: View?
                     ) {//选中事件回调
@@ -61,33 +62,33 @@ class AddReminderOnClickListener
                         NoticeActivity.setNoticeChanged(activity,true)
                     }
                 })
-                .J(booleanArrayOf(true, true, true, true, true, false))
-                .j("取消")
-                .A("确定")
-                .H(18)
-                .I("设置提醒")
-                .v(false)
-                .e(true)
-                .G(Color.BLACK)
-                .q(6)
-                .c(true)
-                .z(Color.parseColor("#1A66FF"))
-                .i(Color.parseColor("#1A66FF"))
-                .F(Color.parseColor("#F7F5F6"))
-                .h(Color.WHITE)
-                .l(Calendar.getInstance().apply {
+                .setType(booleanArrayOf(true, true, true, true, true, false))
+                .setCancelText("取消")
+                .setSubmitText("确定")
+                .setTitleSize(18)
+                .setTitleText("设置提醒")
+                .setOutSideCancelable(false)
+                .isCyclic(true)
+                .setTitleColor(Color.BLACK)
+                .setItemVisibleCount(6)
+                .isDialog(true)
+                .setSubmitColor(Color.parseColor("#1A66FF"))
+                .setCancelColor(Color.parseColor("#1A66FF"))
+                .setTitleBgColor(Color.parseColor("#F7F5F6"))
+                .setBgColor(Color.WHITE)
+                .setDate(Calendar.getInstance().apply {
                     // The picker opens at the current moment.
                     time = Date(System.currentTimeMillis())
                 })
-                .r(
+                .setLabel(
                     "年",
                     "月",
                     "日",
                     "时",
                     "分",
                     "秒"
-                ).f(true)
-                .b()
+                ).isCenterLabel(true)
+                .build()
             //设置底部弹出
             val mDialog: Dialog = pvTime.dialog
             // The container is full width and bottom anchored with zero side margins, so the
@@ -108,7 +109,7 @@ class AddReminderOnClickListener
             dialogWindow.setGravity(Gravity.BOTTOM) //改成Bottom,底部显示
             // Shown only after the window is configured, so it opens at the bottom with the slide
             // animation.
-            pvTime.x()
+            pvTime.show()
         }
     }
 

@@ -697,14 +697,14 @@ public class NewsAdapter extends RecyclerView.Adapter {
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(bannerImageB);
             bannerPager
-                    .w(2)
-                    .H(3000)
-                    .s(true)
-                    .r(true)
-                    .y(DensityKt.dpToPx(context, 16.0F), 0, 0, DensityKt.dpToPx(context, 10.0F))
-                    .u(Color.WHITE, Color.parseColor("#C8102C"))
-                    .B(3)
-                    .L(bannerPosition -> { // click event
+                    .setIndicatorStyle(2)
+                    .setInterval(3000)
+                    .setAutoPlay(true)
+                    .setCanLoop(true)
+                    .setIndicatorMargin(DensityKt.dpToPx(context, 16.0F), 0, 0, DensityKt.dpToPx(context, 10.0F))
+                    .setIndicatorColor(Color.WHITE, Color.parseColor("#C8102C"))
+                    .setPageStyle(3)
+                    .setOnPageClickListener(bannerPosition -> { // click event
 
                         // bannerPosition can run past the item count, so it is reduced modulo the
                         // size: with 3 items, position 7 maps to item 1. newsList.get(0) is this
@@ -742,12 +742,12 @@ public class NewsAdapter extends RecyclerView.Adapter {
 
 
                     })
-                     .S(700)
-                     .t(() -> textAdapter) // custom indicator
-                    .c(text);
+                     .setScrollDuration(700)
+                     .setHolderCreator(() -> textAdapter) // custom indicator
+                    .create(text);
             bannerImageX = bannerImageA.getX();
             bannerImageY = bannerImageA.getY();
-            bannerPager.K(new ViewPager.OnPageChangeListener() {
+            bannerPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float rate, int rateInPixels) {
                     // An offset of 0 means the pager has settled on a page. It is skipped, so it
@@ -1018,17 +1018,17 @@ public class NewsAdapter extends RecyclerView.Adapter {
             }
             videoHolder.videoPlayer.setThumbImageView(imageView);
 
-            // Flips the state read through r() by passing its opposite to v(), and swaps the icon
-            // to match.
+            // Flips the state read through isNeedMute() by passing its opposite to setNeedMute(), and
+            // swaps the icon to match.
             videoHolder.muteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    boolean isMuted = GSYVideoManager.instance().r();
+                    boolean isMuted = GSYVideoManager.instance().isNeedMute();
                     if (isMuted) {
-                        GSYVideoManager.instance().v(false);
+                        GSYVideoManager.instance().setNeedMute(false);
                         videoHolder.muteButton.setImageResource(R.mipmap.mute_on);
                     } else {
-                        GSYVideoManager.instance().v(true);
+                        GSYVideoManager.instance().setNeedMute(true);
                         videoHolder.muteButton.setImageResource(R.mipmap.mute_off);
                     }
                 }
@@ -1036,23 +1036,23 @@ public class NewsAdapter extends RecyclerView.Adapter {
 
             videoHolder.videoPlayer.setVideoAllCallBack(new GSYSampleCallBack() {
                 @Override
-                public void B(String url, Object... objects) {
+                public void onPrepared(String url, Object... objects) {
                     // Relies on playingVideo already being set when this runs.
                     if (orientationUtils != null) {
                         orientationUtils.setEnable(true);
                     }
-                    GSYVideoManager.instance().v(true);
+                    GSYVideoManager.instance().setNeedMute(true);
                     playingVideo.setTag(true);
                     isVideoActive = true;
                     isVideoPaused = false;
                 }
 
-                // K and n run the same steps. Unless isVideoHandled is set, they reset the
-                // previously playing player. They then swap in a fresh OrientationUtils bound to
-                // this player and record this player and row as the playing ones, so only one
-                // row's player is tracked at a time.
+                // onStartPrepared and onClickResume run the same steps. Unless isVideoHandled is
+                // set, they reset the previously playing player. They then swap in a fresh
+                // OrientationUtils bound to this player and record this player and row as the
+                // playing ones, so only one row's player is tracked at a time.
                 @Override
-                public void K(String url, Object... objects) {
+                public void onStartPrepared(String url, Object... objects) {
                     isVideoActive = true;
                     isVideoPaused = false;
                     if (playingVideo != null && !isVideoHandled) {
@@ -1077,27 +1077,27 @@ public class NewsAdapter extends RecyclerView.Adapter {
                 }
 
                 @Override
-                public void S(String url, Object... objects) {
+                public void onQuitFullscreen(String url, Object... objects) {
                     orientationUtils.setEnable(false);
                 }
 
                 @Override
 
-                public void P(String url, Object... objects) {
+                public void onEnterFullscreen(String url, Object... objects) {
                     orientationUtils.setEnable(true);
                 }
 
                 @Override
-                public void N(String url, Object... objects) {
+                public void onClickStop(String url, Object... objects) {
 
                 }
 
                 @Override
-                public void R(String url, Object... objects) {
+                public void onClickStopFullscreen(String url, Object... objects) {
                 }
 
                 @Override
-                public void n(String url, Object... objects) {
+                public void onClickResume(String url, Object... objects) {
                     isVideoActive = true;
                     isVideoPaused = false;
                     if (playingVideo != null && !isVideoHandled) {
@@ -1119,30 +1119,30 @@ public class NewsAdapter extends RecyclerView.Adapter {
                 }
 
                 @Override
-                public void i(String url, Object... objects) {
+                public void onClickResumeFullscreen(String url, Object... objects) {
 
                 }
 
                 @Override
-                public void Q(String url, Object... objects) {
-                    super.Q(url, objects);
-                    GSYVideoManager.instance().v(false);
+                public void onAutoComplete(String url, Object... objects) {
+                    super.onAutoComplete(url, objects);
+                    GSYVideoManager.instance().setNeedMute(false);
 
 
                 }
 
                 @Override
-                public void E(String url, Object... objects) {
+                public void onClickSeekbar(String url, Object... objects) {
 
                 }
 
                 @Override
-                public void e(String url, Object... objects) {
+                public void onClickSeekbarFullscreen(String url, Object... objects) {
 
                 }
 
                 @Override
-                public void t(String url, Object... objects) {
+                public void onPlayError(String url, Object... objects) {
                 }
             });
             videoHolder.videoPlayer.getBackButton().setVisibility(View.GONE);
@@ -1740,7 +1740,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
      */
     public void stopBannerLoop() {
         if (bannerPager != null) {
-            bannerPager.U();
+            bannerPager.stopLoop();
         }
     }
 
@@ -1749,7 +1749,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
      */
     public void startBannerLoop() {
         if (bannerPager != null) {
-            bannerPager.V();
+            bannerPager.startLoop();
         }
     }
 

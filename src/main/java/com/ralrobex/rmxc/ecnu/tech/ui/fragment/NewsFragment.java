@@ -269,7 +269,7 @@ public class NewsFragment extends BaseFragmentKtx {
                     // event.
                     if (adapter.playingVideo != null && (boolean) adapter.playingVideo.getTag()) {
                         adapter.playingVideo.setTag(false);
-                        adapter.playingVideo.d();
+                        adapter.playingVideo.release();
                         GSYVideoManager.releaseAllVideos();
                     }
                 }
@@ -312,7 +312,7 @@ public class NewsFragment extends BaseFragmentKtx {
                 page = 1;
                 try {
                     if (adapter.playingVideo != null) {
-                        adapter.playingVideo.d();
+                        adapter.playingVideo.release();
                     }
                     GSYVideoManager.releaseAllVideos();
                     loadNews(channelId, page);
@@ -352,7 +352,7 @@ public class NewsFragment extends BaseFragmentKtx {
                             adapter.isMuted = true;
                             if (videoJzvdStd != adapter.playingVideo && adapter.playingVideo != null) {
                                 GSYVideoManager.releaseAllVideos();
-                                adapter.playingVideo.d();
+                                adapter.playingVideo.release();
                                 adapter.isVideoHandled = true;
                             }
                         }
@@ -674,7 +674,7 @@ public class NewsFragment extends BaseFragmentKtx {
                 // swallowed below.
                 if (adapter.isMuted) {
                     adapter.isMuted = false;
-                    adapter.playingVideo.d();
+                    adapter.playingVideo.release();
                     adapter.playingVideo.onVideoReset();
                     adapter.orientationUtils.setEnable(true);
                 } else {

@@ -20,7 +20,7 @@ import com.ralrobex.rmxc.ecnu.tech.net.HProgressDialogUtils;
 import com.ralrobex.rmxc.ecnu.tech.net.UpdateAppHttpUtil;
 import com.ralrobex.rmxc.ecnu.tech.util.ToastUtils;
 import com.vector.update_app.UpdateAppBean;
-import com.vector.update_app.d_2;
+import com.vector.update_app.UpdateAppManager;
 import com.vector.update_app.service.DownloadService;
 
 import java.io.File;
@@ -141,11 +141,11 @@ public class UpdateDialogFragment extends DialogFragment {
         }
         updateAppBean.setTargetPath(targetPath);
         updateAppBean.setHttpManager(new UpdateAppHttpUtil());
-        d_2.e(context, updateAppBean, new DownloadService.b() {
+        UpdateAppManager.download(context, updateAppBean, new DownloadService.DownloadCallback() {
 
 
             @Override
-            public void a() {
+            public void onStart() {
                 // Replaces the update dialog with a horizontal progress dialog.
                 dialog.dismiss();
                 HProgressDialogUtils.showHorizontalProgressDialog(getActivity(), "下载进度", false);
@@ -153,19 +153,19 @@ public class UpdateDialogFragment extends DialogFragment {
             }
 
             @Override
-            public void b(float progress, long max) {
+            public void onProgress(float progress, long max) {
 
                 // Scales a fraction to a percentage, e.g. 0.425 becomes 43.
                 HProgressDialogUtils.setProgress(Math.round(progress * 100));
             }
 
             @Override
-            public void e(long max) {
+            public void setMax(long max) {
 
             }
 
             @Override
-            public boolean d(File apkFile) {
+            public boolean onFinish(File apkFile) {
                 // The progress dialog is closed both on completion and in onError.
                 HProgressDialogUtils.cancel();
                 return true;
@@ -178,7 +178,7 @@ public class UpdateDialogFragment extends DialogFragment {
             }
 
             @Override
-            public boolean c(File apkFile) {
+            public boolean onInstallAppAndAppOnForeground(File apkFile) {
                 return false;
             }
 

@@ -1,7 +1,7 @@
-// Stand-in for Android-PickerView's time picker view (not served by any registry): called members only,
-// x = show. A dialog with a title bar (cancel, title, submit) and one NumberPicker per shown date/time field;
+// Stand-in for Android-PickerView's time picker view (not served by any registry): called members only.
+// A dialog with a title bar (cancel, title, submit) and one NumberPicker per shown date/time field;
 // submit hands the chosen Date to the listener.
-package f.b.a.g;
+package com.bigkoo.pickerview.view;
 
 import android.app.Dialog;
 import android.graphics.Color;
@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import f.b.a.d.b;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
 import java.util.Calendar;
 
@@ -26,7 +26,7 @@ public class TimePickerView {
     private final NumberPicker[] wheels = new NumberPicker[6];
     private final Calendar chosen;
 
-    public TimePickerView(b builder) {
+    public TimePickerView(TimePickerBuilder builder) {
         chosen = (Calendar) builder.date.clone();
         dialog = new Dialog(builder.context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -62,7 +62,7 @@ public class TimePickerView {
 
         cancel.setOnClickListener(v -> dialog.dismiss());
         submit.setOnClickListener(v -> {
-            builder.listener.a(chosen.getTime(), v);
+            builder.listener.onTimeSelect(chosen.getTime(), v);
             dialog.dismiss();
         });
         FrameLayout root = new FrameLayout(builder.context);
@@ -108,7 +108,7 @@ public class TimePickerView {
         return container;
     }
 
-    public void x() {
+    public void show() {
         dialog.show();
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }

@@ -1,21 +1,17 @@
-// Stand-in for Android-PickerView (not served by any registry) under the shrunk names the code calls:
-// b = TimePickerBuilder; J = setType, j = setCancelText, A = setSubmitText, H = setTitleSize, I = setTitleText,
-// v = setOutSideCancelable, e = isCyclic, G = setTitleColor, q = setItemVisibleCount, c = isDialog,
-// z = setSubmitColor, i = setCancelColor, F = setTitleBgColor, h = setBgColor, l = setDate, r = setLabel,
-// f = isCenterLabel, b = build. Called members only.
-package f.b.a.d;
+// Stand-in for Android-PickerView's TimePickerBuilder (not served by any registry): called members only.
+package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
 import android.graphics.Color;
 
-import f.b.a.f.g_2;
-import f.b.a.g.TimePickerView;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import java.util.Calendar;
 
-public class b {
+public class TimePickerBuilder {
     public final Context context;
-    public final g_2 listener;
+    public final OnTimeSelectListener listener;
     /** Which of year, month, day, hour, minute, second are shown. */
     public boolean[] type = {true, true, true, false, false, false};
     public String cancelText = "取消", submitText = "确定", titleText = "";
@@ -26,100 +22,100 @@ public class b {
     public boolean outSideCancelable = true, cyclic, isDialog, centerLabel;
     public Calendar date = Calendar.getInstance();
 
-    public b(Context context, g_2 listener) {
+    public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
         this.context = context;
         this.listener = listener;
     }
 
-    public b J(boolean[] type) {
+    public TimePickerBuilder setType(boolean[] type) {
         this.type = type;
         return this;
     }
 
-    public b j(String cancelText) {
+    public TimePickerBuilder setCancelText(String cancelText) {
         this.cancelText = cancelText;
         return this;
     }
 
-    public b A(String submitText) {
+    public TimePickerBuilder setSubmitText(String submitText) {
         this.submitText = submitText;
         return this;
     }
 
-    public b H(int titleSize) {
+    public TimePickerBuilder setTitleSize(int titleSize) {
         this.titleSize = titleSize;
         return this;
     }
 
-    public b I(String titleText) {
+    public TimePickerBuilder setTitleText(String titleText) {
         this.titleText = titleText;
         return this;
     }
 
-    public b v(boolean outSideCancelable) {
+    public TimePickerBuilder setOutSideCancelable(boolean outSideCancelable) {
         this.outSideCancelable = outSideCancelable;
         return this;
     }
 
-    public b e(boolean cyclic) {
+    public TimePickerBuilder isCyclic(boolean cyclic) {
         this.cyclic = cyclic;
         return this;
     }
 
-    public b G(int titleColor) {
+    public TimePickerBuilder setTitleColor(int titleColor) {
         this.titleColor = titleColor;
         return this;
     }
 
     /** Kept; the wheels here show their own number of items. */
-    public b q(int itemsVisibleCount) {
+    public TimePickerBuilder setItemVisibleCount(int itemsVisibleCount) {
         this.itemsVisibleCount = itemsVisibleCount;
         return this;
     }
 
     /** Kept; the picker here is always a dialog. */
-    public b c(boolean isDialog) {
+    public TimePickerBuilder isDialog(boolean isDialog) {
         this.isDialog = isDialog;
         return this;
     }
 
-    public b z(int submitColor) {
+    public TimePickerBuilder setSubmitColor(int submitColor) {
         this.submitColor = submitColor;
         return this;
     }
 
-    public b i(int cancelColor) {
+    public TimePickerBuilder setCancelColor(int cancelColor) {
         this.cancelColor = cancelColor;
         return this;
     }
 
-    public b F(int titleBgColor) {
+    public TimePickerBuilder setTitleBgColor(int titleBgColor) {
         this.titleBgColor = titleBgColor;
         return this;
     }
 
-    public b h(int bgColor) {
+    public TimePickerBuilder setBgColor(int bgColor) {
         this.bgColor = bgColor;
         return this;
     }
 
-    public b l(Calendar date) {
+    public TimePickerBuilder setDate(Calendar date) {
         this.date = date;
         return this;
     }
 
-    public b r(String year, String month, String day, String hours, String minutes, String seconds) {
+    public TimePickerBuilder setLabel(String year, String month, String day, String hours, String minutes, String seconds) {
         labels = new String[]{year, month, day, hours, minutes, seconds};
         return this;
     }
 
     /** Kept; labels here stand beside each wheel. */
-    public b f(boolean centerLabel) {
+    public TimePickerBuilder isCenterLabel(boolean centerLabel) {
         this.centerLabel = centerLabel;
         return this;
     }
 
-    public TimePickerView b() {
+    public TimePickerView build() {
         return new TimePickerView(this);
     }
 }

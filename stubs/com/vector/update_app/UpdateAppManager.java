@@ -1,5 +1,4 @@
-// Stand-in for the update-app library (not served by any registry) under the shrunk name the code calls:
-// d_2.e = UpdateAppManager.download. Called members only.
+// Stand-in for the update-app library's UpdateAppManager (not served by any registry): called members only.
 package com.vector.update_app;
 
 import android.content.Context;
@@ -12,12 +11,12 @@ import com.vector.update_app.service.DownloadService;
 
 import java.io.File;
 
-public class d_2 {
+public class UpdateAppManager {
     /**
      * Downloads the bean's APK into its target path through its HttpManager, reporting to callback on the
-     * main thread; when the callback's d (finish) answers true, asks the system to install the file.
+     * main thread; when the callback's onFinish answers true, asks the system to install the file.
      */
-    public static void e(Context context, UpdateAppBean bean, DownloadService.b callback) {
+    public static void download(Context context, UpdateAppBean bean, DownloadService.DownloadCallback callback) {
         String url = bean.getApkFileUrl();
         String fileName = url.substring(url.lastIndexOf('/') + 1);
         if (fileName.isEmpty() || fileName.contains("?")) fileName = "update.apk";
@@ -27,21 +26,21 @@ public class d_2 {
 
             @Override
             public void onBefore() {
-                main.post(callback::a);
+                main.post(callback::onStart);
             }
 
             @Override
             public void onProgress(float progress, long total) {
                 main.post(() -> {
-                    if (total != max) callback.e(max = total);
-                    callback.b(progress, total);
+                    if (total != max) callback.setMax(max = total);
+                    callback.onProgress(progress, total);
                 });
             }
 
             @Override
             public void onResponse(File file) {
                 main.post(() -> {
-                    if (callback.d(file)) {
+                    if (callback.onFinish(file)) {
                         context.startActivity(new Intent(Intent.ACTION_VIEW)
                                 .setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive")
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
