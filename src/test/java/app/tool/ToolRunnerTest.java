@@ -108,6 +108,18 @@ public class ToolRunnerTest {
     }
 
     @Test
+    public void moveFileThatCopiesNothingKeepsTheSource() throws Exception {
+        write("a.txt", "A");
+        write("b.txt", "B");
+        tool("-m", "moveFile", "a.txt", "b.txt");
+        assertEquals("A", read("a.txt"));
+        assertEquals("B", read("b.txt"));
+        write("d/f.txt", "F");
+        tool("-m", "moveFile", "d", "d/sub");
+        assertEquals("F", read("d/f.txt"));
+    }
+
+    @Test
     public void copyFileKeepsExistingTargetsUnlessOverwrite() throws Exception {
         write("src/f.txt", "new");
         write("src/sub/g.txt", "g");

@@ -49,15 +49,16 @@ public class CopyCommand implements Command {
      * 复制单个文件或整个文件夹内容
      * @param oldPath String 原文件路径 如：c:/fqf.txt
      * @param newPath String 复制后路径 如：f:/fqf.txt
+     * @return true only when every file was copied: false for a missing source, a skipped target or an error
      */
-    public static void copy(final String oldPath, final String newPath,
+    public static boolean copy(final String oldPath, final String newPath,
             final boolean overWrite) {
         // A path that does not exist is not a directory, so it goes to copyFile, which then
-        // returns without output.
+        // returns false without output.
         if (new File(oldPath).isDirectory()) {
-            CopyCommand.copyDirectory(oldPath, newPath, overWrite);
+            return CopyCommand.copyDirectory(oldPath, newPath, overWrite);
         } else {
-            CopyCommand.copyFile(oldPath, newPath, overWrite);
+            return CopyCommand.copyFile(oldPath, newPath, overWrite);
         }
     }
 
@@ -66,19 +67,19 @@ public class CopyCommand implements Command {
      * @param oldPath String 原文件路径 如：c:/fqf.txt
      * @param newPath String 复制后路径 如：f:/fqf.txt
      */
-    public static void copyFile(final String oldPath, final String newPath,
+    public static boolean copyFile(final String oldPath, final String newPath,
             final boolean overWrite) {
         try {
             File oldfile = new File(oldPath);
             if (!oldfile.exists()) {
-                return;
+                return false;
             }
             File newFile = new File(newPath);
             // Without overwrite, an existing target is kept only when it is the same kind (file or
             // folder) as the source. Otherwise the copy goes ahead.
             if (!overWrite && newFile.exists()
                     && newFile.isDirectory() == oldfile.isDirectory()) {
-                return;
+                return false;
             }
             // Missing parent folders are created first. If that fails, the thrown exception is
             // reported by the catch below.
@@ -100,11 +101,12 @@ public class CopyCommand implements Command {
                 }
                 fs.flush();
             }
+            return true;
         }
         catch (Exception e) {
             System.out.println("复制单个文件操作出错");
             e.printStackTrace();
-
+            return false;
         }
 
     }
@@ -114,47 +116,50 @@ public class CopyCommand implements Command {
      * @param oldPath String 原文件路径 如：c:/fqf
      * @param newPath String 复制后路径 如：f:/fqf/ff
      */
-    public static void copyDirectory(final String oldPath,
+    public static boolean copyDirectory(final String oldPath,
             final String newPath, final boolean overWrite) {
         try {
             File oldfile = new File(oldPath);
             if (!oldfile.exists()) {
-                return;
+                return false;
             }
             File newFile = new File(newPath);
             if (newFile.getCanonicalPath()
                     .startsWith(oldfile.getCanonicalPath() + File.separator)) {
                 System.out.println("目标文件夹位于源文件夹内，无法复制");
-                return;
+                return false;
             }
             // The target folder is created even for an empty source, so an empty folder copies to
             // an empty folder.
             newFile.mkdirs();
             File[] fs = oldfile.listFiles();
             // listFiles gives null when the folder cannot be read, and then no children are
-            // copied.
+            // copied. A child that was not copied makes the whole copy report false.
+            boolean copied = fs != null;
             if (fs != null) {
                 for (File f1 : fs) {
                     if (f1.isDirectory()) // 如果是子文件夹
                     {
                         // Each child keeps its name under newPath, so the tree shape is kept.
                         // overWrite is passed down unchanged.
-                        CopyCommand.copyDirectory(f1.getAbsolutePath(),
+                        copied &= CopyCommand.copyDirectory(f1.getAbsolutePath(),
                                 newFile.getAbsolutePath() + File.separator
                                         + f1.getName(),
                                 overWrite);
                     } else {
-                        CopyCommand.copyFile(f1.getAbsolutePath(),
+                        copied &= CopyCommand.copyFile(f1.getAbsolutePath(),
                                 newFile.getAbsolutePath() + File.separator
                                         + f1.getName(),
                                 overWrite);
                     }
                 }
             }
+            return copied;
         }
         catch (Exception e) {
             System.out.println("复制整个文件夹内容操作出错");
             e.printStackTrace();
+            return false;
         }
     }
 

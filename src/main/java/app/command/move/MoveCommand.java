@@ -43,13 +43,14 @@ public class MoveCommand implements Command {
     }
 
     /**
-     * A move is a copy followed by a recursive delete of the source. copy returns no result, so
-     * the delete always runs, even when the copy failed or skipped an existing target.
+     * A move is a copy followed by a recursive delete of the source. The source is deleted only
+     * when copy reports every file copied, so a failed copy or a skipped existing target keeps it.
      */
     public static void move(final String oldPath, final String newPath,
             final boolean overWrite) {
-        CopyCommand.copy(oldPath, newPath, overWrite);
-        DeleteCommand.deleteRecursive(oldPath);
+        if (CopyCommand.copy(oldPath, newPath, overWrite)) {
+            DeleteCommand.deleteRecursive(oldPath);
+        }
     }
 
 }
