@@ -7,10 +7,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -221,6 +225,25 @@ public class ToolRunnerTest {
     public void downloadOf404PrintsFailureAndWritesNothing() throws Exception {
         assertTrue(tool("-m", "download", url + "/missing.txt", "m.txt").contains("download failed, status:404"));
         assertFalse(file("m.txt").exists());
+    }
+
+    @Test
+    public void downloadWhoseGzipBodyCannotBeUnzippedReportsTheParseError() throws Exception {
+        // One raw reply: the JDK server above would send the header as "Content-encoding".
+        try (ServerSocket raw = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket socket = raw.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.US_ASCII));
+                    while (!request.readLine().isEmpty()) { }
+                    socket.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Encoding: gzip\r\nContent-Length: 5\r\n"
+                            + "Connection: close\r\n\r\nplain").getBytes(StandardCharsets.US_ASCII));
+                } catch (IOException ignored) {
+                }
+            }).start();
+            String rawUrl = "http://" + raw.getInetAddress().getHostAddress() + ":" + raw.getLocalPort();
+            assertTrue(tool("-m", "download", rawUrl + "/g.txt", "g.txt").contains("RESPONESE_PARSE_ERROR"));
+        }
+        assertFalse(file("g.txt").exists());
     }
 
     @Test

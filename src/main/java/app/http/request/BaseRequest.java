@@ -270,7 +270,7 @@ public abstract class BaseRequest {
 		onResponse(tempObj);
 	}
 
-	private void setError(EErrorCode errCode, String des) {
+	void setError(EErrorCode errCode, String des) {
 		this.errorCode = errCode;
 		// Example: after "timeout" and then "canceled", errorDesc is "timeout -> canceled".
 		this.errorDesc = errorDesc == null ? des : errorDesc + " -> " + des;

@@ -155,7 +155,7 @@ class RequestItem<T extends BaseRequest> {
 	}
 
 	/**
-	 * Exceptions from converters or onResponse are swallowed. Only resItem is changed, and only
+	 * Exceptions from converters or onResponse are swallowed and recorded on the request, only
 	 * when it carries no earlier error: SUCCESSS becomes RESPONESE_PARSE_ERROR, while another code
 	 * is kept.
 	 */
@@ -166,8 +166,7 @@ class RequestItem<T extends BaseRequest> {
 			EErrorCode err = resItem.getErrCode();
 			// 不能覆盖上层的错误
 			if (err == null || err == EErrorCode.SUCCESSS) {
-				resItem.setErrCode(EErrorCode.RESPONESE_PARSE_ERROR);
-				resItem.setErrDesc("in doParse:" + e.getMessage());
+				request.setError(EErrorCode.RESPONESE_PARSE_ERROR, "in doParse:" + e.getMessage());
 			}
 		}
 	}
