@@ -159,6 +159,12 @@ public abstract class AppTest {
         idle();
     }
 
+    /** The user leaves a, which start() opened, and the system destroys it. */
+    protected static void close(Activity a) {
+        a.finish();
+        CONTROLLERS.remove(a).pause().stop().destroy();
+    }
+
     /** The intent of the next activity the app started, or null. */
     protected static Intent nextIntent() {
         Intent i;

@@ -176,6 +176,22 @@ public class MeTest extends AppTest {
     }
 
     @Test
+    public void aNicknameSentJustBeforeLeavingTheProfileIsStillTaken() {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        login("13800001234");
+        Fragment me = meTab(launchToMain());
+        click(me.getView().findViewById(R.id.img_icon));
+        MyInfoActivity info = next(MyInfoActivity.class);
+        click(info.findViewById(R.id.rl_name));
+        type(info.findViewById(R.id.et_content), "小红");
+        info.findViewById(R.id.b_send).performClick();
+        close(info);
+        waitFor("the new name", () -> "小红".equals(name(me)));
+        assertEquals(new ArrayList<>(), crashes);
+    }
+
+    @Test
     public void logOutFromTheSettings() {
         login("13800001234");
         MainActivity main = launchToMain();

@@ -198,7 +198,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     /**
      * type 1 means avatar, with url carrying the new value; any other type means nickname, with
      * name carrying it. On success only that field is copied into the cached user. The user is
-     * then saved, broadcast as UpdateIcon for other screens, and redrawn here.
+     * then saved, broadcast as UpdateIcon for other screens, and redrawn here unless the user has
+     * left this screen meanwhile.
      */
     private void updateUserInfo(String url , String name,int type){
         ApiClient.getInstance().updateUserInfo(url,name)
@@ -227,7 +228,9 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
                         LoginManager.getInstanceFromApp().saveUser(user);
                         EventBus.getDefault().post(new UpdateIcon(user.getHeadUrl(),user.getUserName()));
-                        refreshUserInfo();
+                        if (!isDestroyed()) {
+                            refreshUserInfo();
+                        }
                     }
 
                     @Override
