@@ -69,15 +69,14 @@ public class ImageZoomTouchListener implements View.OnTouchListener {
         return true;
     }
     /**
-     * Returns the floored squared distance between the first two pointers, not its root. Pointers
-     * 100 px apart give 10000, so moving to 150 px scales by 2.25. Any exception, such as a
-     * missing second pointer, yields 0.
+     * Returns the distance between the first two pointers. Pointers 100 px apart give 100, so
+     * moving to 150 px scales by 1.5. Any exception, such as a missing second pointer, yields 0.
      */
     private float spacing(MotionEvent event){
         try{
             float x = event.getX(1) - event.getX(0);
             float y = event.getY(1) - event.getY(0);
-            return (float) Math.floor(x * x + y * y);
+            return (float) Math.sqrt(x * x + y * y);
         }catch (Exception e){
 
         }
