@@ -56,8 +56,9 @@ public class Bezier extends View {
         this.viewHeight = h;
         height = h;
         width = w;
-        // For w 600, h 100: start (100,100), end (500,100), control (300,-100). This puts the
-        // curve's apex exactly at y 0.
+        // The view is one slot of six units. For w 600, h 100: start (100,100), end (500,100),
+        // control (300,-100). This puts the curve's apex exactly at y 0.
+        this.unitWidth = w / 6;
         this.startPoint.x = (w / 6);
         this.startPoint.y = (h);
         this.endPoint.x = (w - w / 6);
