@@ -121,6 +121,8 @@ public class ToolRunnerTest {
         write("d/f.txt", "F");
         tool("-m", "moveFile", "d", "d/sub");
         assertEquals("F", read("d/f.txt"));
+        tool("-m", "moveFile", "-overwrite", "true", "a.txt", "./a.txt");
+        assertEquals("A", read("a.txt"));
     }
 
     @Test

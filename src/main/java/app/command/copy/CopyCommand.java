@@ -81,6 +81,11 @@ public class CopyCommand implements Command {
                     && newFile.isDirectory() == oldfile.isDirectory()) {
                 return false;
             }
+            // A file copied onto itself would be emptied as the target is opened.
+            if (newFile.getCanonicalPath().equals(oldfile.getCanonicalPath())) {
+                System.out.println("目标文件与源文件相同，无法复制");
+                return false;
+            }
             // Missing parent folders are created first. If that fails, the thrown exception is
             // reported by the catch below.
             File parentFile = newFile.getAbsoluteFile().getParentFile();
