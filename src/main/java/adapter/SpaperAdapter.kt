@@ -11,7 +11,8 @@ class SpaperAdapter(data: MutableList<NewspaperFeedData>?) : BaseQuickAdapter<Ne
     override fun convert(helper: BaseViewHolder, item: NewspaperFeedData) {
         helper?.setText(R.id.tv_title, item.stitle)
         helper?.setText(R.id.tv_time, item.pubAgo)
-        // Only typed items get this styling. Other items are bound with title and time alone.
+        // Only typed items get this styling. Other items get the layout's own look back, as a
+        // recycled row may have shown a typed item.
         if (item.isType) {
             val left = mContext.getResources().getDrawable(R.mipmap.img_alarm_white)
             // setCompoundDrawables draws using the drawable's bounds, so the bounds must be set
@@ -25,6 +26,13 @@ class SpaperAdapter(data: MutableList<NewspaperFeedData>?) : BaseQuickAdapter<Ne
             helper.setText(R.id.tv_query, "继续查看")
             helper.setBackgroundRes(R.id.tv_query,R.drawable.bg_spaper_item_text_selector)
             helper.setBackgroundColor(R.id.ll_spaper,Color.parseColor("#C8102C"))
+        } else {
+            helper.itemView.findViewById<TextView>(R.id.tv_time).setCompoundDrawables(null, null, null, null);
+            helper.setTextColor(R.id.tv_title, Color.parseColor("#333333"))
+            helper.setTextColor(R.id.tv_time, Color.parseColor("#999999"))
+            helper.setText(R.id.tv_query, "")
+            helper.setBackgroundRes(R.id.tv_query, 0)
+            helper.setBackgroundColor(R.id.ll_spaper, Color.WHITE)
         }
     }
 }
