@@ -78,10 +78,14 @@ public class NewsCommentAdapter extends RecyclerView.Adapter {
 
     /**
      * index must be 0 to size-1 of headComments. The row removed sits newsItems.size() rows
-     * further down.
+     * further down. Removing the last one keeps the row, which turns into the placeholder.
      */
     public void removeHeadComment(int index) {
         headComments.remove(index);
+        if (headComments.size() == 0) {
+            notifyItemChanged(newsItems.size());
+            return;
+        }
         notifyItemRemoved(newsItems.size() + index);
         notifyItemRangeChanged(newsItems.size() + index, newsItems.size() + headComments.size());
     }
