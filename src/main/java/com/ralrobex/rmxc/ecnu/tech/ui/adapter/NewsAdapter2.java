@@ -738,7 +738,8 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
             scheduler.scheduleAtFixedRate(new Runnable() {
                 @Override
                 public void run() {
-                    bannerRecycler.smoothScrollToPosition(bannerLayoutManager.findFirstVisibleItemPosition() + 1);
+                    // The banner is scrolled on the main thread; this task runs on the scheduler's.
+                    bannerRecycler.post(() -> bannerRecycler.smoothScrollToPosition(bannerLayoutManager.findFirstVisibleItemPosition() + 1));
                 }
             }, 3000, 3000, TimeUnit.MILLISECONDS);
         }
