@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -73,10 +74,11 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
     private FollowSourceFragment.AdapterCallback attentionListener;
 
     /**
-     * Created in the constructor with a single thread. It drives the banner auto-scroll tasks that
-     * BannerHolder registers.
+     * Created in the constructor with a single thread. It drives the banner auto-scroll task of
+     * the latest BannerHolder, and is stopped and replaced when the adapter leaves its list.
      */
     ScheduledExecutorService scheduler = null;
+    private ScheduledFuture<?> bannerTask;
     private List<HotsEntity> hotsEntities = new ArrayList<>();
     private List<GuidesEntity> guidesEntities = new ArrayList<>();
 
@@ -159,6 +161,13 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
         // item that is not at position 0 and has no guide, source list or guess list. Every value
         // returned here must have a branch in onCreateViewHolder.
         return NewsTypeEnum.Content.getValue();
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        scheduler.shutdownNow();
+        scheduler = Executors.newScheduledThreadPool(1);
     }
 
     @Override
@@ -722,8 +731,8 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
         public BannerHolder(View itemView) {
             super(itemView);
             bannerRecycler = itemView.findViewById(R.id.rv_news);
-            // The field is replaced by every new BannerHolder, and the scroll tasks of all banners
-            // read it.
+            // The field is replaced by every new BannerHolder, and the banner's scroll task reads
+            // it.
             bannerLayoutManager = new SmoothLinearLayoutManager(activity, RecyclerView.HORIZONTAL, false);
             bannerRecycler.setLayoutManager(bannerLayoutManager);
             // Fixed size tells RecyclerView that adapter changes do not resize the banner strip
@@ -735,7 +744,10 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
             snapHelper.attachToRecyclerView(bannerRecycler);
 
 //            3、每3秒滚动到下一项
-            scheduler.scheduleAtFixedRate(new Runnable() {
+            if (bannerTask != null) {
+                bannerTask.cancel(false);
+            }
+            bannerTask = scheduler.scheduleAtFixedRate(new Runnable() {
                 @Override
                 public void run() {
                     // The banner is scrolled on the main thread; this task runs on the scheduler's.

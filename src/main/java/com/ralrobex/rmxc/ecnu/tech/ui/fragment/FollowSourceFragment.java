@@ -609,6 +609,8 @@ public class FollowSourceFragment extends BaseFragmentKtx {
 
     @Override
     public void onDestroyView() {
+        // Detaching the adapter stops its banner task; super unbinds recyclerView.
+        recyclerView.setAdapter(null);
         super.onDestroyView();
         // Dropping the listener keeps the host from being held after the view is gone.
         // Unregistering pairs with the register in initData.
