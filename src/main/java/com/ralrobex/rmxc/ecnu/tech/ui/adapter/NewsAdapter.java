@@ -81,6 +81,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -118,8 +119,8 @@ public class NewsAdapter extends RecyclerView.Adapter {
     public static final int VIEW_TYPE_BASE_300 = 300;
 
     /**
-     * Shared by every notice and liveness holder. Each holder created adds one repeating task to
-     * it.
+     * Shared by notice and liveness holders. Each holder created replaces its kind's repeating
+     * task on it. It is stopped and replaced when the adapter leaves its list.
      */
     ScheduledExecutorService scheduler = null;
     private Context context;
@@ -130,6 +131,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
      * main thread.
      */
     private int livenessIndex = 0;
+    private ScheduledFuture<?> livenessTask;
     private List<NewsLiveness> livenessList;
     private SmoothLinearLayoutManager livenessLayoutManager;
 
@@ -138,6 +140,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
      * thread.
      */
     private int noticeIndex = 0;
+    private ScheduledFuture<?> noticeTask;
     private List<Notice> noticeList;
     private SmoothLinearLayoutManager noticeLayoutManager;
 
@@ -1753,6 +1756,15 @@ public class NewsAdapter extends RecyclerView.Adapter {
         }
     }
 
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (scheduler != null) {
+            scheduler.shutdownNow();
+            scheduler = Executors.newScheduledThreadPool(1);
+        }
+    }
+
     /**
      * Cancels Glide loads on recycled image views, so a late result from the old row does not land
      * on the new one.
@@ -2215,10 +2227,10 @@ public class NewsAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Each holder created adds one more repeating task to the shared scheduler, first run after
-     * 6000 ms. The task reads livenessList, which only getItemViewType fills. With 3 items the
-     * index goes 1, 2, 0, 1. A wrap to 0 jumps with scrollToPosition after 100 ms instead of
-     * scrolling back through the list.
+     * Each holder created replaces the previous liveness holder's repeating task on the shared
+     * scheduler, first run after 6000 ms. The task reads livenessList, which only getItemViewType
+     * fills. With 3 items the index goes 1, 2, 0, 1. A wrap to 0 jumps with scrollToPosition
+     * after 100 ms instead of scrolling back through the list.
      */
     private class LivenessListHolder extends RecyclerView.ViewHolder {
 
@@ -2232,7 +2244,10 @@ public class NewsAdapter extends RecyclerView.Adapter {
             androidx.recyclerview.widget.PagerSnapHelper snapHelper = new androidx.recyclerview.widget.PagerSnapHelper();
             snapHelper.attachToRecyclerView(recyclerView);
             // Advances the liveness list by one item every 6 seconds, wrapping to the top
-            scheduler.scheduleAtFixedRate(new Runnable() {
+            if (livenessTask != null) {
+                livenessTask.cancel(false);
+            }
+            livenessTask = scheduler.scheduleAtFixedRate(new Runnable() {
                 @Override
                 public void run() {
                     // If the list shrinks to livenessIndex items or fewer, ticks do nothing until
@@ -2271,9 +2286,10 @@ public class NewsAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * Each holder created adds one more repeating task to the shared scheduler, first run after
-     * 3000 ms. The task reads the noticeList field, which only getItemViewType fills. With 4
-     * notices the index goes 1, 2, 3, 0. The wrap to 0 jumps without animation after 100 ms.
+     * Each holder created replaces the previous notice holder's repeating task on the shared
+     * scheduler, first run after 3000 ms. The task reads the noticeList field, which only
+     * getItemViewType fills. With 4 notices the index goes 1, 2, 3, 0. The wrap to 0 jumps
+     * without animation after 100 ms.
      */
     private class NoticeListHolder extends RecyclerView.ViewHolder {
 
@@ -2285,7 +2301,10 @@ public class NewsAdapter extends RecyclerView.Adapter {
             androidx.recyclerview.widget.PagerSnapHelper snapHelper = new androidx.recyclerview.widget.PagerSnapHelper();
             snapHelper.attachToRecyclerView(recyclerView);
             // Advances the notice list by one item every 3 seconds, wrapping to the top
-            scheduler.scheduleAtFixedRate(new Runnable() {
+            if (noticeTask != null) {
+                noticeTask.cancel(false);
+            }
+            noticeTask = scheduler.scheduleAtFixedRate(new Runnable() {
                 @Override
                 public void run() {
                     // If the list shrinks to noticeIndex items or fewer, ticks do nothing until it

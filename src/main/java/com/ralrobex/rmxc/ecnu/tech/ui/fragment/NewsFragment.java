@@ -616,6 +616,8 @@ public class NewsFragment extends BaseFragmentKtx {
 
     @Override
     public void onDestroyView() {
+        // Detaching the adapter stops its notice and liveness tasks; super unbinds recyclerView.
+        recyclerView.setAdapter(null);
         super.onDestroyView();
         // The adapter is cleared here, so later lifecycle callbacks guard against null.
         this.listener = null;
