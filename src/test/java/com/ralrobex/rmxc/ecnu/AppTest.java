@@ -165,6 +165,15 @@ public abstract class AppTest {
         CONTROLLERS.remove(a).pause().stop().destroy();
     }
 
+    /** The system recreates a, which start() opened, as on a rotation, and gives the new activity. */
+    @SuppressWarnings("unchecked")
+    protected static <A extends Activity> A recreate(A a) {
+        ActivityController<A> controller = ((ActivityController<A>) CONTROLLERS.remove(a)).recreate();
+        CONTROLLERS.put(controller.get(), controller);
+        idle();
+        return controller.get();
+    }
+
     /** The intent of the next activity the app started, or null. */
     protected static Intent nextIntent() {
         Intent i;

@@ -13,10 +13,12 @@ import static com.ralrobex.rmxc.ecnu.HomeTabTest.rowWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -110,5 +112,24 @@ public class HotPushTest extends AppTest {
             View row = rowWith(list, "开学第一课");
             return row.findViewById(R.id.tv_zan).isShown() && "1".contentEquals(((TextView) row.findViewById(R.id.tv_zan)).getText());
         });
+    }
+
+    @Test
+    public void hotPushPicturesComeBackAfterRecreationWithTheirImageAndTaps() {
+        MainActivity main = launchToMain();
+        click(rowWith(hotPushes(main, 4), "开学第一课"));
+        HotPushActivity push = next(HotPushActivity.class);
+        RecyclerView pictures = push.findViewById(R.id.rv_pic);
+        waitFor("the pictures", () -> count(pictures) == 2);
+        click(row(pictures, 0));
+        HotPushDetailActivity detail = next(HotPushDetailActivity.class);
+        waitFor("the pages", () -> ((ViewPager) detail.findViewById(R.id.vphotPush)).getAdapter() != null);
+        HotPushDetailActivity again = recreate(detail);
+        ViewPager pages = again.findViewById(R.id.vphotPush);
+        waitFor("the pages", () -> pages.getAdapter() != null && pages.getChildCount() > 0);
+        ImageView image = pages.getChildAt(0).findViewById(R.id.iv_detail);
+        waitFor("the image", () -> image.getDrawable() != null && shadowOf(image.getDrawable()).getCreatedFromResId() != R.drawable.big_default);
+        click(image);
+        assertFalse("a tap hides the bars", again.findViewById(R.id.ll_bottom).isShown());
     }
 }

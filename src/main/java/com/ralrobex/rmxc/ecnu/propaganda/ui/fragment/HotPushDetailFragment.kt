@@ -1,5 +1,6 @@
 package com.ralrobex.rmxc.ecnu.propaganda.ui.fragment
 
+import android.os.Bundle
 import android.view.View
 import android.widget.Checkable
 import app.media.util.ClickUtils
@@ -11,7 +12,22 @@ import com.ralrobex.rmxc.ecnu.propaganda.utils.GuideUtils
 import com.ralrobex.rmxc.ecnu.propaganda.utils.blur.loadBlurImage
 import kotlinx.android.synthetic.main.item_banner_hot_push_detail.*
 
-class HotPushDetailFragment(private val ibar: OnActivityDone?,private val mUrl:String) : BaseFragmentKtx() {
+class HotPushDetailFragment() : BaseFragmentKtx() {
+    private var ibar: OnActivityDone? = null
+    private val mUrl: String by lazy { requireArguments().getString("url")!! }
+
+    // The url goes in the arguments, so a page the system recreates shows the same image.
+    constructor(ibar: OnActivityDone?, mUrl: String) : this() {
+        this.ibar = ibar
+        arguments = Bundle().apply { putString("url", mUrl) }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A recreated page has no callback of its own; its taps go to the activity now hosting it.
+        if (savedInstanceState != null) ibar = activity as? OnActivityDone
+    }
+
     override fun setView(): Int {
         return R.layout.item_banner_hot_push_detail
     }
