@@ -28,6 +28,7 @@ import com.google.gson.JsonParser;
 import com.ralrobex.rmxc.ecnu.propaganda.ui.activity.HotPushActivity;
 import com.ralrobex.rmxc.ecnu.propaganda.ui.activity.HotPushDetailActivity;
 import com.ralrobex.rmxc.ecnu.propaganda.ui.activity.MainActivity;
+import com.ralrobex.rmxc.ecnu.propaganda.ui.fragment.SpaperFragment;
 import com.ralrobex.rmxc.ecnu.tech.ui.activity.LoginActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -124,7 +125,10 @@ public class HotPushTest extends AppTest {
         click(row(pictures, 0));
         HotPushDetailActivity detail = next(HotPushDetailActivity.class);
         waitFor("the pages", () -> ((ViewPager) detail.findViewById(R.id.vphotPush)).getAdapter() != null);
+        detail.getSupportFragmentManager().beginTransaction().add(new SpaperFragment(null, server.baseUrl() + "img/logo.png"), "paper").commitNow();
         HotPushDetailActivity again = recreate(detail);
+        ImageView paper = again.getSupportFragmentManager().findFragmentByTag("paper").requireView().findViewById(R.id.photoview);
+        waitFor("the newspaper page", () -> paper.getDrawable() != null);
         ViewPager pages = again.findViewById(R.id.vphotPush);
         waitFor("the pages", () -> pages.getAdapter() != null && pages.getChildCount() > 0);
         ImageView image = pages.getChildAt(0).findViewById(R.id.iv_detail);

@@ -2,6 +2,7 @@ package com.ralrobex.rmxc.ecnu.propaganda.ui.fragment
 
 import android.animation.ObjectAnimator
 import android.graphics.drawable.Drawable
+import android.os.Bundle
 import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.Checkable
@@ -19,9 +20,24 @@ import com.ralrobex.rmxc.ecnu.propaganda.utils.glide.GlideProgressListener
 import com.ralrobex.rmxc.ecnu.propaganda.utils.glide.GlideProgressRegistry
 import kotlinx.android.synthetic.main.item_spaper_detail.*
 
-class SpaperFragment(private val updateBar: OnActivityReady?, private val mUrl:String) :
+class SpaperFragment() :
     BaseFragmentKtx() {
+    private var updateBar: OnActivityReady? = null
+    private val mUrl: String by lazy { requireArguments().getString("url")!! }
     private var mObjectAnimator: ObjectAnimator? = null
+
+    // The url goes in the arguments, so a page the system recreates shows the same image.
+    constructor(updateBar: OnActivityReady?, mUrl: String) : this() {
+        this.updateBar = updateBar
+        arguments = Bundle().apply { putString("url", mUrl) }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A recreated page has no callback of its own; its taps go to the activity now hosting it.
+        if (savedInstanceState != null) updateBar = activity as? OnActivityReady
+    }
+
     override suspend fun initFragment() {
         super.initFragment()
         photoview
