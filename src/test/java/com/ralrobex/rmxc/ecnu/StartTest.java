@@ -177,6 +177,16 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void updateDialogShownWhenMainIsRecreatedIsShownOnceAgain() {
+        server.record("release").addProperty("latestVersion", 4);
+        MainActivity first = launchToMain();
+        waitFor("the update dialog", () -> first.getFragmentManager().findFragmentByTag("updateApp") != null);
+        MainActivity main = recreate(first);
+        waitFor("the version check again", () -> main.getFragmentManager().findFragmentByTag("updateApp") != null);
+        assertEquals("one update dialog", 1, main.getFragmentManager().getFragments().stream().filter(f -> "updateApp".equals(f.getTag())).count());
+    }
+
+    @Test
     public void deepLinkOpensTheScreenOfItsHostAndType() {
         returningUser();
         Object[][] links = {

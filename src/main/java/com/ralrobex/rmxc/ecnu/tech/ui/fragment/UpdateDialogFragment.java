@@ -41,12 +41,27 @@ public class UpdateDialogFragment extends DialogFragment {
     private AppVersion appVersion;
 
     /**
-     * Fields are set only through this constructor. The platform re-instantiates fragments through
-     * a no-argument constructor, which this class lacks, hence the ValidFragment suppression.
+     * The platform re-instantiates fragments through this constructor, leaving the fields unset.
+     */
+    public UpdateDialogFragment() {
+    }
+
+    /**
+     * Fields are set only through this constructor, hence the ValidFragment suppression.
      */
     public UpdateDialogFragment(Context context,AppVersion appVersion) {
         this.context=context;
         this.appVersion=appVersion;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A dialog the platform recreates has no version to show; MainActivity checks again and
+        // shows a new one.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Override
