@@ -120,6 +120,15 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void dialogsShownWhenTheScreenIsRecreatedAreShownOnceAgainByTheScreen() {
+        SplashActivity splash = start(SplashActivity.class, null);
+        splash = recreate(splash);
+        click(dialogView(splash).findViewById(R.id.tv_dialog_confirm));
+        assertEquals("您已同意。", toast());
+        assertNull("no dialog is left over", dialogView(splash));
+    }
+
+    @Test
     public void mainTabsSwitchWithAnimationAndBackTwiceLeaves() {
         MainActivity main = launchToMain();
         CustomLinear bar = main.findViewById(R.id.customLinear);

@@ -48,6 +48,12 @@ public class BaseDialog extends DialogFragment {
     private DialogInterface.OnKeyListener onKeyListener;
 
     /**
+     * The fragment manager re-instantiates a dialog through this constructor; onCreate dismisses it.
+     */
+    public BaseDialog() {
+    }
+
+    /**
      * view must be a layout resource id (Integer) or a ready View; anything else, null included,
      * makes onCreateView throw.
      */
@@ -65,6 +71,16 @@ public class BaseDialog extends DialogFragment {
 
     public static BaseDialog create(Object view, float alpha, boolean autoDismiss, boolean cancel, int animation, int gravity) {
         return new BaseDialog(view, alpha,autoDismiss,cancel,animation,gravity);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A dialog the system recreates has lost its content and listeners; the screen that showed
+        // it shows it again.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
     }
 
     @Nullable

@@ -25,6 +25,9 @@ public class MessageDialog extends BaseDialog implements View.OnClickListener {
     private boolean cancelDisabled = false;
     private SpannableString mSpannableMessage = null;
 
+    public MessageDialog() {
+    }
+
     /**
      * The parameter types and order must match the constructor DialogBuilder.build looks up by
      * reflection, or build throws.
