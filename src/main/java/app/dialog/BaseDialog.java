@@ -58,6 +58,12 @@ public class BaseDialog extends DialogFragment
 	private Activity activity = null;
 
 	/**
+	 * The fragment manager re-instantiates a dialog through this constructor; onCreate dismisses it.
+	 */
+	public BaseDialog() {
+	}
+
+	/**
 	 * Builds the dialog from stored settings; views are only touched later in onCreateView, so
 	 * setters must be called before the dialog is shown.
 	 */
@@ -75,6 +81,16 @@ public class BaseDialog extends DialogFragment
 
 	public static BaseDialog create(Object contentView, float dimAmount, boolean autoDismiss, boolean cancelable, int animation, int gravity) {
 		return new BaseDialog(contentView, dimAmount, autoDismiss, cancelable, animation, gravity);
+	}
+
+	@Override
+	public void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// A dialog the system recreates has lost its content and listeners; the code that showed it
+		// can show it again.
+		if(savedInstanceState != null) {
+			dismiss();
+		}
 	}
 
 	@Nullable

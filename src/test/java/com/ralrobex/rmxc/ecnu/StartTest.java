@@ -122,6 +122,7 @@ public class StartTest extends AppTest {
     @Test
     public void dialogsShownWhenTheScreenIsRecreatedAreShownOnceAgainByTheScreen() {
         SplashActivity splash = start(SplashActivity.class, null);
+        app.dialog.BaseDialog.builder().setContentSource(R.layout.dialog).build().show(splash.getSupportFragmentManager(), "copy");
         splash = recreate(splash);
         click(dialogView(splash).findViewById(R.id.tv_dialog_confirm));
         assertEquals("您已同意。", toast());
