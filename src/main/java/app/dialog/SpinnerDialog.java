@@ -18,6 +18,9 @@ public class SpinnerDialog extends BaseDialog {
 	private int duration = 1000;
 	private int spinnerRes = R.mipmap.img_circle;
 
+	public SpinnerDialog() {
+	}
+
 	public SpinnerDialog(Object contentView, float dimAmount, boolean autoDismiss, boolean cancelable, int animation, int gravity) {
 		super(contentView, dimAmount, autoDismiss, cancelable, animation, gravity);
 	}
