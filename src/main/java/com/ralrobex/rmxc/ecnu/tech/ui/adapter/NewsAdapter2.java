@@ -581,16 +581,17 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
             } else if (holder instanceof SubjectHolder) {
                 // The nested adapter and its click listener are rebuilt on every bind.
                 SubjectHolder subjectHolder = (SubjectHolder) holder;
-                // subjectNews is a field shared by all Subject rows. A non-guide Subject row
-                // reuses whatever list the last guide row stored, which is null if none was bound
-                // yet. The click handler reads the field at click time, so it follows the most
-                // recently bound Subject row.
+                // A guide row lists the guide's entries, any other Subject row its own subject
+                // list. The click handler reads the clicked row's own list.
                 if (isGuide){
                     subjectNews= (List)bean.getSingleGuide().getEntity();
                     // The first subject entry takes the guide's type, overwriting its own.
                     subjectNews.get(0).setType(bean.getSingleGuide().getType());
                     subjectHolder.titleView.setText(bean.getSingleGuide().getTitle());
+                } else {
+                    subjectNews = bean.getSubjectList();
                 }
+                final List<News> rowNews = subjectNews;
                 subjectAdapter=new SubjectAdapter(R.layout.item_news6_detail,subjectNews);
                 subjectHolder.newsRecycler.setAdapter(subjectAdapter);
                 subjectAdapter.notifyDataSetChanged();
@@ -599,7 +600,7 @@ public class NewsAdapter2 extends RecyclerView.Adapter {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         Intent intent = new Intent(activity, NewsDetailActivity.class);
-                        intent.putExtra("id", subjectNews.get(position).getNewsId());
+                        intent.putExtra("id", rowNews.get(position).getNewsId());
                         activity.startActivity(intent);
                     }
                 });
